@@ -1,0 +1,52 @@
+package com.Zenvora.locker;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.Zenvora.locker.data.GlobalConfig;
+import com.Zenvora.locker.util.NetworkHelper2;
+
+import it.sephiroth.android.library.widget.AdapterView;
+
+/**
+ * Selects a font row, fetching the font list first when it has not been loaded yet.
+ */
+class FontItemClickListener implements it.sephiroth.android.library.widget.u_2 {
+
+    final CustomWallpaperActivity activity;
+
+    FontItemClickListener(final CustomWallpaperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final AdapterView adapterView, final View view, final int n, final long n2) {
+        Log.i(CustomWallpaperActivity.LOG_TAG, "setOnItemClickListener isclick==");
+        final boolean networkConnected = NetworkHelper2.getInstance(activity)
+                .isNetworkConnected();
+        // Offline, only position 0 can be picked, the slot kept for the default font.
+        if (!networkConnected && n != 0) {
+            Toast.makeText(activity, 2131361895, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // When the list is not loaded yet, selection waits for FontDownloadCallback and does not
+        // happen here.
+        if (CustomWallpaperActivity.fontList == null && networkConnected) {
+            try {
+                com.torberio.fontsdk.a_2.a().a(new
+                        FontDownloadCallback(this, n, view), "205");
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            return;
+        }
+        // The highlight is updated before the font is applied.
+        activity.wallpaperAdapter.setSelectedPosition(n);
+        activity.wallpaperAdapter.notifyDataSetChanged();
+        if (GlobalConfig.position == 0) {
+            GlobalConfig.position = 2131230724;
+        }
+        activity.selectFont(n);
+    }
+}

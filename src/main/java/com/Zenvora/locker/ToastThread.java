@@ -1,0 +1,22 @@
+package com.Zenvora.locker;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+// 使用Toast去显示提示信息
+class ToastThread extends Thread {
+	final LockApplication application;
+	ToastThread(LockApplication application) {
+		this.application = application;
+	}
+	
+	@Override
+	public void run() {
+		// A worker thread needs its own Looper to show a Toast; loop() keeps this thread alive
+		// afterwards.
+		Looper.prepare();
+		Toast.makeText(application, R.string.toast_test_server_failed, 
+				Toast.LENGTH_SHORT).show();
+		Looper.loop();
+	}
+}

@@ -1,0 +1,27 @@
+package com.Zenvora.locker;
+
+import android.graphics.Typeface;
+import android.widget.Toast;
+
+/**
+ * Applies a loaded typeface to the activity, or shows a toast when loading fails.
+ */
+class TypefaceCallback implements com.torberio.fontsdk.e.a {
+
+    final CustomWallpaperActivity activity;
+
+    TypefaceCallback(final CustomWallpaperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final Typeface typeface) {
+        // The false flag is passed through unchanged to applyTypeface.
+        activity.applyTypeface(typeface, false);
+    }
+
+    @Override
+    public void a(final com.torberio.fontsdk.c.a fontError) {
+        Toast.makeText(activity, 2131361896, Toast.LENGTH_SHORT).show();
+    }
+}

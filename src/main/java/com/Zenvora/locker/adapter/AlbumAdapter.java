@@ -1,0 +1,95 @@
+package com.Zenvora.locker.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.Zenvora.locker.AlbumActivity;
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+
+import java.util.ArrayList;
+
+/**
+ * Album grid whose position 0 is an add button and whose later positions show image paths.
+ */
+public class AlbumAdapter extends BaseAdapter
+{
+
+    private ArrayList paths;
+    AlbumActivity activity;
+    String diyKey;
+    AddCallback listener;
+    private com.a.a.b.a.f imageSize;
+    private d_2 displayOptions;
+
+    public AlbumAdapter(AlbumActivity albumactivity, ArrayList arraylist, String s)
+    {
+        displayOptions = null;
+        activity = albumactivity;
+        paths = arraylist;
+        diyKey = s;
+        displayOptions = (new f_2()).a(true).b(false).a(com.a.a.b.a.e.IN_SAMPLE_INT).a(android.graphics.Bitmap.Config.RGB_565).a();
+        // Target cell size is a third of GlobalConfig.pageIndex minus 30. For example, 1080 gives
+        // 330.
+        imageSize = new com.a.a.b.a.f(com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30, com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30);
+    }
+
+    // One extra cell in front for the add button
+    public int getCount()
+    {
+        // Counts one more cell than there are paths, for the add button at position 0.
+        return paths.size() + 1;
+    }
+
+    public Object getItem(int i)
+    {
+        return paths.get(i);
+    }
+
+    public long getItemId(int i)
+    {
+        return 0L;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        AlbumViewHolder holder;
+        if(view == null)
+        {
+            view = LayoutInflater.from(activity).inflate(0x7f030005, viewgroup, false);
+            holder = new AlbumViewHolder(this);
+            holder.container = (RelativeLayout) view.findViewById(0x7f07003c);
+            holder.placeholder = (RelativeLayout) view.findViewById(0x7f07003a);
+            holder.image = (ImageView) view.findViewById(0x7f07003b);
+            view.setTag(holder);
+        } else
+        {
+            holder = (AlbumViewHolder)view.getTag();
+        }
+        // Position 0 shows the add button. Every other position maps to paths[i - 1].
+        if(i == 0)
+        {
+            // 0 is View.VISIBLE and 8 is View.GONE. The add container is hidden again on recycled
+            // image cells.
+            holder.container.setVisibility(0);
+            holder.container.setOnClickListener(new OnAddClickListener(this));
+        } else
+        {
+            holder.container.setVisibility(8);
+            String s = (String)paths.get(i - 1);
+            g_2.a().a((new StringBuilder("file:///")).append(s).toString(), holder.image, displayOptions, new ImageLoadListener(this, holder.placeholder, holder.image));
+            holder.image.setOnClickListener(new OpenWallpaperListener(this, s));
+        }
+        return view;
+    }
+
+    public void setAddListener(AddCallback addcallback)
+    {
+        listener = addcallback;
+    }
+}

@@ -1,0 +1,129 @@
+package com.Zenvora.locker.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.Zenvora.locker.LockApplication;
+import com.Zenvora.locker.data.ThemeInfo;
+import com.Zenvora.locker.util.BitmapCache;
+import com.Zenvora.locker.util.FontManager;
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+
+import java.util.ArrayList;
+
+/**
+ * List of themes whose thumbnails load as rounded squares and are kept in BitmapCache.
+ */
+public class CircleImageAdapter extends BaseAdapter
+    implements com.a.a.b.f.a
+{
+
+    private Context context;
+    private ArrayList items;
+    private d_2 displayOptions;
+    private int colors[] =
+    {
+        -11758, -107405, -14362926, -15086503, -35310
+    };
+
+    public CircleImageAdapter(Context context1, ArrayList arraylist)
+    {
+        displayOptions = null;
+        context = context1;
+        items = arraylist;
+        // Rounding uses one dimension for every corner, and the bitmap is loaded in RGB_565.
+        displayOptions = (new f_2()).a(false).b(true).a(com.a.a.b.a.e.IN_SAMPLE_INT).a(new com.a.a.b.c.b(context.getResources().getDimensionPixelSize(0x7f090001))).a(android.graphics.Bitmap.Config.RGB_565).a();
+    }
+
+    public void a(String s, View view)
+    {
+    }
+
+    // Crops the loaded image to a centered square before rounding and caching it
+    public void a(String s, View view, Bitmap bitmap)
+    {
+        int i = bitmap.getHeight();
+        int j = bitmap.getWidth();
+        int k;
+        int l;
+        int i1;
+        // A 300x200 image gives a left offset of 50, a top offset of 0 and a side of 200.
+        if(i >= j)
+        {
+            l = (i - j) / 2;
+            k = 0;
+            i1 = j;
+        } else
+        {
+            k = (j - i) / 2;
+            l = 0;
+            i1 = i;
+        }
+        bitmap = Bitmap.createBitmap(bitmap, k, l, i1, i1);
+        ((ImageView)view).setImageDrawable(new com.a.a.b.c.c(bitmap, context.getResources().getDimensionPixelSize(0x7f090001), 0));
+        // The cache key is the loaded view's tag, not the URI argument.
+        BitmapCache.getInstance(context).put((String)view.getTag(), bitmap);
+    }
+
+    public void a(String s, View view, com.a.a.b.a.b b)
+    {
+    }
+
+    public void b(String s, View view)
+    {
+    }
+
+    public int getCount()
+    {
+        return items.size();
+    }
+
+    public Object getItem(int i)
+    {
+        // Returns the position itself, not the ThemeInfo stored there.
+        return Integer.valueOf(i);
+    }
+
+    public long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        CircleViewHolder holder;
+        if(view == null)
+        {
+            holder = new CircleViewHolder(this);
+            view = LayoutInflater.from(context).inflate(0x7f03003a, null);
+            holder.image = (ImageView)view.findViewById(0x7f070104);
+            holder.title = (TextView)view.findViewById(0x7f070105);
+            view.setTag(holder);
+        } else
+        {
+            holder = (CircleViewHolder)view.getTag();
+        }
+        ThemeInfo info = (ThemeInfo)items.get(i);
+        // A cached bitmap is drawn directly and skips the image loader.
+        Bitmap bitmap = BitmapCache.getInstance(context).get(info.thumbnail);
+        if(bitmap == null)
+        {
+            g_2.a().a(info.thumbnail, holder.image, displayOptions, this);
+        } else
+        {
+            holder.image.setImageDrawable(new com.a.a.b.c.c(bitmap, LockApplication.getInstance().getResources().getDimensionPixelSize(0x7f090001), 0));
+        }
+        FontManager.getInstance().setFontText(holder.title, info.subtitle);
+        // The title holds its holder as its tag.
+        holder.title.setTag(holder);
+        return view;
+    }
+}

@@ -1,0 +1,152 @@
+package com.Zenvora.locker.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnLongClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.Zenvora.locker.R;
+import com.Zenvora.locker.data.PhotoItem;
+import com.Zenvora.locker.view.LImageView;
+import com.Zenvora.locker.view.PaperLoadListener;
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for local photos; it acts as the click and long-click listener for every thumbnail
+ * and finds the item through the holder kept in the view's tag.
+ */
+public class ImageGridAdapter extends BaseAdapter implements OnClickListener,
+		OnLongClickListener {
+
+	private ArrayList items;
+	private Context context;
+	private PhotoClickListener clickListener;
+	private PhotoLongClickListener longClickListener;
+	private PaperLoadListener gridListener;
+
+	private d_2 displayOptions = null;
+
+	public ImageGridAdapter(Context context, ArrayList items) {
+		super();
+		this.context = context;
+		this.items = items;
+		displayOptions = new f_2()
+				.a(false)
+				.b(true)
+				.a(com.a.a.b.a.e.IN_SAMPLE_INT)
+				.a(
+						new com.a.a.b.c.b(context.getResources()
+								.getDimensionPixelSize(R.dimen.labelWidth)))
+				.a(Bitmap.Config.RGB_565).a();
+	}
+
+	public void setOnItemClickListener(PhotoClickListener listener) {
+		this.clickListener = listener;
+	}
+
+	public void setOnItemLongClickListener(PhotoLongClickListener listener) {
+		this.longClickListener = listener;
+	}
+
+	public void setImageListener(PaperLoadListener listener) {
+		this.gridListener = listener;
+	}
+
+	public void setItems(ArrayList items) {
+		this.items = items;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ImageViewHolder holder;
+
+		// create a new view if convertView is null
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.wallpaper_item, null);
+
+			holder = new ImageViewHolder(this);
+			holder.imageView = (LImageView) convertView
+					.findViewById(R.id.wallpaper_thumbnail);
+			convertView.setTag(holder);
+		} else {
+			holder = (ImageViewHolder) convertView.getTag();
+		}
+
+		// With an empty or null list the recycled view comes back unchanged, still showing its
+		// earlier image and holder.
+		if (items != null && !items.isEmpty()) {
+			if (items != null && items.size() > 0) {
+				PhotoItem item = (PhotoItem) items.get(position);
+				holder.item = item;
+				Log.d("mmm", "in getView path = " + item.path + " index = "
+						+ position);
+				// The file path is turned into a file URI, so item.path must be an absolute path
+				// on local storage.
+				g_2.a().a("file:///" + item.path, holder.imageView,
+						displayOptions);
+				holder.imageView.setLoadListener(gridListener);
+
+				holder.imageView.setOnClickListener(this);
+				holder.imageView.setOnLongClickListener(this);
+
+				holder.position = position;
+				// onClick and onLongClick read the holder from this tag, so it must be set again
+				// on every bind or a recycled view reports its old item.
+				holder.imageView.setTag(holder);
+			}
+
+		}
+
+		return convertView;
+	}
+
+	@Override
+	public void onClick(View view) {
+		ImageViewHolder holder = (ImageViewHolder) view.getTag();
+		switch (view.getId()) {
+		case R.id.wallpaper_thumbnail:
+			// No null check here, unlike onLongClick: setOnItemClickListener must be called before
+			// any thumbnail can be tapped.
+			clickListener.onItemClick2(holder.item, holder.position);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public boolean onLongClick(View view) {
+		ImageViewHolder holder = (ImageViewHolder) view.getTag();
+		if (longClickListener != null) {
+			longClickListener.onItemLongClick(holder.item);
+		}
+		// Returning true consumes the long press, so no ordinary click fires after it.
+		return true;
+	}
+}

@@ -1,0 +1,49 @@
+package com.Zenvora.locker.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+/**
+ * Swaps the placeholder and the image as a load succeeds or fails.
+ */
+class ImageLoadListener
+    implements com.a.a.b.f.a
+{
+
+    final AlbumAdapter owner;
+    private RelativeLayout placeholder;
+    private ImageView image;
+
+    public ImageLoadListener(AlbumAdapter albumadapter, RelativeLayout relativelayout, ImageView imageview)
+    {
+        owner = albumadapter;
+        placeholder = relativelayout;
+        image = imageview;
+    }
+
+    public void a(String s, View view)
+    {
+    }
+
+    public void a(String s, View view, Bitmap bitmap)
+    {
+        // On success the placeholder is hidden and the image is shown.
+        placeholder.setVisibility(8);
+        image.setVisibility(0);
+    }
+
+    public void a(String s, View view, com.a.a.b.a.b b)
+    {
+    }
+
+    /**
+     * On failure the placeholder is shown again and the image is hidden.
+     */
+    public void b(String s, View view)
+    {
+        placeholder.setVisibility(0);
+        image.setVisibility(8);
+    }
+}

@@ -1,0 +1,10 @@
+package com.Zenvora.locker.adapter;
+
+import com.Zenvora.locker.data.PhotoItem;
+
+/**
+ * Callback for a tap on a photo thumbnail.
+ */
+public interface PhotoClickListener {
+	void onItemClick2(PhotoItem item, int position);
+}

@@ -1,0 +1,16 @@
+package com.Zenvora.locker.imagezoom.easing;
+
+public class CubicEasing implements Easing
+{
+	public double easeOut(double time, double start, double end, double duration)
+	{
+		return end * ((time = time / duration - 1) * time * time + 1) + start;
+	}
+
+	public double easeInOut(double time, double start, double end, double duration)
+	{
+		if(((time /= duration / 2) < 1))
+			return end / 2 * time * time * time + start;
+		return end / 2 * ((time -= 2) * time * time + 2) + start;
+	}
+}

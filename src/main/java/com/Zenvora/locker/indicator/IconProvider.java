@@ -1,0 +1,6 @@
+package com.Zenvora.locker.indicator;
+
+public interface IconProvider
+{
+	int getIconResId(int index);
+}

@@ -1,0 +1,5 @@
+package com.Zenvora.locker.indicator;
+
+class IndicatorMarker
+{
+}

@@ -1,0 +1,5 @@
+package com.Zenvora.locker.indicator;
+
+public interface PageIndicator extends android.support.v4.view.ViewPager.OnPageChangeListener
+{
+}

@@ -1,0 +1,16 @@
+package com.Zenvora.locker.util;
+
+import java.io.File;
+
+/**
+ * onProgress is presumably a percentage; the parameter names are kept as they are.
+ */
+public interface DownloadCallback {
+    void onComplete(File tempFile);
+
+    void onError(Throwable ex, String isOnCallback);
+
+    void onStart();
+
+    void onProgress(int progress);
+}

@@ -1,0 +1,78 @@
+package com.Zenvora.locker.util;
+
+import android.app.KeyguardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+public class SystemLockUtil {
+
+	/**
+	 * True on vendor builds whose settings need extra manual steps.
+	 */
+	public static boolean needsSpecialPermission() {
+		return SystemUtils.isXiaomi()
+				|| SystemUtils.isSamsungLollipopOrLater()
+				|| (SystemUtils.isMeizu() && SystemUtils.getSdkVersion() >= 19)
+				|| (SystemUtils.isHuawei() && SystemUtils.isEmui());
+	}
+
+	public static boolean isSupported() {
+		return true;
+	}
+
+	public static void openDevelopmentSettings(Context context) {
+		Intent intent = new Intent(
+				android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
+		context.startActivity(intent);
+	}
+
+    public static void openPasswordSettings(Context context) {
+        Intent intent = new Intent("android.app.action.SET_NEW_PASSWORD");
+        context.startActivity(intent);
+    }
+
+    public static void openSecuritySettings(Context context) {
+        String pkg = "com.android.settings";
+        String cls = "com.android.settings.SecuritySettings";
+        ComponentName componet = new ComponentName(pkg, cls);
+        try {
+            Intent i = new Intent();
+            i.setComponent(componet);
+            context.startActivity(i);
+        } catch (Exception e) {
+        }
+    }
+
+	public static boolean isMiui() {
+		return SystemUtils.isXiaomi();
+	}
+	
+	/**
+	 * This uses the deprecated KeyguardLock API; a new lock object is created on every call, under
+	 * the package name as its tag.
+	 */
+	public static void disableKeyguard2(Context context) {
+		try {
+			KeyguardManager km =  (KeyguardManager) context
+					.getSystemService(Context.KEYGUARD_SERVICE);
+			KeyguardManager.KeyguardLock keyguard = km.newKeyguardLock(context.getPackageName());
+			
+			keyguard.disableKeyguard();
+		} catch (Exception x) {
+			x.printStackTrace();
+		}
+	}
+	
+	/**
+	 * No try/catch here, unlike disableKeyguard2, so a failure reaches the caller.
+	 */
+	public static void reenableKeyguard2(Context context) {
+		KeyguardManager km =  (KeyguardManager) context
+				.getSystemService(Context.KEYGUARD_SERVICE);
+		KeyguardManager.KeyguardLock keyguard = km.newKeyguardLock(context.getPackageName());
+		
+		keyguard.reenableKeyguard();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.Zenvora.locker.view;
+
+/**
+ * Holds no fields or methods.
+ */
+class EmptyMarker {
+}

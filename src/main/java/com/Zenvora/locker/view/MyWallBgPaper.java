@@ -1,0 +1,101 @@
+package com.Zenvora.locker.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.Zenvora.locker.data.GlobalConfig;
+import com.Zenvora.locker.data.LocalWallpaper;
+import com.Zenvora.locker.data.PhotoItem;
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+
+/**
+ * One wallpaper preview cell. It loads either a local photo or a saved online image into an image
+ * view held by its own MyScrollView.
+ */
+public class MyWallBgPaper extends LinearLayout {
+    private MyWallBgPaper nextPaper;
+    private MyScrollView scrollView;
+    /**
+     * Decode options: RGB_565 uses 2 bytes per pixel instead of 4, which halves memory for large
+     * wallpapers.
+     */
+    private d_2 displayOptions = new f_2().a(false)
+            .b(true).a(com.a.a.b.a.e.IN_SAMPLE_INT)
+            .a(Bitmap.Config.RGB_565).a();
+    private int width;
+    private PhotoItem localWallpaper;
+    private LocalWallpaper onlineWallpaper;
+    private Context context;
+
+    public MyWallBgPaper(Context context) {
+        super(context);
+        this.context = context;
+        initScrollView();
+    }
+
+    public MyWallBgPaper(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        initScrollView();
+    }
+
+    private void initScrollView() {
+        this.scrollView = new MyScrollView(context);
+    }
+
+    public MyScrollView getScrollView() {
+        return scrollView;
+    }
+
+    public void setOnlineWallpaper(LocalWallpaper onlineWallpaper) {
+        this.onlineWallpaper = onlineWallpaper;
+    }
+
+    public void setLocalWallpaper(PhotoItem localWallpaper) {
+        this.localWallpaper = localWallpaper;
+    }
+
+    /**
+     * setNextPaper must be called before loadWallpaper, which clears nextPaper's children.
+     */
+    public void setNextPaper(MyWallBgPaper nextPaper, int paperWidth) {
+        nextPaper.setMinimumWidth(paperWidth);
+        this.nextPaper = nextPaper;
+        this.width = paperWidth;
+    }
+
+    public void loadWallpaper(boolean isLocalWallpaper) {
+        ImageView imageView = new ImageView(context);
+        // GlobalConfig.pageIndex and pageCount are used as the width and height here.
+        LinearLayout.LayoutParams scrollViewLp = new LinearLayout.LayoutParams(GlobalConfig.pageIndex, LayoutParams.FILL_PARENT);
+        scrollView.setLayoutParams(scrollViewLp);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(GlobalConfig.pageIndex, GlobalConfig.pageCount);
+        imageView.setLayoutParams(lp);
+        imageView.layout(0, 0, GlobalConfig.pageIndex, GlobalConfig.pageCount);
+        nextPaper.removeAllViews();
+        scrollView.removeAllViews();
+        scrollView.addView(imageView);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // Whichever of localWallpaper or onlineWallpaper matches the flag must be set first, or
+        // this throws.
+        if (isLocalWallpaper) {
+            g_2.a().a("file:///" + localWallpaper.path, imageView, displayOptions);
+        } else {
+            Log.d("mmm", "mOnLineWallpaper.savepath = " + onlineWallpaper.savePath);
+            g_2.a().a(onlineWallpaper.savePath, imageView, displayOptions);
+        }
+
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+}
