@@ -19,7 +19,7 @@ import com.Zenvora.locker.adapter.AddCallback;
 import com.Zenvora.locker.adapter.AlbumAdapter;
 import com.Zenvora.locker.util.SettingsStore;
 import com.Zenvora.locker.util.SystemUtils;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -163,7 +163,7 @@ public class AlbumActivity extends BaseActivity implements AddCallback {
 	@Override
 	public void finish(){
 		super.finish();
-		g_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -208,7 +208,7 @@ public class AlbumActivity extends BaseActivity implements AddCallback {
 	
 @Override
 	public void onBackPressed() {
-		g_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		finish();
 	}
 
@@ -229,7 +229,7 @@ public class AlbumActivity extends BaseActivity implements AddCallback {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(exitReceiver);
-		com.a.a.b.g_2.a().b();
+		ImageLoader.getInstance().b();
 		super.onDestroy();
 	}
 	@Override

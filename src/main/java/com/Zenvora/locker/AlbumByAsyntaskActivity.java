@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.Zenvora.locker.adapter.WallpaperGridAdapter;
 import com.Zenvora.locker.util.SystemUtils;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,12 +81,12 @@ public class AlbumByAsyntaskActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		g_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	@Override
 	public void onBackPressed() {
-		g_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		finish();
 	}
 
@@ -108,7 +108,7 @@ public class AlbumByAsyntaskActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(exitReceiver);
-		com.a.a.b.g_2.a().b();
+		ImageLoader.getInstance().b();
 		super.onDestroy();
 	}
 

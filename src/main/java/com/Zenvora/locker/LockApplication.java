@@ -12,10 +12,13 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 
 import com.Zenvora.locker.util.EventTracker;
-import com.a.a.a.b.a.b;
-import com.a.a.b.b.a;
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -223,16 +226,16 @@ public class LockApplication extends Application implements
 		ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		// Uses one eighth of the app's memory class in bytes; a 64 MB class gives 8 MB.
 		int cacheSize = 1024 * 1024 * manager.getMemoryClass() / 8;
-		com.a.a.b.h configuration = new com.a.a.b.j(this).a(2).b(3)
-				.a(com.a.a.b.a.h.FIFO).a().a(new b(cacheSize))
-				.a(new com.a.a.b.d.a(this))
-				.a(new a(true)).a(d_2.t()).b().c();
-		g_2.a().a(configuration);
+		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this).threadPoolSize(2).threadPriority(3)
+				.tasksProcessingOrder(QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(cacheSize))
+				.imageDownloader(new BaseImageDownloader(this))
+				.imageDecoder(new BaseImageDecoder(true)).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
+		ImageLoader.getInstance().init(configuration);
 		// Must be set before dipToPixels is used, or density stays 0 and every result is 0.
 		density = getResources().getDisplayMetrics().density;
 		displayMetrics = getResources().getDisplayMetrics();
 		startBackgroundWork();
-		com.torberio.fontsdk.a_2.a("YOUR_FONT_SDK_APP_KEY", getApplicationContext());
+		com.torberio.fontsdk.FontSdk.getInstance().init("YOUR_FONT_SDK_APP_KEY", getApplicationContext());
 	}
 
 	/**

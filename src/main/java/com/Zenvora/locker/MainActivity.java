@@ -60,7 +60,7 @@ import com.Zenvora.locker.view.WallpaperListener;
 import com.Zenvora.locker.view.LocalListener;
 import com.Zenvora.locker.view.ScrollListener;
 import com.Zenvora.locker.view.PaperLoadListener;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 				viewFlipper.setDisplayedChild(0);
 				currentPage = 0;
 			}else{
-				g_2.a().b();
+				ImageLoader.getInstance().clearMemoryCache();
 				super.onBackPressed();
 			}
 			

@@ -15,9 +15,8 @@ import com.Zenvora.locker.data.GlobalConfig;
 import com.Zenvora.locker.util.ExifRotationUtil;
 import com.Zenvora.locker.util.SystemUtils;
 import com.Zenvora.locker.view.CropCanvas;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -38,12 +37,12 @@ public class WallpaperEditActivity extends BaseActivity implements View.OnClickL
 	/**
      * 图片显示参数
      */
-    private d_2 imageOptions = new f_2()
-            .a(false)
-            .b(false)
-            .a(com.a.a.b.a.e.IN_SAMPLE_INT)
-            .a(Bitmap.Config.RGB_565)
-            .a();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(false)
+            .cacheOnDisk(false)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 	
 	@Override
 	public void onBackPressed() {
@@ -143,7 +142,7 @@ public class WallpaperEditActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		// Releases the image loader's resources when leaving this screen.
-		g_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		super.onDestroy();
 	}
 	@Override

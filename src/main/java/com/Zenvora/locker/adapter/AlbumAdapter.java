@@ -8,9 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.Zenvora.locker.AlbumActivity;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -24,8 +23,8 @@ public class AlbumAdapter extends BaseAdapter
     AlbumActivity activity;
     String diyKey;
     AddCallback listener;
-    private com.a.a.b.a.f imageSize;
-    private d_2 displayOptions;
+    private com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
+    private DisplayImageOptions displayOptions;
 
     public AlbumAdapter(AlbumActivity albumactivity, ArrayList arraylist, String s)
     {
@@ -33,10 +32,10 @@ public class AlbumAdapter extends BaseAdapter
         activity = albumactivity;
         paths = arraylist;
         diyKey = s;
-        displayOptions = (new f_2()).a(true).b(false).a(com.a.a.b.a.e.IN_SAMPLE_INT).a(android.graphics.Bitmap.Config.RGB_565).a();
+        displayOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(false).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
         // Target cell size is a third of GlobalConfig.pageIndex minus 30. For example, 1080 gives
         // 330.
-        imageSize = new com.a.a.b.a.f(com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30, com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30);
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30, com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30);
     }
 
     // One extra cell in front for the add button
@@ -82,7 +81,7 @@ public class AlbumAdapter extends BaseAdapter
         {
             holder.container.setVisibility(8);
             String s = (String)paths.get(i - 1);
-            g_2.a().a((new StringBuilder("file:///")).append(s).toString(), holder.image, displayOptions, new ImageLoadListener(this, holder.placeholder, holder.image));
+            ImageLoader.getInstance().displayImage((new StringBuilder("file:///")).append(s).toString(), holder.image, displayOptions, new ImageLoadListener(this, holder.placeholder, holder.image));
             holder.image.setOnClickListener(new OpenWallpaperListener(this, s));
         }
         return view;

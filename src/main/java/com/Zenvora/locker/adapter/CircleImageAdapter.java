@@ -13,9 +13,8 @@ import com.Zenvora.locker.LockApplication;
 import com.Zenvora.locker.data.ThemeInfo;
 import com.Zenvora.locker.util.BitmapCache;
 import com.Zenvora.locker.util.FontManager;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -23,12 +22,12 @@ import java.util.ArrayList;
  * List of themes whose thumbnails load as rounded squares and are kept in BitmapCache.
  */
 public class CircleImageAdapter extends BaseAdapter
-    implements com.a.a.b.f.a
+    implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
 
     private Context context;
     private ArrayList items;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private int colors[] =
     {
         -11758, -107405, -14362926, -15086503, -35310
@@ -40,15 +39,15 @@ public class CircleImageAdapter extends BaseAdapter
         context = context1;
         items = arraylist;
         // Rounding uses one dimension for every corner, and the bitmap is loaded in RGB_565.
-        displayOptions = (new f_2()).a(false).b(true).a(com.a.a.b.a.e.IN_SAMPLE_INT).a(new com.a.a.b.c.b(context.getResources().getDimensionPixelSize(0x7f090001))).a(android.graphics.Bitmap.Config.RGB_565).a();
+        displayOptions = (new DisplayImageOptions.Builder()).cacheInMemory(false).cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(0x7f090001))).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
     }
 
-    public void a(String s, View view)
+    public void onLoadingStarted(String s, View view)
     {
     }
 
     // Crops the loaded image to a centered square before rounding and caching it
-    public void a(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         int i = bitmap.getHeight();
         int j = bitmap.getWidth();
@@ -68,16 +67,16 @@ public class CircleImageAdapter extends BaseAdapter
             i1 = i;
         }
         bitmap = Bitmap.createBitmap(bitmap, k, l, i1, i1);
-        ((ImageView)view).setImageDrawable(new com.a.a.b.c.c(bitmap, context.getResources().getDimensionPixelSize(0x7f090001), 0));
+        ((ImageView)view).setImageDrawable(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(bitmap, context.getResources().getDimensionPixelSize(0x7f090001), 0));
         // The cache key is the loaded view's tag, not the URI argument.
         BitmapCache.getInstance(context).put((String)view.getTag(), bitmap);
     }
 
-    public void a(String s, View view, com.a.a.b.a.b b)
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason b)
     {
     }
 
-    public void b(String s, View view)
+    public void onLoadingCancelled(String s, View view)
     {
     }
 
@@ -116,10 +115,10 @@ public class CircleImageAdapter extends BaseAdapter
         Bitmap bitmap = BitmapCache.getInstance(context).get(info.thumbnail);
         if(bitmap == null)
         {
-            g_2.a().a(info.thumbnail, holder.image, displayOptions, this);
+            ImageLoader.getInstance().displayImage(info.thumbnail, holder.image, displayOptions, this);
         } else
         {
-            holder.image.setImageDrawable(new com.a.a.b.c.c(bitmap, LockApplication.getInstance().getResources().getDimensionPixelSize(0x7f090001), 0));
+            holder.image.setImageDrawable(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(bitmap, LockApplication.getInstance().getResources().getDimensionPixelSize(0x7f090001), 0));
         }
         FontManager.getInstance().setFontText(holder.title, info.subtitle);
         // The title holds its holder as its tag.

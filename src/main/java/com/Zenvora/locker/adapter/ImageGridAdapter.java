@@ -14,9 +14,8 @@ import com.Zenvora.locker.R;
 import com.Zenvora.locker.data.PhotoItem;
 import com.Zenvora.locker.view.LImageView;
 import com.Zenvora.locker.view.PaperLoadListener;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -33,20 +32,20 @@ public class ImageGridAdapter extends BaseAdapter implements OnClickListener,
 	private PhotoLongClickListener longClickListener;
 	private PaperLoadListener gridListener;
 
-	private d_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 
 	public ImageGridAdapter(Context context, ArrayList items) {
 		super();
 		this.context = context;
 		this.items = items;
-		displayOptions = new f_2()
-				.a(false)
-				.b(true)
-				.a(com.a.a.b.a.e.IN_SAMPLE_INT)
-				.a(
-						new com.a.a.b.c.b(context.getResources()
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(false)
+				.cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.displayer(
+						new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(context.getResources()
 								.getDimensionPixelSize(R.dimen.labelWidth)))
-				.a(Bitmap.Config.RGB_565).a();
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public void setOnItemClickListener(PhotoClickListener listener) {
@@ -108,7 +107,7 @@ public class ImageGridAdapter extends BaseAdapter implements OnClickListener,
 						+ position);
 				// The file path is turned into a file URI, so item.path must be an absolute path
 				// on local storage.
-				g_2.a().a("file:///" + item.path, holder.imageView,
+				ImageLoader.getInstance().displayImage("file:///" + item.path, holder.imageView,
 						displayOptions);
 				holder.imageView.setLoadListener(gridListener);
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
  * Swaps the placeholder and the image as a load succeeds or fails.
  */
 class ImageLoadListener
-    implements com.a.a.b.f.a
+    implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
 
     final AlbumAdapter owner;
@@ -23,25 +23,25 @@ class ImageLoadListener
         image = imageview;
     }
 
-    public void a(String s, View view)
+    public void onLoadingStarted(String s, View view)
     {
     }
 
-    public void a(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         // On success the placeholder is hidden and the image is shown.
         placeholder.setVisibility(8);
         image.setVisibility(0);
     }
 
-    public void a(String s, View view, com.a.a.b.a.b b)
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason b)
     {
     }
 
     /**
      * On failure the placeholder is shown again and the image is hidden.
      */
-    public void b(String s, View view)
+    public void onLoadingCancelled(String s, View view)
     {
         placeholder.setVisibility(0);
         image.setVisibility(8);

@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -22,8 +21,8 @@ public class WallpaperGridAdapter extends BaseAdapter
     private ArrayList paths;
     Context context;
     String diyKey;
-    private com.a.a.b.a.f imageSize;
-    private d_2 displayOptions;
+    private com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
+    private DisplayImageOptions displayOptions;
 
     public WallpaperGridAdapter(Context context1, ArrayList arraylist, String s)
     {
@@ -32,9 +31,9 @@ public class WallpaperGridAdapter extends BaseAdapter
         paths = arraylist;
         diyKey = s;
         // Loads at reduced sample size in RGB_565, which halves memory compared with ARGB_8888.
-        displayOptions = (new f_2()).a(true).b(false).a(com.a.a.b.a.e.IN_SAMPLE_INT).a(android.graphics.Bitmap.Config.RGB_565).a();
+        displayOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(false).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
         // Cell size is a third of GlobalConfig.pageIndex minus 30. For example, 1080 gives 330.
-        imageSize = new com.a.a.b.a.f(com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30, com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30);
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30, com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30);
     }
 
     public int getCount()
@@ -68,7 +67,7 @@ public class WallpaperGridAdapter extends BaseAdapter
         String s = (String)paths.get(i);
         // The path is turned into a file URI. No load listener is passed, so no placeholder is
         // swapped.
-        g_2.a().a((new StringBuilder("file:///")).append(s).toString(), holder.image, displayOptions, null);
+        ImageLoader.getInstance().displayImage((new StringBuilder("file:///")).append(s).toString(), holder.image, displayOptions, null);
         holder.image.setOnClickListener(new WallpaperOpenListener(this, s));
         return view;
     }

@@ -15,9 +15,8 @@ import com.Zenvora.locker.data.LocalWallpaper;
 import com.Zenvora.locker.view.LImageView;
 import com.Zenvora.locker.view.PaperLoadListener;
 import com.Zenvora.locker.view.WallpaperGridView;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,7 @@ public class WallpaperGridAdapter2 extends BaseAdapter implements OnClickListene
 	
 	private DataChangeListener changeListener;
 
-	private d_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 
 	private LocalWallpaper currentItem;
 
@@ -51,10 +50,10 @@ public class WallpaperGridAdapter2 extends BaseAdapter implements OnClickListene
 		this.gridView = gridView;
 		this.wallpaperGrid = wallpaperGrid;
 		// Unlike the photo grid, a placeholder drawable shows while the image loads.
-		displayOptions = new f_2().a(R.drawable.default_item_preview)
-				.a(true).b(true).a(com.a.a.b.a.e.IN_SAMPLE_INT)
-				.a(new com.a.a.b.c.b(context.getResources().getDimensionPixelSize(R.dimen.labelWidth)))
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_item_preview)
+				.cacheInMemory(true).cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(R.dimen.labelWidth)))
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -144,7 +143,7 @@ public class WallpaperGridAdapter2 extends BaseAdapter implements OnClickListene
 			// recently.
 			currentItem = (LocalWallpaper) items.get(position);
 			holder.item = currentItem;
-			g_2.a().a(currentItem.imageUrl, holder.imageView,displayOptions,new WallpaperImageLoadListener(this));
+			ImageLoader.getInstance().displayImage(currentItem.imageUrl, holder.imageView,displayOptions,new WallpaperImageLoadListener(this));
 		}
 		return convertView;
 	}

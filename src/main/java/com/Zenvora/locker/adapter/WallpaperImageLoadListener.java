@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Image load listener, update ui when image loaded
  */
-class WallpaperImageLoadListener implements com.a.a.b.f.a {
+class WallpaperImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	/**
 	 * Only the load-complete callback does anything: it refreshes the grid.
 	 */
@@ -19,14 +19,14 @@ class WallpaperImageLoadListener implements com.a.a.b.f.a {
 	
 
 	@Override
-	public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		
 	}
 
 
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Called for every finished thumbnail, so the grid refreshes once per image.
 		adapter.wallpaperGrid.refresh();
 	}
@@ -34,14 +34,14 @@ class WallpaperImageLoadListener implements com.a.a.b.f.a {
 
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
 
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 

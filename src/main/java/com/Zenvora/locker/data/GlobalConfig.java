@@ -31,7 +31,7 @@ public class GlobalConfig {
 	
 	public static String defaultText = "输入你想添加的文字";
 	
-	public static com.torberio.fontsdk.c.b currentFont = null;
+	public static com.torberio.fontsdk.model.FontInfo currentFont = null;
 	public static ArrayList fontList = null;
 	
 	public static int position = 0;

@@ -19,7 +19,7 @@ import com.Zenvora.locker.LockApplication;
 import com.Zenvora.locker.R;
 import com.Zenvora.locker.data.LocalWallpaper;
 import com.Zenvora.locker.data.ThemeInfo;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -508,7 +508,7 @@ public class NetworkHelper {
         long start = System.currentTimeMillis();
         // The cache file is named after the hash code of the target path, so the same path always
         // maps to the same cache entry. A non-empty cached copy is used instead of downloading.
-        File tempfile = new File(g_2.a().c().a()
+        File tempfile = new File(ImageLoader.getInstance().getDiskCache().getDirectory()
                 + "/" + imagePathParam.hashCode());
         File targetfile = new File(imagePathParam);
 

@@ -16,7 +16,7 @@ import com.beldezo.yoo.R;
  * Shows the lock layout. The scroll layout's background comes from the bitmap handed to the
  * three-argument a, or in b from the stored current wallpaper file.
  */
-public class HorizonalLockView extends LinearLayout implements com.a.a.b.f.a
+public class HorizonalLockView extends LinearLayout implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
 	//UI元素
 	private HorizonalScrollLayout scrollLayout;
@@ -54,7 +54,7 @@ public class HorizonalLockView extends LinearLayout implements com.a.a.b.f.a
 	}
 
 	@Override
-	public void a(String imageUri, View view)
+	public void onLoadingStarted(String imageUri, View view)
 	{
 		/**
 		 * 加载前的处理
@@ -62,19 +62,19 @@ public class HorizonalLockView extends LinearLayout implements com.a.a.b.f.a
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage)
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
 		Drawable drawable = ExifRotationUtil.toDrawable(loadedImage, this.context);
 		scrollLayout.setBackgroundDrawable(drawable);
 	}
 	
 	@Override
-	public void a(String imageUri, View view, com.a.a.b.a.b failReason)
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
 	{
 	}
 	
 	@Override
-	public void b(String imageUri, View view)
+	public void onLoadingCancelled(String imageUri, View view)
 	{
 		/* 从本地缓存（即当前壁纸）加载背景图 */
 		//这里就可以设置背景图显示了

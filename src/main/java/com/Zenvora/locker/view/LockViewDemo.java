@@ -16,7 +16,7 @@ import com.Zenvora.locker.util.SettingsStore;
 import com.Zenvora.locker.util.LockScreenManager;
 import com.Zenvora.locker.util.StringUtils;
 import com.Zenvora.locker.util.SystemUtils;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldezo.yoo.R;
 
 /**
@@ -24,7 +24,7 @@ import com.beldezo.yoo.R;
  * to page 0 unlocks directly when no password is set.
  */
 public class LockViewDemo extends RelativeLayout implements View.OnClickListener,
-        OnPageChangeListener, com.a.a.b.f.a {
+        OnPageChangeListener, com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     TimeLockView timeLockView;
     NumLockView numLockView;
     private View rootView;
@@ -145,7 +145,7 @@ public class LockViewDemo extends RelativeLayout implements View.OnClickListener
      * callback.
      */
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         String str = (String) SettingsStore.getInstance(this.context)
                 .getValue("CURRENT_PAPER_NAME", "");
         Bitmap currentWallBitmap = BitmapFactory.decodeFile(str);
@@ -154,8 +154,8 @@ public class LockViewDemo extends RelativeLayout implements View.OnClickListener
     }
 
     @Override
-    public void a(String imageUri, View view,
-            com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view,
+            com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     public void loadWallpaper() {
@@ -167,12 +167,12 @@ public class LockViewDemo extends RelativeLayout implements View.OnClickListener
         } else {
             // Asynchronous load; the result comes back through the a(String, View, Bitmap)
             // callback below.
-            g_2.a().a("file://" + path, this);
+            ImageLoader.getInstance().loadImage("file://" + path, this);
         }
     }
 
     @Override
-    public void a(String imageUri, View view,
+    public void onLoadingComplete(String imageUri, View view,
             Bitmap loadedImage) {
         Drawable drawable = ExifRotationUtil.getRotatedDrawable(loadedImage,
                 context);
@@ -180,6 +180,6 @@ public class LockViewDemo extends RelativeLayout implements View.OnClickListener
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 }

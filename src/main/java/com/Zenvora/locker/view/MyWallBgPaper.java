@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import com.Zenvora.locker.data.GlobalConfig;
 import com.Zenvora.locker.data.LocalWallpaper;
 import com.Zenvora.locker.data.PhotoItem;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One wallpaper preview cell. It loads either a local photo or a saved online image into an image
@@ -26,9 +25,9 @@ public class MyWallBgPaper extends LinearLayout {
      * Decode options: RGB_565 uses 2 bytes per pixel instead of 4, which halves memory for large
      * wallpapers.
      */
-    private d_2 displayOptions = new f_2().a(false)
-            .b(true).a(com.a.a.b.a.e.IN_SAMPLE_INT)
-            .a(Bitmap.Config.RGB_565).a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(false)
+            .cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+            .bitmapConfig(Bitmap.Config.RGB_565).build();
     private int width;
     private PhotoItem localWallpaper;
     private LocalWallpaper onlineWallpaper;
@@ -86,10 +85,10 @@ public class MyWallBgPaper extends LinearLayout {
         // Whichever of localWallpaper or onlineWallpaper matches the flag must be set first, or
         // this throws.
         if (isLocalWallpaper) {
-            g_2.a().a("file:///" + localWallpaper.path, imageView, displayOptions);
+            ImageLoader.getInstance().displayImage("file:///" + localWallpaper.path, imageView, displayOptions);
         } else {
             Log.d("mmm", "mOnLineWallpaper.savepath = " + onlineWallpaper.savePath);
-            g_2.a().a(onlineWallpaper.savePath, imageView, displayOptions);
+            ImageLoader.getInstance().displayImage(onlineWallpaper.savePath, imageView, displayOptions);
         }
 
     }
