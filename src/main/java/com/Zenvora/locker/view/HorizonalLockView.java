@@ -64,7 +64,7 @@ public class HorizonalLockView extends LinearLayout implements com.nostra13.univ
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
-		Drawable drawable = ExifRotationUtil.toDrawable(loadedImage, this.context);
+		Drawable drawable = ExifRotationUtil.getRotatedDrawable(loadedImage, this.context);
 		scrollLayout.setBackgroundDrawable(drawable);
 	}
 	
@@ -82,7 +82,7 @@ public class HorizonalLockView extends LinearLayout implements com.nostra13.univ
 		
 		// When no path is stored, the path is the empty-string default.
 		Bitmap bitmap = BitmapFactory.decodeFile(currentPaperPath);
-		Drawable drawable = ExifRotationUtil.toDrawable(bitmap, this.context);
+		Drawable drawable = ExifRotationUtil.getRotatedDrawable(bitmap, this.context);
 		scrollLayout.setBackgroundDrawable(drawable);
 	}
 }
