@@ -28,28 +28,28 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             if (this.deleteThumb) {
                 activity.removeLocalWallpaper(activity.selectedWallpaper);
             } else {
-                activity.deleteWallpaperAndResolve(activity.selectedWallpaper);
+                activity.removeDownloadedWallpaper(activity.selectedWallpaper);
             }
         } else {
-            file = activity.localDetailView.getFile(activity.pendingItem);
+            file = activity.localDetailView.getCachedFile(activity.pendingWallpaper);
             // thumbnailsByFile may be null, so each lookup is guarded. The lookup by file and the
             // lookup by path string are separate checks.
             if (activity.thumbnailsByFile != null && activity.thumbnailsByFile.containsKey(file)) {
                 thumb = (PhotoItem) activity.thumbnailsByFile.get(file);
-                activity.downloadedWallpapers = activity.latestGridView.getWallpapers();
+                activity.downloadedWallpapers = activity.latestGridView.getCachedList();
                 activity.downloadedWallpapers.remove(thumb);
             }
-            String thumbUri = activity.localDetailView.getCurrentPath();
+            String thumbUri = activity.localDetailView.getThumbPath();
             if (activity.thumbnailsByFile != null && activity.thumbnailsByFile.containsKey(thumbUri)) {
                 thumb = (PhotoItem) activity.thumbnailsByFile.get(thumbUri);
                 // Assumes thumbnailsByName is non-null whenever thumbnailsByFile holds the current
                 // path.
                 activity.thumbnailsByName.remove(thumb.title);
             }
-            activity.localDetailView.setThumbnails(activity.thumbnailsByFile);
-            activity.wallpapersByName.remove(activity.pendingItem.path);
-            activity.localWallpaperList.remove(activity.pendingItem);
-            activity.localDetailView.setEditMode(Boolean.valueOf(false));
+            activity.localDetailView.deleteWallpaperFiles(activity.thumbnailsByFile);
+            activity.wallpapersByName.remove(activity.pendingWallpaper.path);
+            activity.localWallpaperList.remove(activity.pendingWallpaper);
+            activity.localDetailView.setApplyVisible(Boolean.valueOf(false));
             // Code -1 rebinds the online adapter to the updated list.
             activity.handler.sendEmptyMessage(-1);
         }

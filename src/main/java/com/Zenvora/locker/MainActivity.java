@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	
 	View progressView;
 	
-	private ViewPagerAdapter pagerAdapter;
+	private ViewListPagerAdapter pagerAdapter;
 	private ArrayList categoryItems;
 	ImageGridAdapter onlineAdapter;
 	ThemeInfo selectedCategory;
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		// which is reloaded before it is shown again.
 		currentPage = savedInstanceState.getInt("current_vp_index");
 		if(currentPage==3)
-			latestGridView.load(true, -1);
+			latestGridView.setRefresh(true, -1);
 		viewFlipper.setInAnimation(MainActivity.this, R.anim.push_left_in);
 		viewFlipper.setOutAnimation(MainActivity.this, R.anim.push_left_out);
 		viewFlipper.setDisplayedChild(currentPage);
@@ -177,8 +177,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
 	private WallpaperGridView createGridView(int colWidth, int spacing) {
 		WallpaperGridView grid = new WallpaperGridView(this);
-		grid.setColumns(colWidth);
-		grid.setSpacing(spacing);
+		grid.setHorizontalSpacing(colWidth);
+		grid.setVerticalSpacing(spacing);
 		grid.setPadding(5, 0, 5, 0);
 		return grid;
 	}
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		popularGridView = createGridView(10,5);
 		categoryListView = new WallpaperCategoryListView(this);
 		networkView = categoryListView.getNetErrorView();
-		networkView.setHandler(handler, -15);
+		networkView.setMessageHandler(handler, -15);
 
 		// The insertion order sets pager positions: 0 category, 1 latest, 2 popular. This matches
 		// the tab order, highlightTab and onPageSelected.
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		pageViews.add(latestGridView);
 		pageViews.add(popularGridView);
 		if (pagerAdapter == null) {
-			pagerAdapter = new ViewPagerAdapter(this, pageViews);
+			pagerAdapter = new ViewListPagerAdapter(this, pageViews);
 			viewPager.setAdapter(pagerAdapter);
 		} else {
 			pagerAdapter.notifyDataSetChanged();
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		if (picFile.exists() && picFile.isFile()) {
 			picFile.delete();
 		}
-		downloadedWallpapers = latestGridView.getWallpapers();
+		downloadedWallpapers = latestGridView.getCachedList();
 		downloadedWallpapers.remove(thumb);
 
 		// The handler is told to refresh after the entry is removed from the list.
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		// A zero width means the tab bar has not been laid out yet, so the screen width stands in
 		// to avoid dividing by zero.
 		if (tabBar.getWidth() == 0) {
-			width = GlobalConfig.screenWidth;
+			width = GlobalConfig.pageIndex;
 		} else {
 			width = tabBar.getWidth();
 		}
@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 			}catch(Exception ex){
 				Log.e("ly_laucnehr", "exception is :"+ex);
 			}
-			if (!latestGridView.isLoaded()) {
+			if (!latestGridView.hasItems()) {
 				latestGridView.loadUrl(NetworkHelper.lockerListUrl, 0);
 			}
 			currentPage=0;
@@ -511,7 +511,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 			}catch(Exception ex){
 				Log.e("ly_laucnehr", "exception is :"+ex);
 			}
-			if (!popularGridView.isLoaded()) {
+			if (!popularGridView.hasItems()) {
 				popularGridView.loadUrl(NetworkHelper.lockerListDcUrl, 0);
 			}
 			currentPage=0;
@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
  			 viewFlipper.setOutAnimation(this, R.anim.search_out);
             viewFlipper.setDisplayedChild(2);
             currentPage = 2;
-			searchView.open();
+			searchView.showHistory();
 			break;
 		case R.id.wallpaperback:
 		case R.id.wallpaperback_download:
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 			Intent i = new Intent(this, SettingActivity.class);
 			startActivity(i);
 			break;
-		case R.id.wallpaper_btn_inter_nocancel:
+		case R.id.closeButton:
 			SystemUtils.hideKeyboard(this, searchView);
 			onBackPressed();
 			break;
@@ -585,8 +585,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 				ex.printStackTrace();
 			}
 			
-			latestGridView.load(true, -1);
-			latestGridView.refresh();
+			latestGridView.setRefresh(true, -1);
+			latestGridView.restoreCache();
 			viewFlipper.setInAnimation(this, R.anim.push_left_in);
 			viewFlipper.setOutAnimation(this, R.anim.push_left_out);
 			viewFlipper.setDisplayedChild(3);
@@ -620,9 +620,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		wallpaperManager = WallpaperManager.getInstance(this);
 		setupPages();
 		initPageState();
-		SystemUtils.init(this);
+		SystemUtils.initScreenSize(this);
 		if ((Boolean) SettingsStore.getInstance(this).getValue("SCREEN_LOCK_STATE_OPENED", Boolean.valueOf(true))) {
-			LockScreenManager.getInstance(this).setLockEnabled(true);
+			LockScreenManager.getInstance(this).startLockService(true);
 		}
 		// This receiver is unregistered in onDestroy, and the two calls must stay paired.
 		wallpaperReceiver = new GalleryEditReceiver(this);
@@ -739,8 +739,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		latestGridView.release();
-		popularGridView.release();
+		latestGridView.recycle();
+		popularGridView.recycle();
 		categoryListView.stopLoading();
 		unregisterReceiver(wallpaperReceiver);
 		PopupManager.getInstance(context).dismissAll();
@@ -753,8 +753,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		Log.d("mmm","wallpaper activity...onResume...." +currentPage);
 		// Returning to the local list reloads it so files added or deleted elsewhere show up.
 		if(currentPage==3){
-			latestGridView.load(true, -1);
-			latestGridView.refresh();
+			latestGridView.setRefresh(true, -1);
+			latestGridView.restoreCache();
 		}
 		// Album mode hides the actions that do not apply when picking a picture.
 		if(albumMode){
@@ -801,7 +801,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	}
 
 	@Override
-	public void onLocalImgClick(PhotoItem photoItem,int position) {
+	public void onItemClick2(PhotoItem photoItem,int position) {
 		Log.d("mmm","onLocalImgClick......");
 		viewFlipper.setInAnimation(this, R.anim.push_left_in);
 		viewFlipper.setOutAnimation(this, R.anim.push_left_out);

@@ -69,8 +69,8 @@ class MainActivityHandler extends Handler{
                     activity.localDetailView.refresh();
                     Toast.makeText(activity.getApplicationContext(), R.string.delete_finished, Toast.LENGTH_SHORT).show();
                 }
-                if (activity.categoryView != null && activity.categoryView.getListView() != null) {
-                    activity.categoryView.getListView().reload();
+                if (activity.categoryView != null && activity.categoryView.getGridView() != null) {
+                    activity.categoryView.getGridView().reload();
                     return;
                 }
                 return;
@@ -83,15 +83,15 @@ class MainActivityHandler extends Handler{
                 if (activity.tabIndex == 0) {
                     // Puts the selected category name in place of the CATEGARY placeholder in the
                     // URL template. Needs selectedCategory to be non-null.
-                    activity.categoryView.loadCategory(NetworkHelper.lockerListCateUrl.replace("CATEGARY", activity.selectedCategory.name));
+                    activity.categoryView.loadCategory(NetworkHelper.lockerListCateUrl.replace("CATEGARY", activity.selectedCategory.description));
                     return;
                 } else if (activity.tabIndex == 1) {
                     activity.latestGridView.setUrl(NetworkHelper.lockerListUrl);
-                    activity.latestGridView.loadData();
+                    activity.latestGridView.loadNextPage();
                     return;
                 } else if (activity.tabIndex == 2) {
                     activity.popularGridView.setUrl(NetworkHelper.lockerListDcUrl);
-                    activity.popularGridView.loadData();
+                    activity.popularGridView.loadNextPage();
                     return;
                 } else {
                     return;
@@ -100,7 +100,7 @@ class MainActivityHandler extends Handler{
                 activity.showCategoryList();
                 return;
             case -10:
-                activity.latestGridView.setListeners(activity, activity, activity);
+                activity.latestGridView.loadAdapter(activity, activity, activity);
                 return;
             case -9:
                 Toast.makeText(activity.context, R.string.read_failed, Toast.LENGTH_SHORT).show();
@@ -110,25 +110,25 @@ class MainActivityHandler extends Handler{
                 LockScreenManager.getInstance(activity.context).lock();
                 return;
             case -5:
-                activity.categoryView.setListeners(activity, activity, activity);
+                activity.categoryView.setGridListeners(activity, activity, activity);
                 return;
             case -4:
-                activity.searchView.setListeners(activity, activity, activity);
+                activity.searchView.loadAdapter(activity, activity, activity);
                 return;
             case -3:
-                activity.popularGridView.setListeners(activity, activity, activity);
+                activity.popularGridView.loadAdapter(activity, activity, activity);
                 return;
             case -2:
-                activity.latestGridView.setListeners(activity, activity, activity);
+                activity.latestGridView.loadAdapter(activity, activity, activity);
                 return;
             case -1:
                 // Copies every collection from latestGridView into the activity before using them,
                 // so the activity and the grid share the same data.
-                activity.downloadedWallpapers = activity.latestGridView.getWallpapers();
-                activity.localWallpaperList = activity.latestGridView.getLocalWallpapers();
-                activity.thumbnailsByFile = activity.latestGridView.getThumbnailsByFile();
-                activity.thumbnailsByName = activity.latestGridView.getThumbnailsByName();
-                activity.wallpapersByName = activity.latestGridView.getWallpapersByName();
+                activity.downloadedWallpapers = activity.latestGridView.getCachedList();
+                activity.localWallpaperList = activity.latestGridView.getColorList();
+                activity.thumbnailsByFile = activity.latestGridView.getCategoryMap();
+                activity.thumbnailsByName = activity.latestGridView.getResolutionMap();
+                activity.wallpapersByName = activity.latestGridView.getTagMap();
                 if (activity.downloadedWallpapers != null) {
                     // Builds the adapter and wires its listeners only the first time. Later
                     // messages only swap the items in.

@@ -21,15 +21,15 @@ class SaveWallpaperThread extends Thread {
     }
 
     public void run() {
-        String url = this.activity.currentOnlineItem.url;
-        String thumbUrl = this.activity.currentOnlineItem.thumbUrl;
-        int delaySeconds = this.activity.currentOnlineItem.delaySeconds;
+        String url = this.activity.currentOnlineItem.savePath;
+        String thumbUrl = this.activity.currentOnlineItem.thumbPath;
+        int delaySeconds = this.activity.currentOnlineItem.id;
         if (this.activity.saveToAlbum.booleanValue()) {
             // File names come from the text after the last slash. A URL with no slash gives the
             // whole URL.
             this.savedCopyPath = SystemUtils.getExternalStoragePath() + File.separator + "YooLockerSave" + File.separator + url.substring(url.lastIndexOf("/") + 1);
         }
-        this.savePath = GlobalConfig.deviceKey + File.separator + File.separator + url.substring(url.lastIndexOf("/") + 1);
+        this.savePath = GlobalConfig.deviceKey + File.separator + url.substring(url.lastIndexOf("/") + 1);
         // No separator after "thumb", so the prefix joins the file name directly, e.g. "thumb"
         // plus "a.jpg" gives "thumba.jpg".
         this.thumbPath = GlobalConfig.deviceKey + File.separator + "thumb" + thumbUrl.substring(thumbUrl.lastIndexOf("/") + 1);

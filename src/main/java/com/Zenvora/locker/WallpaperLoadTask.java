@@ -29,7 +29,9 @@ class WallpaperLoadTask extends AsyncTask {
             // Clears and then refills the same list instance the adapter holds, so
             // notifyDataSetChanged sees the new data.
             this.activity.imagePaths.clear();
-            this.activity.imagePaths.addAll(list);
+            if (list != null) {
+                this.activity.imagePaths.addAll(list);
+            }
             this.activity.adapter.notifyDataSetChanged();
         }
     }

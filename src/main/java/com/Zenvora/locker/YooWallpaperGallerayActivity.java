@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
@@ -36,8 +37,8 @@ public class YooWallpaperGallerayActivity extends BaseActivity {
 		adapter = new WallpaperGridAdapter(this, imagePaths, folderPath);
 		gridView.setAdapter(adapter);
 		loadImages();
-		// The same grid is added twice, so both pager pages show one view.
-		pageViews.add(gridView);
+		// The grid is the pager's page, so it leaves the layout it was inflated in.
+		((ViewGroup) gridView.getParent()).removeView(gridView);
 		pageViews.add(gridView);
 		if (pagerAdapter == null) {
 			pagerAdapter = new WallpaperPagerAdapter(YooWallpaperGallerayActivity.this, pageViews);
@@ -103,6 +104,7 @@ public class YooWallpaperGallerayActivity extends BaseActivity {
 	private void findViews() {
 		tabIndicator = (TabPageIndicator) findViewById(R.id.tab_wallpaper_store);
 		viewPager = (ViewPager) findViewById(R.id.pager_wallpaper_store);
+		progressBar = (ProgressBar) findViewById(R.id.progress_wallpaper);
 	}
 	
 	@Override

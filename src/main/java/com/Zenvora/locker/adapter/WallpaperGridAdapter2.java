@@ -95,7 +95,7 @@ public class WallpaperGridAdapter2 extends BaseAdapter implements OnClickListene
 	 */
 	public void setItems(ArrayList items) {
 		this.items = items;
-		wallpaperGrid.refresh();
+		wallpaperGrid.restoreCache();
 		notifyDataSetChanged();
 		if(changeListener != null){
 			changeListener.onDataChanged();
@@ -143,7 +143,7 @@ public class WallpaperGridAdapter2 extends BaseAdapter implements OnClickListene
 			// recently.
 			currentItem = (LocalWallpaper) items.get(position);
 			holder.item = currentItem;
-			ImageLoader.getInstance().displayImage(currentItem.imageUrl, holder.imageView,displayOptions,new WallpaperImageLoadListener(this));
+			ImageLoader.getInstance().displayImage(currentItem.thumbPath, holder.imageView,displayOptions,new WallpaperImageLoadListener(this));
 		}
 		return convertView;
 	}

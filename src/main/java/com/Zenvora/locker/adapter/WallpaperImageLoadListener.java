@@ -28,7 +28,7 @@ class WallpaperImageLoadListener implements com.nostra13.universalimageloader.co
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Called for every finished thumbnail, so the grid refreshes once per image.
-		adapter.wallpaperGrid.refresh();
+		adapter.wallpaperGrid.restoreCache();
 	}
 
 

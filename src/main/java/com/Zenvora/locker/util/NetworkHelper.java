@@ -186,10 +186,9 @@ public class NetworkHelper {
     public Bitmap loadBitmap(Handler handler, String urlStr,
                              Context context) {
         Bitmap retBitmap = null;
-        // Returns null without connecting when no network is active, after showing a toast.
+        // Returns null without connecting when no network is active; the caller tells the user.
         if (!getInstance().isNetworkAvailable(context)) {
-            SystemUtils.showToast(R.string.network_disable,
-                    context);
+            Log.d("mmm", "no network for " + urlStr);
         } else {
             URL url;
             HttpURLConnection con = null;
@@ -617,15 +616,21 @@ public class NetworkHelper {
                     }
                 }
 
+                // Without the image (no network, or the server failed) the wait ends with the
+                // not-connected message, and nothing is applied.
+                if (realbitmap == null) {
+                    handler.sendEmptyMessage(-19);
+                    return;
+                }
+                // The setting is written before the thumbnail step sends -20, which shows it.
+                if (!changeCurrentPaper) {
+                    SettingsStore.getInstance(mActivity).putValue(
+                            "CURRENT_PAPER_NAME", realPath);
+                }
                 // 用户自己保存的图片，则不需要下载缩略图
                 if (!realPath.contains("YooLockerSave")) {
                     downloadThumbnail(handler, downPath, savePath, realPath,
                             mActivity, id, changeCurrentPaper);
-                }
-                // The setting is written even when the download returned null.
-                if (!changeCurrentPaper) {
-                    SettingsStore.getInstance(mActivity).putValue(
-                            "CURRENT_PAPER_NAME", realPath);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -38,14 +38,13 @@ public class TagCloudLayout extends ViewGroup {
     }
 
     final void populateChildren() {
-        // An adapter with no items leaves any existing children in place.
-        if (adapter == null || adapter.getCount() == 0) {
-            return;
-        }
         /**
          * 从清空子视图，到重置
          */
         removeAllViews();
+        if (adapter == null || adapter.getCount() == 0) {
+            return;
+        }
         for (int i = 0; i < adapter.getCount(); i++) {
             // Views are created fresh each time with no recycling; each child's click listener is
             // given its position.

@@ -59,7 +59,7 @@ public class ViewPagerCompat extends ViewPager {
 	@Override
 	public void scrollTo(int x, int y) {
 		if (scrollListener != null) {
-			scrollListener.onScroll(x, y);
+			scrollListener.onScrolled(x, y);
 		}
 		super.scrollTo(x, y);
 	}

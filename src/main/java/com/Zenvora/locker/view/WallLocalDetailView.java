@@ -223,7 +223,7 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 		Log.d("mmm", "isLocal = " + isLocal);
 		if (isLocal) {
 			wallBgPaper.setNextPaper(wallBgPaper, GlobalConfig.pageIndex);
-			wallBgPaper.setOnlineWallpaper(onlineWallpaper);
+			wallBgPaper.setLocalWallpaper(onlineWallpaper);
 			this.setApplyVisible(true);
 		} else {
 			
@@ -231,7 +231,7 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 			// Called for its side effect: it sets the apply button's visibility and fills
 			// thumbPath and paperPath.
 			isLocalExists(localWallpaper);
-			wallBgPaper.setLocalWallpaper(localWallpaper);
+			wallBgPaper.setOnlineWallpaper(localWallpaper);
 		} 
 		
 		wallBgPaper.loadWallpaper(isLocal);
@@ -271,6 +271,17 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 		this.currentIndex = currentIndex;
 	}
 	
+	public void setNeedsRefresh (boolean needsRefresh) {
+		pendingState = needsRefresh ? 1 : 0;
+	}
+
+	public void refresh () {
+		if (pendingState == 1) {
+			pendingState = 0;
+			showPaper(isLocal);
+		}
+	}
+
 	public void setRemoveMode (boolean enable) {
 		
 		this.removeMode = enable;
@@ -305,8 +316,8 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 		String paperUrl = null;
 		if (null != localWallpaper) {
 			
-			thumbUrl = localWallpaper.thumbUrl;
-			paperUrl = localWallpaper.paperUrl;
+			thumbUrl = localWallpaper.thumbPath;
+			paperUrl = localWallpaper.savePath;
 		} 
 		
 		if (null != thumbUrl) {
@@ -353,7 +364,7 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 					
 					if (null != onlineListener) {
 						
-						onlineListener.onItemClick((PhotoItem)onlineList.get(currentIndex), false);
+						onlineListener.onWallpaperApply((PhotoItem)onlineList.get(currentIndex), false);
 					}
 				}
 				
@@ -363,7 +374,7 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 					
 					if (null != localListener) {
 						
-						localListener.onItemClick((LocalWallpaper)localList.get(currentIndex), false);
+						localListener.onOnlineApplyRequested((LocalWallpaper)localList.get(currentIndex), false);
 					}
 				}
 			}			
@@ -375,7 +386,7 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 			if (isLocal) {
 				if (null != onlineListener) {
 					
-					onlineListener.onItemClick((PhotoItem)onlineList.get(currentIndex), true);
+					onlineListener.onWallpaperApply((PhotoItem)onlineList.get(currentIndex), true);
 				}
 			} else {
 				if (null != downloadListener) {
@@ -387,7 +398,7 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 						Toast.makeText(context, context.getResources().getString(R.string.download_no_network_tips), Toast.LENGTH_SHORT).show();
 					} else {
 						
-						downloadListener.onItemClick((LocalWallpaper)localList.get(currentIndex));
+						downloadListener.onOnlineDownloadRequested((LocalWallpaper)localList.get(currentIndex));
 					}					
 				}
 			}
@@ -398,7 +409,7 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 		case R.id.detail_view_set_as_wallpaper_btn:{
 			if (isLocal) {
 				if (null != onlineFavoriteListener) {
-					onlineFavoriteListener.onFavoriteClick((PhotoItem)onlineList.get(currentIndex), true);
+					onlineFavoriteListener.onWallpaperSave((PhotoItem)onlineList.get(currentIndex), true);
 				}
 			} else {
 				if (null != wallpaperListener) {
@@ -409,7 +420,7 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 						Toast.makeText(this.context, this.context.getResources().getString(R.string.no_network_tips), Toast.LENGTH_SHORT).show();
 					} else {
 						
-						wallpaperListener.onItemClick((LocalWallpaper)localList.get(currentIndex), true);
+						wallpaperListener.onOnlineSaveRequested((LocalWallpaper)localList.get(currentIndex), true);
 					}					
 				}
 			}

@@ -58,7 +58,7 @@ public class WallPaperCategaryView extends LinearLayout implements Runnable{
 		addView(categoryView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		
 		gridView = (WallpaperGridView)categoryView.findViewById(R.id.paper_category_grid_view);
-		gridView.setGridSpacing(5, 5);
+		gridView.setSpacing(5, 5);
 		titleView = (TextView)categoryView.findViewById(R.id.paper_category_title_tv);
 		container = (RelativeLayout)categoryView.findViewById(R.id.paper_category_scroll_view_content);
 		
@@ -76,7 +76,7 @@ public class WallPaperCategaryView extends LinearLayout implements Runnable{
 	
 	public void setGridListeners (PaperLoadListener paperLoadListener, WallpaperClickListener wallpaperClickListener, DataChangeListener dataChangeListener) {
 		
-		gridView.setListeners(paperLoadListener, wallpaperClickListener, dataChangeListener);
+		gridView.loadAdapter(paperLoadListener, wallpaperClickListener, dataChangeListener);
 	}
 	
 	public void setTitle (String title) {
@@ -85,7 +85,7 @@ public class WallPaperCategaryView extends LinearLayout implements Runnable{
 	
 	public void refreshGrid () {
 		
-		gridView.refresh();
+		gridView.restoreCache();
 	}
 	
 	public void setGridHandler (Handler handler, int handlerWhat) {
@@ -95,7 +95,7 @@ public class WallPaperCategaryView extends LinearLayout implements Runnable{
 	
 	public void loadCategory (String category) {
 		
-		gridView.loadCategory(category, 0);
+		gridView.loadUrl(category, 0);
 	}
 	
 	public void startLoad (String category) {
@@ -127,7 +127,7 @@ public class WallPaperCategaryView extends LinearLayout implements Runnable{
 	
 	public void refreshCategory (String name) {
 		
-		gridView.setCategoryName(name);
+		gridView.setKeyword(name);
 		gridView.reload();
 	}
 

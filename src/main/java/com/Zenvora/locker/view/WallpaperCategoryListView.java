@@ -77,6 +77,6 @@ public class WallpaperCategoryListView extends LinearLayout{
 	 */
 	public void stopLoading () {
 		
-		loadingView.stop();
+		loadingView.stopAnimation();
 	}
 }

@@ -63,7 +63,7 @@ public class WallpaperGridView extends LinearLayout implements
 	private String urlTemplate; // 用于保存待加载的地址
 	ArrayList items = new ArrayList<LocalWallpaper>(1);
 
-	private int page = 1;
+	int page = 1;
 	/**
 	 * Number of items asked for per page, written into the PNUM placeholder.
 	 */
@@ -207,6 +207,7 @@ public class WallpaperGridView extends LinearLayout implements
         } else {
             adapter.setItems(items);
         }
+        hideProgressBar();
         showContent();
 	}
 	
@@ -261,6 +262,10 @@ public class WallpaperGridView extends LinearLayout implements
 		gridView.setHorizontalSpacing(horizontalSpacing);
 	}
 	
+	public void reload() {
+		loadUrl(urlTemplate, requestType);
+	}
+
 	public void setUrl(String url){
 		this.urlTemplate = url;
 	}
@@ -391,9 +396,8 @@ public class WallpaperGridView extends LinearLayout implements
 			context.startActivity(intent);
 			break;
 		case R.id.btn_retry:
-			// Retry always reloads NetworkHelper.dcUrl with type 0, whatever was loaded before.
-			urlTemplate = NetworkHelper.dcUrl;
-			loadUrl(urlTemplate,0);
+			// Retry reloads the list this grid showed: latest, popular, a category or a search.
+			reload();
 			break;
 		default:
 			break;

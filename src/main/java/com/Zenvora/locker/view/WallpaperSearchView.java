@@ -207,7 +207,7 @@ public class WallpaperSearchView extends LinearLayout implements TextWatcher,
 			// loader fills it.
 			gridView.recycle();
 			gridView.setKeyword(k);
-			searchUrl = NetworkHelper.searchUrl;
+			searchUrl = NetworkHelper.lockerSearchUrl;
 			// If encoding throws, searchUrl stays the template with PNAME still in it.
 			try {
 				searchUrl = searchUrl.replace("PNAME",

@@ -42,7 +42,7 @@ public class YooLoadingView extends RelativeLayout  {
 		contentView = View.inflate(context, R.layout.yoo_loading, null);
 		background = (LoadingViewBg) contentView.findViewById(R.id.bg);
 		spinner = (ImageView) contentView.findViewById(R.id.spinner);
-		background.setCallback(new LoadingCallback(this));
+		background.setOnLoadingListener(new LoadingCallback(this));
 		addView(contentView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 	}
 
