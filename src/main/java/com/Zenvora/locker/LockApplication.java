@@ -222,6 +222,7 @@ public class LockApplication extends Application implements
 		instance = this;
 		appContext = this;
 		EventTracker.init(this);
+		Thread.setDefaultUncaughtExceptionHandler(this);
 
 		ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		// Uses one eighth of the app's memory class in bytes; a 64 MB class gives 8 MB.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.Zenvora.locker.BaseActivity;
 import com.Zenvora.locker.R;
 import com.Zenvora.locker.data.ImageCategory;
-import com.Zenvora.locker.util.AppUtils;
+import com.Zenvora.locker.util.SystemUtils;
 import com.Zenvora.locker.util.PopupManager;
 import com.Zenvora.locker.util.StringUtils;
 
@@ -36,7 +36,7 @@ public class AboutYooLockScreenActivity extends BaseActivity implements OnClickL
 		case R.id.button_update:
 			// The update popup opens only when a version was passed in, it has a version name, and
 			// its code is above the installed one; otherwise the user is told they are current.
-			if (versionInfo == null || StringUtils.isEmpty(versionInfo.description) || AppUtils.getVersionCode(this) >= versionInfo.count) {
+			if (versionInfo == null || StringUtils.isEmpty(versionInfo.description) || SystemUtils.getVersionCode(this) >= versionInfo.count) {
 				Toast.makeText(this, R.string.you_are_already_latest, Toast.LENGTH_LONG).show();
 			} else {
 				PopupManager.getInstance(this).showUpdatePopup(updateContainer, versionInfo);
@@ -57,7 +57,7 @@ public class AboutYooLockScreenActivity extends BaseActivity implements OnClickL
 
 		this.versionLabel = (TextView) this.findViewById(R.id.text_version_indicator);
 		if (versionLabel != null) {
-			versionLabel.setText("V" + AppUtils.getVersionName(this));
+			versionLabel.setText("V" + SystemUtils.getVersionName(this));
 		}
 		this.versionText = (TextView) this.findViewById(R.id.text_version_content);
 		this.updateButton = (Button) this.findViewById(R.id.button_update);
@@ -68,7 +68,7 @@ public class AboutYooLockScreenActivity extends BaseActivity implements OnClickL
 		// finished or failed, so the header falls back to the installed version name.
 		versionInfo = (ImageCategory) getIntent().getSerializableExtra("version");
 		if (versionInfo == null) {
-			versionText.setText("V" + AppUtils.getVersionName(this));
+			versionText.setText("V" + SystemUtils.getVersionName(this));
 		} else {
 			versionText.setText("V" + this.versionInfo.description);
 		}

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.Zenvora.locker.data.GlobalConfig;
-import com.Zenvora.locker.util.AppUtils;
+import com.Zenvora.locker.util.SystemUtils;
 import com.Zenvora.locker.util.NetworkHelper;
 import com.Zenvora.locker.util.NetworkHelper2;
 import com.Zenvora.locker.util.SettingsStore;
@@ -17,6 +17,11 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class FeedbackClient {
+
+	/** Handler codes: 0 registration failed, 1 registered, 2 message not sent, 3 message sent. */
+	public static final int ERROR = 0;
+	public static final int FAILURE = 2;
+	public static final int SUCCESS = 3;
 
 	Context context;
 	Handler handler;
@@ -37,7 +42,7 @@ public class FeedbackClient {
 		String uuid = (String) SettingsStore.getInstance(context)
 				.getValue("FeedBack_UUID", "");
 		if (TextUtils.isEmpty(uuid)) {
-			uuid = AppUtils.generateUuid();
+			uuid = SystemUtils.generateUuid();
 			SettingsStore.getInstance(context).putValue(
 					"FeedBack_UUID",
 					uuid);
@@ -108,11 +113,11 @@ public class FeedbackClient {
 		Map result = new HashMap();
 
 		String uuid = getUuid(context);
-		String model = AppUtils.getDeviceModel();
-		String language = AppUtils.getLanguage();
-		String appName = AppUtils.getAppLabel(context);
-		String sdkVersion = AppUtils.getOsVersion(context);
-		String appVersion = AppUtils.getVersionName(context);
+		String model = SystemUtils.getDeviceModel();
+		String language = SystemUtils.getLanguage();
+		String appName = SystemUtils.getAppLabel(context);
+		String sdkVersion = SystemUtils.getOsVersion(context);
+		String appVersion = SystemUtils.getVersionName(context);
 
 		result.put("uuid", uuid);
 		result.put("device", model);
@@ -133,7 +138,7 @@ public class FeedbackClient {
 		map.put("msg", content);
 		map.put("app_id", "13");
 		// The context must be an Activity here, or the cast fails.
-		AppUtils.initScreenSize((Activity)this.context);
+		SystemUtils.initScreenSize((Activity)this.context);
 		String data = String.valueOf(GlobalConfig.pageIndex + "*"
 				+ GlobalConfig.pageCount)
 				+ ",netType : "

@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import com.Zenvora.locker.BaseActivity;
 import com.Zenvora.locker.R;
 import com.Zenvora.locker.data.ImageCategory;
-import com.Zenvora.locker.util.AppUtils;
+import com.Zenvora.locker.util.SystemUtils;
 import com.Zenvora.locker.util.EventTracker;
 import com.Zenvora.locker.util.NetworkHelper;
 import com.Zenvora.locker.util.SettingTipHelper;
@@ -44,7 +44,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 	 * empty, or any field is missing or malformed.
 	 */
 	final ImageCategory loadVersionInfo(Context context) {
-		if (AppUtils.getVersionCode(context) != -1) {
+		if (SystemUtils.getVersionCode(context) != -1) {
 			String url = NetworkHelper.getInstance().getVersionUrl(context);
 			String result = NetworkHelper.getInstance().httpGet(url);
 
@@ -71,11 +71,11 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.setting_button_back:
+		case R.id.idHeaderLayout:
 			finish();
 			break;
 
-		case R.id.button_about:
+		case R.id.idAboutLayout:
 			// Holds the same lock as the check task, so the About screen waits for a running check
 			// and gets its result rather than a partial one.
 			synchronized (lock) {
@@ -85,11 +85,11 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			}
 			break;
 
-		case R.id.button_option_yoolite:
+		case R.id.idFeedbackLayout:
 			this.startActivity(new Intent(this, FeedBackActivity.class));
 			break;
 
-		case R.id.button_switch_yoolite:
+		case R.id.idUnlockSettingLayout:
 			try {
 				EventTracker.getInstance().logEvent(this, "enable_floating_window");
 			} catch (Exception e) {
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			SettingTipHelper.requestAlertWindowPermission(this);
 			break;
 
-		case R.id.button_autostart:
+		case R.id.idThemeLayout:
 			try {
 				EventTracker.getInstance().logEvent(this, "enable_auto_lauch");
 			} catch (Exception e) {
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			SettingTipHelper.requestAutoStartPermission(this);
 			break;
 
-		case R.id.button_switch_system_battery:
+		case R.id.idFView:
 			try {
 				EventTracker.getInstance().logEvent(this, "disable_sys_lock");
 			} catch (Exception e) {
@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			SettingTipHelper.requestCloseSystemLockPermission(this);
 			break;
 
-		case R.id.button_option_password:
+		case R.id.idChangePasswordLayout:
 			this.startActivity(new Intent(this, SetPasswordWordActivity.class));
 			break;
 

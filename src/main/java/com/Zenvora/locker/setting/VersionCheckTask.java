@@ -1,6 +1,6 @@
 package com.Zenvora.locker.setting;
 
-import com.Zenvora.locker.util.AppUtils;
+import com.Zenvora.locker.util.SystemUtils;
 
 /**
  * Holds the activity lock through the whole network check so readers of versionInfo see it only
@@ -18,7 +18,7 @@ class VersionCheckTask implements Runnable {
 	public void run() {
 		synchronized (settingActivity.lock) {
 			settingActivity.versionInfo = settingActivity.loadVersionInfo(settingActivity);
-			int currentVersionCode = AppUtils.getVersionCode(settingActivity);
+			int currentVersionCode = SystemUtils.getVersionCode(settingActivity);
 			// Message 0 means a newer version code exists; 1 covers no result and up to date.
 			if (settingActivity.versionInfo != null && settingActivity.versionInfo.count > currentVersionCode) {
 				settingActivity.handler.sendEmptyMessage(0);

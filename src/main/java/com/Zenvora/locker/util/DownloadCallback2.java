@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 
-class DownloadCallback2 implements DownloadListener{
+class DownloadCallback2 implements DownloadCallback{
     final DownloadRunnable task;
     DownloadCallback2(DownloadRunnable task){
         this.task = task;
@@ -26,7 +26,7 @@ class DownloadCallback2 implements DownloadListener{
 
     @Override
     public void onComplete(File file) {
-        task.owner.handler.sendEmptyMessage( 6);
+        task.owner.handler.sendEmptyMessage( 7);
         SystemUtils.installApk(PopupManager.context, file);
     }
 

@@ -101,13 +101,13 @@ public class PopupManager implements View.OnClickListener {
             confirmButton.setOnClickListener(this);
             feedbackText.setOnClickListener(this);
             
-            if (!SystemLockUtil.hasAlertWindowSetting()) {
+            if (!SystemLockUtil.isMiui()) {
                 stepOneLayout.setVisibility(View.GONE);
             }
-            if (!SystemLockUtil.hasAutoStartSetting()) {
+            if (!SystemLockUtil.needsSpecialPermission()) {
                 stepTwoLayout.setVisibility(View.GONE);
             }
-            if (!SystemLockUtil.hasSystemLockSetting()) {
+            if (!SystemLockUtil.isSupported()) {
                 stepThreeLayout.setVisibility(View.GONE);
             }
             
@@ -150,7 +150,7 @@ public class PopupManager implements View.OnClickListener {
             FontManager.getInstance().setFontText(updateTitle, info.title);
         }
         if (updateMessage != null) {
-            FontManager.getInstance().setFontText(updateMessage, info.description);
+            FontManager.getInstance().setFontText(updateMessage, info.path);
         }
         popup.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
@@ -230,10 +230,10 @@ public class PopupManager implements View.OnClickListener {
             Log.e("lockScreen", "when downLoadUpdatePackage version is NULL !!!");
             return;
         }
-        String fullUrl = updateInfo.downloadUrl;
+        String fullUrl = updateInfo.thumbnail;
         int index = fullUrl.lastIndexOf("/");
         String fileName = fullUrl.substring(index + 1);
-        String fullPath = SystemUtils.getAppDataDir() + fileName;
+        String fullPath = SystemUtils.getAppDataDir() + File.separator + fileName;
         File file = new File(fullPath);
         if(file.exists()){
             file.delete();

@@ -35,6 +35,9 @@ class UpdateHandler extends Handler {
                 e.printStackTrace();
             }		    
 		    break;
+		case 7://下载完成
+		    owner.dismissAll();
+		    break;
 		case 4:
 		    owner.dismissAll();
             Toast.makeText(PopupManager.context, R.string.download_failure, Toast.LENGTH_SHORT).show();

@@ -111,8 +111,7 @@ public class FeedBackView extends LinearLayout implements View.OnClickListener{
         feedbackText = "Email:" + emailEdit.getText().toString().trim() + " content:"
                 + contentString.trim();
 
-        // Without both ids the tap only asks to register and sends nothing; the user has to submit
-        // again once registered.
+        // Without both ids the tap registers first; the handler sends the text once registered.
         if (!TextUtils.isEmpty(feedbackSender.cid) && !TextUtils.isEmpty(feedbackSender.ksUid)) {
             feedbackSender.submitFeedback(feedbackText);
         } else {
@@ -121,7 +120,7 @@ public class FeedBackView extends LinearLayout implements View.OnClickListener{
     }
     
     /**
-     * Runs on the thread that built this view. ERROR and unknown codes show nothing to the user.
+     * Runs on the thread that built this view. A failed registration or send shows the failure.
      */
     private Handler handler = new Handler(){
         public void handleMessage(android.os.Message msg) {
@@ -129,10 +128,12 @@ public class FeedBackView extends LinearLayout implements View.OnClickListener{
             case FeedbackClient.SUCCESS:
                 Toast.makeText(getContext(), R.string.feedback_thanks, Toast.LENGTH_SHORT).show();
                 break;
+            case FeedbackClient.ERROR:
             case FeedbackClient.FAILURE:
                 Toast.makeText(getContext(), R.string.feedback_network_fail, Toast.LENGTH_SHORT).show();
                 break;
-            case FeedbackClient.ERROR:
+            case 1: // registered: now send the text of the tap that asked for it
+                feedbackSender.submitFeedback(feedbackText);
                 break;
             default:
                 break;
