@@ -219,12 +219,12 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	 * Position 0 means the built-in font and works without a font list; other positions index
 	 * fontList and load the font asynchronously through the SDK.
 	 */
-	private void selectFont(int position) {
+	void selectFont(int position) {
 		if (position == 0) {
 			GlobalConfig.currentFont = null;
 			applyTypeface(null, false);
 		} else {
-			if (fontList == null) {
+			if (fontList == null || position >= fontList.size()) {
 				return;
 			}
 			GlobalConfig.currentFont = currentFont = fontList.get(position);
@@ -298,7 +298,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	 * The two icon arrays are matched by index, normal against focused, so both must keep the same
 	 * length and order.
 	 */
-	private void initWallpaperList(boolean check) {
+	void initWallpaperList(boolean check) {
 		normalIcons = new int[] { R.drawable.camera_warmth,
 				R.drawable.camera_b_n, R.drawable.camera_contrast,
 				R.drawable.camera_blur, R.drawable.camera_sharpness,

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Finishes a font tap that had to wait for the font list to download.
  */
-class FontDownloadCallback implements com.torberio.fontsdk.e.d {
+class FontDownloadCallback implements com.torberio.fontsdk.callback.ResultCallback {
 
     final FontItemClickListener parent;
 
@@ -25,7 +25,7 @@ class FontDownloadCallback implements com.torberio.fontsdk.e.d {
     }
 
     @Override
-    public void a(final Object o) {
+    public void onResult(final Object o) {
         CustomWallpaperActivity.fontList = (ArrayList) o;
         // A null or empty result selects nothing and shows no message.
         if (CustomWallpaperActivity.fontList == null || CustomWallpaperActivity.fontList
@@ -35,8 +35,8 @@ class FontDownloadCallback implements com.torberio.fontsdk.e.d {
         // A null slot at index 0 makes list indices match adapter positions, with 0 for the
         // default font.
         CustomWallpaperActivity.fontList.add(0, null);
-        parent.activity.wallpaperAdapter.setSelectedPosition(position);
-        parent.activity.wallpaperAdapter.setSelectedView(view);
+        parent.activity.wallpaperAdapter.setSelectedFilter(position);
+        parent.activity.wallpaperAdapter.setAttachedView(view);
         parent.activity.wallpaperAdapter.notifyDataSetChanged();
         if (GlobalConfig.position == 0) {
             GlobalConfig.position = 2131230724;
@@ -45,7 +45,7 @@ class FontDownloadCallback implements com.torberio.fontsdk.e.d {
     }
 
     @Override
-    public void a(final String s) {
+    public void onMessage(final String s) {
         Toast.makeText(parent.activity, 2131361896, Toast.LENGTH_SHORT)
                 .show();
     }

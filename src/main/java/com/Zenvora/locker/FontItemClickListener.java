@@ -34,7 +34,7 @@ class FontItemClickListener implements it.sephiroth.android.library.widget.u_2 {
         // happen here.
         if (CustomWallpaperActivity.fontList == null && networkConnected) {
             try {
-                com.torberio.fontsdk.a_2.a().a(new
+                com.torberio.fontsdk.FontSdk.getInstance().fetchFonts(new
                         FontDownloadCallback(this, n, view), "205");
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -42,7 +42,7 @@ class FontItemClickListener implements it.sephiroth.android.library.widget.u_2 {
             return;
         }
         // The highlight is updated before the font is applied.
-        activity.wallpaperAdapter.setSelectedPosition(n);
+        activity.wallpaperAdapter.setSelectedFilter(n);
         activity.wallpaperAdapter.notifyDataSetChanged();
         if (GlobalConfig.position == 0) {
             GlobalConfig.position = 2131230724;

@@ -4,13 +4,13 @@ import android.graphics.Typeface;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.torberio.fontsdk.callback.a;
+import com.torberio.fontsdk.model.FontError;
 
 /**
  * Applies the typeface when the font loads. On error it falls back to a null typeface and shows a
  * long toast, duration 1.
  */
-class FontLoadListener implements a{
+class FontLoadListener implements com.torberio.fontsdk.callback.TypefaceCallback {
     final CustomWallpaperActivity activity;
 
     FontLoadListener(CustomWallpaperActivity activity) {
@@ -18,15 +18,15 @@ class FontLoadListener implements a{
     }
 
     @Override
-    public void a(Typeface typeface) {
+    public void onTypeface(Typeface typeface) {
         Log.d(CustomWallpaperActivity.LOG_TAG, "getTypefacesuccess");
         this.activity.typeface = typeface;
-        this.activity.applyFont(this.activity.typeface, Boolean.valueOf(true));
+        this.activity.applyTypeface(this.activity.typeface, Boolean.valueOf(true));
     }
 
     @Override
-    public void a(com.torberio.fontsdk.c.a error) {
-        this.activity.applyFont(null, Boolean.valueOf(true));
+    public void onFontInfo(FontError error) {
+        this.activity.applyTypeface(null, Boolean.valueOf(true));
         Toast.makeText(this.activity, R.string.font_err, 1).show();
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Stores the loaded font list in the shared static field and tells the activity it is ready.
  */
-class ListLoadCallback implements com.torberio.fontsdk.e.d {
+class ListLoadCallback implements com.torberio.fontsdk.callback.ResultCallback {
 
     final CustomWallpaperActivity activity;
     final boolean refresh;
@@ -18,24 +18,24 @@ class ListLoadCallback implements com.torberio.fontsdk.e.d {
     }
 
     @Override
-    public void a(final Object o) {
+    public void onResult(final Object o) {
         CustomWallpaperActivity.fontList = (ArrayList) o;
         // A null or empty list gets no default slot, but the activity is still notified.
         if (CustomWallpaperActivity.fontList == null || CustomWallpaperActivity.fontList
                 .size() == 0) {
-            activity.onFontListReady(this.refresh);
+            activity.initWallpaperList(this.refresh);
             return;
         }
         // Slot 0 stays empty for the default font
         CustomWallpaperActivity.fontList.add(0, null);
-        activity.onFontListReady(this.refresh);
+        activity.initWallpaperList(this.refresh);
     }
 
     @Override
-    public void a(final String s) {
+    public void onMessage(final String s) {
         // On failure the activity is notified before the error toast, so the list screen still
         // finishes loading.
-        activity.onFontListReady(this.refresh);
+        activity.initWallpaperList(this.refresh);
         Toast.makeText(activity, 2131361896, Toast.LENGTH_SHORT).show();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Applies a loaded typeface to the activity, or shows a toast when loading fails.
  */
-class TypefaceCallback implements com.torberio.fontsdk.e.a {
+class TypefaceCallback implements com.torberio.fontsdk.callback.TypefaceCallback {
 
     final CustomWallpaperActivity activity;
 
@@ -15,13 +15,13 @@ class TypefaceCallback implements com.torberio.fontsdk.e.a {
     }
 
     @Override
-    public void a(final Typeface typeface) {
+    public void onTypeface(final Typeface typeface) {
         // The false flag is passed through unchanged to applyTypeface.
         activity.applyTypeface(typeface, false);
     }
 
     @Override
-    public void a(final com.torberio.fontsdk.c.a fontError) {
+    public void onFontInfo(final com.torberio.fontsdk.model.FontError fontError) {
         Toast.makeText(activity, 2131361896, Toast.LENGTH_SHORT).show();
     }
 }

@@ -42,10 +42,10 @@ public class CacheKey {
      */
     public boolean isValid(){
         boolean result = true;
-        if(!getToken().contains("-") && getToken() != null && !getToken().equals("")){
+        if(getToken() != null && !getToken().contains("-") && !getToken().equals("")){
             
         }else{
-            Log.d("test", getToken());
+            Log.d("test", String.valueOf(getToken()));
             result = false;
         }
         return result;

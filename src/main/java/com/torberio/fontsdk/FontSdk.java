@@ -2,6 +2,12 @@ package com.torberio.fontsdk;
 
 import android.content.Context;
 
+import com.torberio.fontsdk.callback.ResultCallback;
+import com.torberio.fontsdk.callback.TypefaceCallback;
+import com.torberio.fontsdk.loader.FontCategoryLoader;
+import com.torberio.fontsdk.loader.FontLoader;
+import com.torberio.fontsdk.model.FontInfo;
+
 /**
  * The font SDK's entry: one state for the app key and the application context that every URL and
  * cache folder of the SDK use.
@@ -11,6 +17,8 @@ public final class FontSdk {
 	private String appKey;
 	private Context context;
 	private int type = 1;
+	private FontCategoryLoader categoryLoader;
+	private FontLoader fontLoader;
 
 	public static synchronized FontSdk getInstance() {
 		if (instance == null) {
@@ -28,6 +36,20 @@ public final class FontSdk {
 
 	/** Called again from each screen that uses fonts; it only keeps the state ready. */
 	public void init() {
+		if (fontLoader == null && context != null) {
+			categoryLoader = new FontCategoryLoader(context);
+			fontLoader = new FontLoader(context);
+		}
+	}
+
+	/** The fonts of a category, or the error text, reach the callback on the main thread. */
+	public void fetchFonts(ResultCallback callback, String categoryId) {
+		categoryLoader.loadCategory(callback, categoryId);
+	}
+
+	/** A Typeface holding the glyphs of the text in the font, or a FontError, for the callback. */
+	public void loadFont(FontInfo font, String text, TypefaceCallback callback) {
+		fontLoader.loadTypeface(font.getFontIdNo(), text, callback);
 	}
 
 	public String getAppKey() {

@@ -19,7 +19,7 @@ final class ArchiveCleanupTask extends AsyncTask<Boolean, Void, Boolean>{
         // Everything before the first separator plus fontDirectory is the base path. For "/a/b/" +
         // fontDirectory + "/x.ttf" the base is "/a/b".
         String path_temp = this.path.split(File.separator + GlobalConfig.fontDirectory)[0];
-        String zipPath = path_temp + File.separator + ".zip";
+        String zipPath = path_temp + ".zip";
         // The image path is the base path with ".png" appended, not a file inside that folder.
         String imagePath = path_temp + ".png";
         SystemUtils.deletePath(zipPath);

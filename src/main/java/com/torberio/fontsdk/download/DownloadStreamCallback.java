@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.os.Message;
 
 import com.torberio.common.util.DeviceUtils;
-import com.torberio.fontsdk.http.DownloadCallback;
+import com.torberio.fontsdk.net.DownloadCallback;
 import com.torberio.fontsdk.log.Logger;
 import com.torberio.fontsdk.loader.FontConfig;
 

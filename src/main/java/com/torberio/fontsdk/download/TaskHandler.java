@@ -43,7 +43,7 @@ final class TaskHandler extends Handler {
             case 4:
                 // Progress is read from the task when the message is handled, so it may be newer
                 // than when it was sent.
-                task.listener.onProgress(task.totalBytes, task.downloadedBytes);
+                task.listener.onProgress(task.downloadedBytes, task.totalBytes);
                 return;
         }
     }

@@ -100,7 +100,7 @@ public final class FontLoader {
 		
 		StatsReporter.reportCloudMessage(str);
 		StatsReporter.reportCloudFont(fontId);
-		StatsReporter.reportCloudFont(DeviceUtils.getNetworkType(context));
+		StatsReporter.reportNetStatus(DeviceUtils.getNetworkType(context));
 		
 		DownloadManager downloadManager = DownloadManager.getInstance(context);
 		

@@ -147,7 +147,9 @@ public class FontParser {
 					
 					JSONObject jsObject = jsArray.getJSONObject(i);
 					FontInfo font = parseFont(context, jsObject);
-					
+					if (font == null) {
+						continue;
+					}
 					//判断下载地址是否合法
 					if(font.getDownloadUrl() != null && !"".equals(font.getDownloadUrl().trim())) {
 						font.setUsable(true);

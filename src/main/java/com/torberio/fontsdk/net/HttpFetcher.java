@@ -136,9 +136,10 @@ public final class HttpFetcher {
                 // limit on hops.
                 download(newUrl, headerMap, callback, get);
             } else if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_NOT_FOUND) {
-                // A 404 is caught as an IOException and rethrown as HttpException. Any other
-                // status returns without calling the callback.
+                // A 404 is caught as an IOException and rethrown as HttpException.
                 throw new FileNotFoundException("'" + url + "' file not found");
+            } else {
+                throw new HttpException(response.getStatusLine().getReasonPhrase());
             }
 
         } catch (SocketTimeoutException timeoutException) {
