@@ -31,15 +31,13 @@ public final class FontSdk {
 	public void init(String appKey, Context context) {
 		this.appKey = appKey;
 		this.context = context.getApplicationContext();
+		categoryLoader = new FontCategoryLoader(this.context);
+		fontLoader = new FontLoader(this.context);
 		init();
 	}
 
 	/** Called again from each screen that uses fonts; it only keeps the state ready. */
 	public void init() {
-		if (fontLoader == null && context != null) {
-			categoryLoader = new FontCategoryLoader(context);
-			fontLoader = new FontLoader(context);
-		}
 	}
 
 	/** The fonts of a category, or the error text, reach the callback on the main thread. */
