@@ -13,7 +13,8 @@ import java.util.HashMap;
  */
 public class EventTracker {
     private static EventTracker instance;
-    private final String analyticsUrl = "http://analytics.example/analysis/index.php?";
+    // JJ_STATISTICS of assets/web.properties
+    private final String analyticsUrl = NetworkHelper.statisticsUrl;
     private final int characterId = 2;
     private final int cartoonId = 3;
     private final int stillLifeId = 4;
