@@ -97,16 +97,16 @@ public class AboutYooLockScreenActivityTest {
 
 		content.findViewById(R.id.update_off_button).performClick();
 		assertFalse(dialog.isShowing());
-		Intent[] installer = new Intent[1];
-		waitFor(() -> (installer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		shadowOf(Looper.getMainLooper()).idle();
+		Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
 		File saved = new File(Environment.getExternalStorageDirectory(), ".yoolock/yoolock-2.0.apk");
 		assertArrayEquals(Files.readAllBytes(new File("stubs/data/update/1/yoolock-2.0.apk").toPath()),
 				Files.readAllBytes(saved.toPath()));
-		assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
-		assertEquals("application/vnd.android.package-archive", installer[0].getType());
-		assertEquals(saved.getAbsolutePath(), installer[0].getData().getPath());
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertEquals(saved.getAbsolutePath(), installer.getData().getPath());
 		PopupWindow progress = popup("PW_DOWNLOAD_UPDATE_PACKAGE");
 		assertEquals(100, ((ProgressBar) progress.getContentView().findViewById(R.id.update_download_progressbar)).getProgress());
 		assertFalse(progress.isShowing());
