@@ -15,8 +15,10 @@ import com.Zenvora.locker.SettingTipActivity;
 import com.Zenvora.locker.service.LockService;
 import com.Zenvora.locker.util.LockScreenManager;
 import com.Zenvora.locker.util.SettingsStore;
+import com.Zenvora.locker.util.ShadowMobclickAgent;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
@@ -151,12 +154,14 @@ public class SettingActivityTest {
 	}
 
 	@Test
-	public void eventsReachTheAnalyticsSdk() throws Exception {
+	@Config(shadows = ShadowMobclickAgent.class, instrumentedPackages = "com.umeng.analytics")
+	public void eventsReachTheAnalyticsSdks() throws Exception {
 		SettingActivity activity = openSettings();
 		activity.findViewById(R.id.idSwitchLayout).performClick();
 		activity.findViewById(R.id.idFView).performClick();
 		String log = ShadowLog.getLogsForTag("a_2").stream().map(item -> item.msg).collect(Collectors.joining("\n"));
 		assertTrue(log, log.contains("event enable_locking_option label off acc 1"));
 		assertTrue(log, log.contains("event disable_sys_lock"));
+		assertEquals(Arrays.asList("enable_locking_option {off=1}", "disable_sys_lock"), ShadowMobclickAgent.events);
 	}
 }
