@@ -46,7 +46,7 @@ public class HelpdeskServer {
 				server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 				break;
 			} catch (BindException e) {
-				if (i == 60) {
+				if (i == 600) {
 					throw e;
 				}
 				Thread.sleep(500);

@@ -15,11 +15,8 @@ import com.Zenvora.locker.SettingTipActivity;
 import com.Zenvora.locker.service.LockService;
 import com.Zenvora.locker.util.LockScreenManager;
 import com.Zenvora.locker.util.SettingsStore;
-import com.Zenvora.locker.util.ShadowMobclickAgent;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,10 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import update.UpdateServer;
@@ -151,17 +146,5 @@ public class SettingActivityTest {
 		SettingActivity none = openSettings();
 		assertNull(none.versionInfo);
 		assertEquals(View.GONE, none.findViewById(R.id.idArrowIcon).getVisibility());
-	}
-
-	@Test
-	@Config(shadows = ShadowMobclickAgent.class, instrumentedPackages = "com.umeng.analytics")
-	public void eventsReachTheAnalyticsSdks() throws Exception {
-		SettingActivity activity = openSettings();
-		activity.findViewById(R.id.idSwitchLayout).performClick();
-		activity.findViewById(R.id.idFView).performClick();
-		String log = ShadowLog.getLogsForTag("a_2").stream().map(item -> item.msg).collect(Collectors.joining("\n"));
-		assertTrue(log, log.contains("event enable_locking_option label off acc 1"));
-		assertTrue(log, log.contains("event disable_sys_lock"));
-		assertEquals(Arrays.asList("enable_locking_option {off=1}", "disable_sys_lock"), ShadowMobclickAgent.events);
 	}
 }

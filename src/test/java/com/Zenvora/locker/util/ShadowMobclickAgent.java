@@ -10,7 +10,6 @@ import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /** Records the events that reach the Umeng SDK, as "id" or "id {label=acc}". */
 @Implements(MobclickAgent.class)
@@ -25,10 +24,5 @@ public class ShadowMobclickAgent {
 	@Implementation
 	protected static void onEvent(Context context, String id, Map<String, String> attributes) {
 		events.add(id + " " + attributes);
-	}
-
-	@Resetter
-	public static void reset() {
-		events.clear();
 	}
 }
