@@ -229,7 +229,7 @@ public class AlbumActivity extends BaseActivity implements AddCallback {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(exitReceiver);
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		super.onDestroy();
 	}
 	@Override

@@ -108,7 +108,7 @@ public class AlbumByAsyntaskActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(exitReceiver);
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		super.onDestroy();
 	}
 

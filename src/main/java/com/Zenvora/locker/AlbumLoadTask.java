@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Loads album image paths in the background after scanning the camera folder.
  */
-class AlbumLoadTask extends AsyncTask {
+class AlbumLoadTask extends AsyncTask<Void, Void, ArrayList> {
     final AlbumActivity activity;
 
     AlbumLoadTask(AlbumActivity activity) {
@@ -32,12 +32,12 @@ class AlbumLoadTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object[] params) {
-        return loadAlbums((Void[]) params);
+    protected ArrayList doInBackground(Void... params) {
+        return loadAlbums(params);
     }
 
-    protected void onPostExecute(Object result) {
-        showAlbums((ArrayList) result);
+    protected void onPostExecute(ArrayList result) {
+        showAlbums(result);
     }
 
     protected void onPreExecute() {

@@ -39,7 +39,7 @@ import com.Zenvora.locker.wallpaper.diy.helper.DiyManager;
 import com.Zenvora.locker.wallpaper.diy.helper.DiyTextUtils;
 import com.Zenvora.locker.wallpaper.diy.gadget.HorizontalListView;
 import com.Zenvora.locker.wallpaper.diy.model.TextItem;
-import com.Zenvora.locker.wallpaper.diy.view.ImageChangeListener;
+import com.Zenvora.locker.wallpaper.diy.view.ItemChangeListener;
 import com.Zenvora.locker.wallpaper.diy.view.MyImageViewDrawableOverlay;
 import com.torberio.fontsdk.FontSdk;
 import com.torberio.fontsdk.model.FontInfo;
@@ -108,7 +108,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	TranslateAnimation slideOutAnimation;
 	private TranslateAnimation enterAnimation;
 	private TranslateAnimation exitAnimation;
-	private ImageChangeListener imageChangeListener = new DiyViewAdapterListener(
+	private ItemChangeListener imageChangeListener = new DiyViewAdapterListener(
 			this);
 	List fontNames = null;
 	private static FontInfo currentFont = null;
@@ -219,7 +219,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	 * Position 0 means the built-in font and works without a font list; other positions index
 	 * fontList and load the font asynchronously through the SDK.
 	 */
-	private void selectFont(int position) {
+	void selectFont(int position) {
 		if (position == 0) {
 			GlobalConfig.currentFont = null;
 			applyTypeface(null, false);
@@ -298,7 +298,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	 * The two icon arrays are matched by index, normal against focused, so both must keep the same
 	 * length and order.
 	 */
-	private void initWallpaperList(boolean check) {
+	void initWallpaperList(boolean check) {
 		normalIcons = new int[] { R.drawable.camera_warmth,
 				R.drawable.camera_b_n, R.drawable.camera_contrast,
 				R.drawable.camera_blur, R.drawable.camera_sharpness,
@@ -407,8 +407,8 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		fontsButton.setOnClickListener(this);
 		tagsPanel.setOnClickListener(this);
 		okPanel.setOnClickListener(this);
-		titleBar.setLeftListener(new PanelClickListener(this));
-		titleBar.setRightListener(new WallpaperActionListener(this));
+		titleBar.setLeftListener(new WallpaperActionListener(this));
+		titleBar.setRightListener(new PanelClickListener(this));
 		overlayView.setImageChangeListener(imageChangeListener);
 		overlayView.setDiyViewListener(new DiyViewListener(this));
 	}

@@ -51,7 +51,7 @@ public class CustomWallpaperSelectionActivity extends BaseActivity implements Vi
 						Log.d("mmm", "uri != null  path =  " + path);
                     }
 	            }else if((data == null)){
-	            	path = (String)SettingsStore.getInstance(context).getSystemSetting(context, "current_edit_path", "");
+	            	path = (String)SettingsStore.getInstance(context).getValue("current_edit_path", "");
 	            	Log.d("mmm", "else path = " + path);
 	            }
             	

@@ -13,7 +13,7 @@ import com.Zenvora.locker.util.FontManager;
 import com.Zenvora.locker.util.SystemUtils;
 import com.Zenvora.locker.view.BrandEditText;
 import com.Zenvora.locker.wallpaper.diy.base.CameraBaseActivity;
-import com.Zenvora.locker.wallpaper.diy.util.TextUtil;
+import com.Zenvora.locker.util.StringUtils;
 
 public class EditPicTextActivity extends CameraBaseActivity {
 	BrandEditText et;
@@ -90,11 +90,11 @@ public class EditPicTextActivity extends CameraBaseActivity {
 		// Replaces the field's 10 only when the caller passed PARAM_MAX_SIZE.
 		MAX_SIZE = getIntent().getIntExtra("PARAM_MAX_SIZE", 10);
 		String content = getIntent().getStringExtra("PARAM_EDIT_TEXT");
-		if (TextUtil.isNotEmpty(content)) {
+		if (!StringUtils.isEmpty(content)) {
 			FontManager.getInstance().setFontText(et, content);
 			et.setSelection(content.length());
 		}
-		titleBar.setRightClickListener(new SaveTextClickListener(this));
+		titleBar.setRightListener(new SaveTextClickListener(this));
 		// Added after the initial text is set, so preloaded content is never trimmed by the
 		// watcher.
 		et.addTextChangedListener(lengthTextWatcher);

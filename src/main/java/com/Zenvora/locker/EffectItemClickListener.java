@@ -25,7 +25,7 @@ import jp.co.cyberagent.android.gpuimage.c;
         // Highlights the selection first, then creates and applies the filter.
         this.activity.fontAdapter.setSelected(position);
         this.activity.fontAdapter.notifyDataSetChanged();
-        c filter = FilterFactory.createFilter(this.activity, ((FilterItem) this.activity.fontNames.get(position)).getFilterType());
+        c filter = FilterFactory.createFilter(this.activity, ((FilterItem) this.activity.fontNames.get(position)).getType());
         this.activity.gpuImageView.a(filter);
     }
 }

@@ -49,7 +49,7 @@ import com.Zenvora.locker.data.GlobalConfig;
         // null.
         if (!CustomWallpaperActivity.editText.isEmpty() && !"".equals(CustomWallpaperActivity.editText)) {
             // false is passed here, while the font-load callbacks pass true.
-            this.activity.applyFont(this.activity.typeface, Boolean.valueOf(false));
+            this.activity.applyTypeface(this.activity.typeface, Boolean.valueOf(false));
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Lists images in the app's hidden .yoolock/pictures folder on external storage, after scanning
  * the camera folder.
  */
-class PictureLoadTask extends AsyncTask {
+class PictureLoadTask extends AsyncTask<Void, Void, ArrayList> {
     final AlbumByAsyntaskActivity activity;
 
     PictureLoadTask(AlbumByAsyntaskActivity activity) {
@@ -38,12 +38,12 @@ class PictureLoadTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object[] params) {
-        return loadPictures((Void[]) params);
+    protected ArrayList doInBackground(Void... params) {
+        return loadPictures(params);
     }
 
-    protected void onPostExecute(Object result) {
-        showPictures((ArrayList) result);
+    protected void onPostExecute(ArrayList result) {
+        showPictures(result);
     }
 
     protected void onPreExecute() {

@@ -29,7 +29,7 @@ class WallpaperActionListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                activity.titleBar.setText("完成");
+                activity.titleBar.setRightText("完成");
                 activity.hideEditPanel();
                 break;
             default:

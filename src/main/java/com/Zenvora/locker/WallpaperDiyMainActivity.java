@@ -69,7 +69,7 @@ public class WallpaperDiyMainActivity extends BaseActivity implements View.OnCli
 		    	}else if(data==null){
 		    		// Fallback when the static field was lost: the path saved in settings before
 		    		// launching the camera.
-		    		path = (String) SettingsStore.getInstance(context).getSystemSetting(context, "current_edit_path", "");
+		    		path = (String) SettingsStore.getInstance(context).getValue("current_edit_path", "");
 		    		Log.d("mmm", "else path = " + path);
 		    	}
 		    	Intent intent = new Intent(context, WallpaperEditActivity.class);	
@@ -123,7 +123,7 @@ public class WallpaperDiyMainActivity extends BaseActivity implements View.OnCli
 					
 					// Persisted as well as kept in photoFile, so onActivityResult can recover the
 					// path after process death.
-					SettingsStore.getInstance(context).putSystemSetting(context, "current_edit_path", str);
+					SettingsStore.getInstance(context).putValue("current_edit_path", str);
 					photoFile = new File(str);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));	//输出到自定义的图片路径
 					startActivityForResult(intent, 100);	//requestCode == 100
@@ -188,6 +188,6 @@ public class WallpaperDiyMainActivity extends BaseActivity implements View.OnCli
 	protected void onResume() {
 		super.onResume();
 		receiver = new ExitWallpaperReceiver(this);
-		registerReceiver(receiver, new IntentFilter("com.example.exit.wallpaper"));
+		registerReceiver(receiver, new IntentFilter("com.Zenvora.exit.wallpaper"));
 	}
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Scans the camera folder, then queries image paths in the background and swaps them into the grid
  * on the UI thread.
  */
-class WallpaperLoadTask extends AsyncTask {
+class WallpaperLoadTask extends AsyncTask<Void, Void, ArrayList> {
     final YooWallpaperGallerayActivity activity;
 
     WallpaperLoadTask(YooWallpaperGallerayActivity activity) {
@@ -34,12 +34,12 @@ class WallpaperLoadTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object[] params) {
-        return loadWallpapers((Void[]) params);
+    protected ArrayList doInBackground(Void... params) {
+        return loadWallpapers(params);
     }
 
-    protected void onPostExecute(Object result) {
-        showWallpapers((ArrayList) result);
+    protected void onPostExecute(ArrayList result) {
+        showWallpapers(result);
     }
 
     /**

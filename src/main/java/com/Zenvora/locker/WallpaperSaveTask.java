@@ -11,7 +11,7 @@ import com.Zenvora.locker.util.LockScreenManager;
 /**
  * Applies a bitmap off the UI thread and shows the bottom bar while that runs.
  */
-class WallpaperSaveTask extends AsyncTask {
+class WallpaperSaveTask extends AsyncTask<Bitmap, Void, String> {
 
     Bitmap bitmap;
     final CustomWallpaperActivity activity;
@@ -32,7 +32,7 @@ class WallpaperSaveTask extends AsyncTask {
             ex.printStackTrace();
         }
         // Runs on the background thread, not the UI thread.
-        activity.applyBitmap(bitmap);
+        activity.onBitmapResult(bitmap);
         return null;
     }
 
@@ -42,19 +42,20 @@ class WallpaperSaveTask extends AsyncTask {
         if (activity.fromCamera) {
             Toast.makeText(activity.context, "锁屏图片设置成功", Toast.LENGTH_SHORT).show();
             LockScreenManager.getInstance(activity.context).lock();
+            activity.sendBroadcast(new Intent("com.Zenvora.exit.wallpaper"));
             final Intent intent = new Intent(activity, MainActivity.class);
             activity.startActivity(intent);
         }
     }
 
     @Override
-    protected Object doInBackground(final Object[] array) {
-        return this.saveInBackground((Bitmap[]) array);
+    protected String doInBackground(final Bitmap... array) {
+        return this.saveInBackground(array);
     }
 
     @Override
-    protected void onPostExecute(final Object o) {
-        this.onSaveResult((String) o);
+    protected void onPostExecute(final String o) {
+        this.onSaveResult(o);
     }
 
     @Override

@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.Zenvora.locker.R;
-import com.Zenvora.locker.wallpaper.diy.util.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.Zenvora.locker.wallpaper.diy.model.ImageItem;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class ImageListAdapter extends BaseAdapter
 		holder.badge.setVisibility(View.GONE);
 		
 		// Concatenation turns a null path into the text "null" instead of passing null.
-		ImageLoader.loadImage("" + item.getPath(), holder.thumbnail, null);
+		ImageLoader.getInstance().displayImage("" + item.getPath(), holder.thumbnail, (DisplayImageOptions) null);
 		
 		return view;		
 	}

@@ -3,11 +3,12 @@ package com.Zenvora.locker.wallpaper.diy.base;
 import android.os.Bundle;
 
 import com.Zenvora.locker.BaseActivity;
+import com.Zenvora.locker.LockApplication;
 import com.Zenvora.locker.R;
 import com.Zenvora.locker.wallpaper.diy.gadget.CustomTBar;
 
 /**
- * Base activity that records itself in ActivityCollector while alive and wires the title bar back
+ * Base activity that records itself in the application's activity list while alive and wires the title bar back
  * button.
  */
 public class CameraBaseActivity extends BaseActivity {
@@ -25,13 +26,13 @@ public class CameraBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Created in onCreate, so showToast before onCreate throws a NullPointerException.
         toastManager = new ToastManager(this);
-        ActivityCollector.getInstance().addActivity(this);
+        LockApplication.getInstance().addActivity(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityCollector.getInstance().removeActivity(this);
+        LockApplication.getInstance().removeActivity(this);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class CameraBaseActivity extends BaseActivity {
         // Looked up on each setContentView; layouts without the bar leave titleBar null.
         titleBar = (CustomTBar) findViewById(R.id.custom_actionbar);
         if (titleBar != null) {
-            titleBar.setOnBackClickListener(new FinishClickListener(this));
+            titleBar.setLeftListener(new FinishClickListener(this));
         }
     }
 }

@@ -84,8 +84,8 @@ public class BlurredDrawable extends BitmapDrawable implements Sticker {
 
     @Override
     public void setBounds(Rect bounds) {
-        // Only the shadow target changes; the superclass bounds used by super.draw stay as they
-        // were.
+        // The shadow and the bitmap take the same bounds.
         this.bounds = bounds;
+        super.setBounds(bounds);
     }
 }
