@@ -224,7 +224,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 			GlobalConfig.currentFont = null;
 			applyTypeface(null, false);
 		} else {
-			if (fontList == null) {
+			if (fontList == null || position >= fontList.size()) {
 				return;
 			}
 			GlobalConfig.currentFont = currentFont = fontList.get(position);
