@@ -14,7 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.torberio.common.util.DeviceUtils;
-import stubs.FontCloudServer;
+import fontcloud.FontCloudServer;
 import com.torberio.fontsdk.callback.LoadCallback;
 import com.torberio.fontsdk.callback.ResultCallback;
 import com.torberio.fontsdk.callback.TypefaceCallback;
