@@ -28,7 +28,7 @@ import com.Zenvora.locker.util.SystemUtils;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -289,9 +289,8 @@ public class WallpaperSearchView extends LinearLayout implements TextWatcher,
 	}
 
 	/**
-	 * Returns null when nothing is stored. Also rewrites storage with the result. A HashSet
-	 * removes duplicates but does not keep order, so the order read back can differ from the order
-	 * saved.
+	 * Returns null when nothing is stored. Also rewrites storage with the result, duplicates
+	 * removed and the saved order (most recent first) kept.
 	 */
 	public String[] readHistory() {
 		Object string = SettingsStore.getInstance(getContext()).getSystemSetting(
@@ -308,7 +307,7 @@ public class WallpaperSearchView extends LinearLayout implements TextWatcher,
 		} else {
 			newKeys = currentKeys;
 		}
-		Set<String> hs = new HashSet<String>();
+		Set<String> hs = new LinkedHashSet<String>();
 		hs.addAll(Arrays.asList(newKeys));
 		String[] newcolorName = hs.toArray(new String[] {});
 		saveHistory(newcolorName);
