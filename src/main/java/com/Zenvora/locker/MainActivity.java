@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		initPageState();
 		SystemUtils.init(this);
 		if ((Boolean) SettingsStore.getInstance(this).getValue("SCREEN_LOCK_STATE_OPENED", Boolean.valueOf(true))) {
-			LockScreenManager.getInstance(this).setLockEnabled(true);
+			LockScreenManager.getInstance(this).startLockService(true);
 		}
 		// This receiver is unregistered in onDestroy, and the two calls must stay paired.
 		wallpaperReceiver = new GalleryEditReceiver(this);

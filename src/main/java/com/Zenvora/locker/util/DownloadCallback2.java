@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 
-class DownloadCallback2 implements DownloadListener{
+class DownloadCallback2 implements DownloadCallback{
     final DownloadRunnable task;
     DownloadCallback2(DownloadRunnable task){
         this.task = task;

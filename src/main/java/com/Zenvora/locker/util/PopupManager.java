@@ -101,13 +101,13 @@ public class PopupManager implements View.OnClickListener {
             confirmButton.setOnClickListener(this);
             feedbackText.setOnClickListener(this);
             
-            if (!SystemLockUtil.hasAlertWindowSetting()) {
+            if (!SystemLockUtil.isMiui()) {
                 stepOneLayout.setVisibility(View.GONE);
             }
-            if (!SystemLockUtil.hasAutoStartSetting()) {
+            if (!SystemLockUtil.needsSpecialPermission()) {
                 stepTwoLayout.setVisibility(View.GONE);
             }
-            if (!SystemLockUtil.hasSystemLockSetting()) {
+            if (!SystemLockUtil.isSupported()) {
                 stepThreeLayout.setVisibility(View.GONE);
             }
             
@@ -230,7 +230,7 @@ public class PopupManager implements View.OnClickListener {
             Log.e("lockScreen", "when downLoadUpdatePackage version is NULL !!!");
             return;
         }
-        String fullUrl = updateInfo.downloadUrl;
+        String fullUrl = updateInfo.thumbnail;
         int index = fullUrl.lastIndexOf("/");
         String fileName = fullUrl.substring(index + 1);
         String fullPath = SystemUtils.getAppDataDir() + fileName;

@@ -5,8 +5,8 @@ import java.util.Comparator;
 final class AdComparator implements Comparator {
 
     public int compareAds(SortableAd lhs, SortableAd rhs) {
-        // Ascending by sortOrder; subtraction can overflow for values far apart in sign.
-        return (lhs.sortOrder - rhs.sortOrder);
+        // Ascending by position; subtraction can overflow for values far apart in sign.
+        return (lhs.position - rhs.position);
     }
 
     @Override

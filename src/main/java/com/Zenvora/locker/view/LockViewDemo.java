@@ -24,7 +24,7 @@ import com.beldezo.yoo.R;
  * to page 0 unlocks directly when no password is set.
  */
 public class LockViewDemo extends RelativeLayout implements View.OnClickListener,
-        OnPageChangeListener, com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
+        PageChangeListener, com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     TimeLockView timeLockView;
     NumLockView numLockView;
     private View rootView;
@@ -120,7 +120,7 @@ public class LockViewDemo extends RelativeLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.idButtonCamera:
+            case R.id.unlock_image_view:
                 // When locked, the camera opens only after the right PIN: the flag is read in
                 // NumLockView.checkPassword.
                 if (locked) {

@@ -53,11 +53,11 @@ public class MyWallBgPaper extends LinearLayout {
         return scrollView;
     }
 
-    public void setOnlineWallpaper(LocalWallpaper onlineWallpaper) {
+    public void setLocalWallpaper(LocalWallpaper onlineWallpaper) {
         this.onlineWallpaper = onlineWallpaper;
     }
 
-    public void setLocalWallpaper(PhotoItem localWallpaper) {
+    public void setOnlineWallpaper(PhotoItem localWallpaper) {
         this.localWallpaper = localWallpaper;
     }
 

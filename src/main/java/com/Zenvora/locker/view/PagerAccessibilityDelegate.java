@@ -2,11 +2,11 @@ package com.Zenvora.locker.view;
 
 import android.os.Bundle;
 import android.support.v4.view.AccessibilityDelegateCompat;
-import android.support.v4.view.accessibility.AccessibilityEventCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.support.v4.view.accessibility.AccessibilityRecordCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 // 标识辅助功能提供较好的支持。
 class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
@@ -32,8 +32,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
 			AccessibilityEvent event) {
 		super.onInitializeAccessibilityEvent(view, event);
 		event.setClassName(LockViewpager.class.getName());
-		AccessibilityRecordCompat record = AccessibilityEventCompat
-				.asRecord(event);
+		AccessibilityRecordCompat record = new AccessibilityRecordCompat(event);
 		record.setScrollable(hasMultiplePages());
 		// 4096 is TYPE_VIEW_SCROLLED. Only scroll events get a count and index, and both indexes
 		// are the current item.
@@ -56,21 +55,18 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
 		// Direction 1 checks forward scrolling, and -1 checks backward scrolling.
 		if (this.pager.canScrollHorizontally(1))
 			info
-					.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
+					.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
 		if (this.pager.canScrollHorizontally(-1))
 			info
-					.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
+					.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
 	}
 
-	@Override
+	/**
+	 * Called by the pager once the view's own handling has declined the action.
+	 */
 	public boolean performAccessibilityAction(View view, int action,
 			Bundle arguments) {
-		boolean handled = super.performAccessibilityAction(view, action,
-				arguments);
-		// If the base delegate already handled the action, it is not handled again here.
-		if (handled) {
-			return true;
-		}
+		boolean handled;
 		switch (action) {
 		default:
 			handled = false;
@@ -78,14 +74,14 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
 
 		// A scroll moves exactly one page, and only if the pager can scroll that way. Otherwise
 		// false is returned.
-		case AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD:
+		case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD:
 			handled = false;
 			if (this.pager.canScrollHorizontally(1)) {
 				pager.setCurrentItem(pager.currentItem + 1);
 				handled = true;
 			}
 			break;
-		case AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD:
+		case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD:
 			handled = false;
 			if (this.pager.canScrollHorizontally(-1)) {
 				pager.setCurrentItem(pager.currentItem - 1);

@@ -34,22 +34,21 @@ class SwipeGestureListener implements OnGestureListener {
         int delta = (int) (distanceX - 0.5);
         Log.i("CustomView", delta + ".");
 
-        // scrollOffset accumulates the full float distance, unlike the truncated step passed to
-        // scrollContent.
-        lockView.scrollOffset += distanceX;
+        // originX accumulates the distance, unlike the truncated step passed to smoothScrollBy.
+        lockView.originX += distanceX;
         // On a leftward drag, scrolling stops once the accumulated offset exceeds 40 pixels in
         // either direction.
         if ((e2.getX() - e1.getX()) < 0) {
-            if (Math.abs(lockView.scrollOffset) > 40) {
+            if (Math.abs(lockView.originX) > 40) {
                 return false;
             } else {
                 // Within the limit the content scrolls here and again below, so a leftward step
                 // moves twice.
-                lockView.scrollContent(delta, 0);
+                lockView.smoothScrollBy(delta, 0);
             }
         }
-        Log.i("CustomView", lockView.scrollOffset + ".");
-        lockView.scrollContent(delta, 0);
+        Log.i("CustomView", lockView.originX + ".");
+        lockView.smoothScrollBy(delta, 0);
 
         return false;
     }

@@ -78,20 +78,18 @@ public class TimeLockView extends RelativeLayout {
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction(Intent.ACTION_TIME_TICK);
 		iFilter.addAction(Intent.ACTION_TIME_CHANGED);
-		// Registration goes through the application object, while unregisterTimeReceiver uses this
-		// view's context.
 		LockApplication.getInstance().registerReceiver(timeReceiver, iFilter);
 	}
 	
 	private void unregisterTimeReceiver () {
 		
-		// Unregistering a receiver that the context does not hold throws, so the failure is caught
-		// and only logged.
+		// Unregistered through the application object that registered it; a failure is only
+		// logged.
 		try {
 			
 			if (null != timeReceiver) {
 				
-				this.context.unregisterReceiver(timeReceiver);
+				LockApplication.getInstance().unregisterReceiver(timeReceiver);
 				timeReceiver = null;
 			}
 		} catch (Exception e) {

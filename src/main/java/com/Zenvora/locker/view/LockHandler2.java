@@ -1,0 +1,22 @@
+package com.Zenvora.locker.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Refreshes the slide lock's clock when its timer sends message 1.
+ */
+class LockHandler2 extends Handler {
+	final LockView lockView;
+
+	LockHandler2(LockView lockView) {
+		this.lockView = lockView;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			lockView.timeView.updateTime();
+		}
+	}
+}
