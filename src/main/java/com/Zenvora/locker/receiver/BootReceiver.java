@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.Zenvora.locker.service.LockService;
 import com.Zenvora.locker.util.LockScreenManager;
 import com.Zenvora.locker.util.SettingsStore;
 
@@ -22,7 +23,8 @@ public class BootReceiver extends BroadcastReceiver {
 			LockScreenManager.getInstance(ctx).startLockService(true);
 			
 			if(intent != null && "android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
-				ctx.sendBroadcast(new Intent("yoo_lock_screen_system_reboot"));
+				// Sent to the service itself: its receivers are registered only once it is created.
+				ctx.startService(new Intent(ctx, LockService.class).setAction("yoo_lock_screen_system_reboot"));
 			}
 
 		}

@@ -20,6 +20,7 @@ class CallStateListener extends PhoneStateListener {
 				if (this.service.screenLockedBeforeCall) {
 					Log.e("Seeyou", "CALL_STATE_IDLE  to lock");
 					LockScreenManager.getInstance(service).lock();
+					this.service.screenLockedBeforeCall = false;
 				}
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK:

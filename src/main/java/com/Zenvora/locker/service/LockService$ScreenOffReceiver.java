@@ -55,9 +55,9 @@ public class LockService$ScreenOffReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (!"yoo_lock_screen_system_reboot".equals(action) && !"android.intent.action.SCREEN_OFF".equals(action)) {
 			if ("android.intent.action.SCREEN_ON".equals(action)) {
+				// The flag stays until the alarm is done, which locks again.
 				if (this.alarmRinging) {
 					LockScreenManager.getInstance(this.service).unlock();
-					this.alarmRinging = false;
 				} else {
 					try {
 						TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

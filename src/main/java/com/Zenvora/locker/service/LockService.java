@@ -97,6 +97,9 @@ public class LockService extends Service {
 	}
 
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent != null && "yoo_lock_screen_system_reboot".equals(intent.getAction())) {
+			this.screenOffReceiver.onReceive(this, intent);
+		}
 		return 1;
 	}
 

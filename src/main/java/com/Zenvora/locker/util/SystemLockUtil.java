@@ -6,6 +6,19 @@ import android.content.Context;
 import android.content.Intent;
 
 public class SystemLockUtil {
+	/**
+	 * The one keyguard lock of the app: only the lock that disabled the keyguard can enable it again.
+	 */
+	static KeyguardManager.KeyguardLock keyguardLock;
+
+	private static KeyguardManager.KeyguardLock getKeyguardLock(Context context) {
+		if (keyguardLock == null) {
+			KeyguardManager km = (KeyguardManager) context
+					.getSystemService(Context.KEYGUARD_SERVICE);
+			keyguardLock = km.newKeyguardLock(context.getPackageName());
+		}
+		return keyguardLock;
+	}
 
 	/**
 	 * True on vendor builds whose settings need extra manual steps.
@@ -49,16 +62,11 @@ public class SystemLockUtil {
 	}
 	
 	/**
-	 * This uses the deprecated KeyguardLock API; a new lock object is created on every call, under
-	 * the package name as its tag.
+	 * This uses the deprecated KeyguardLock API, under the package name as its tag.
 	 */
 	public static void disableKeyguard2(Context context) {
 		try {
-			KeyguardManager km =  (KeyguardManager) context
-					.getSystemService(Context.KEYGUARD_SERVICE);
-			KeyguardManager.KeyguardLock keyguard = km.newKeyguardLock(context.getPackageName());
-			
-			keyguard.disableKeyguard();
+			getKeyguardLock(context).disableKeyguard();
 		} catch (Exception x) {
 			x.printStackTrace();
 		}
@@ -68,11 +76,7 @@ public class SystemLockUtil {
 	 * No try/catch here, unlike disableKeyguard2, so a failure reaches the caller.
 	 */
 	public static void reenableKeyguard2(Context context) {
-		KeyguardManager km =  (KeyguardManager) context
-				.getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock keyguard = km.newKeyguardLock(context.getPackageName());
-		
-		keyguard.reenableKeyguard();
+		getKeyguardLock(context).reenableKeyguard();
 	}
 
 }
