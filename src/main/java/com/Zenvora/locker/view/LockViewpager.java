@@ -29,6 +29,7 @@ public class LockViewpager extends ViewGroup {
 	private static final int SCROLL_STATE_SETTLING = 2;
 	private static final int MAX_SETTLE_DURATION = 600;
 	private static final int MIN_FLING_DISTANCE = 25;
+	private static final int MIN_FLING_VELOCITY = 400;
 
 	PagerAdapter adapter;
 	int currentItem;
@@ -71,9 +72,10 @@ public class LockViewpager extends ViewGroup {
 		scroller = new Scroller(getContext(), new EaseOutQuintInterpolator());
 		ViewConfiguration configuration = ViewConfiguration.get(getContext());
 		touchSlop = configuration.getScaledTouchSlop();
-		minimumVelocity = configuration.getScaledMinimumFlingVelocity();
+		float density = getResources().getDisplayMetrics().density;
+		minimumVelocity = (int) (MIN_FLING_VELOCITY * density);
 		maximumVelocity = configuration.getScaledMaximumFlingVelocity();
-		flingDistance = (int) (MIN_FLING_DISTANCE * getResources().getDisplayMetrics().density);
+		flingDistance = (int) (MIN_FLING_DISTANCE * density);
 		accessibilityDelegate = new PagerAccessibilityDelegate(this);
 		ViewCompat.setAccessibilityDelegate(this, accessibilityDelegate);
 	}
