@@ -26,7 +26,7 @@ class DownloadCallback2 implements DownloadCallback{
 
     @Override
     public void onComplete(File file) {
-        task.owner.handler.sendEmptyMessage( 6);
+        task.owner.handler.sendEmptyMessage( 7);
         SystemUtils.installApk(PopupManager.context, file);
     }
 

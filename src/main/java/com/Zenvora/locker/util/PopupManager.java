@@ -150,7 +150,7 @@ public class PopupManager implements View.OnClickListener {
             FontManager.getInstance().setFontText(updateTitle, info.title);
         }
         if (updateMessage != null) {
-            FontManager.getInstance().setFontText(updateMessage, info.description);
+            FontManager.getInstance().setFontText(updateMessage, info.path);
         }
         popup.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
@@ -233,7 +233,7 @@ public class PopupManager implements View.OnClickListener {
         String fullUrl = updateInfo.thumbnail;
         int index = fullUrl.lastIndexOf("/");
         String fileName = fullUrl.substring(index + 1);
-        String fullPath = SystemUtils.getAppDataDir() + fileName;
+        String fullPath = SystemUtils.getAppDataDir() + File.separator + fileName;
         File file = new File(fullPath);
         if(file.exists()){
             file.delete();
