@@ -39,7 +39,7 @@ import com.Zenvora.locker.wallpaper.diy.helper.DiyManager;
 import com.Zenvora.locker.wallpaper.diy.helper.DiyTextUtils;
 import com.Zenvora.locker.wallpaper.diy.gadget.HorizontalListView;
 import com.Zenvora.locker.wallpaper.diy.model.TextItem;
-import com.Zenvora.locker.wallpaper.diy.view.ImageChangeListener;
+import com.Zenvora.locker.wallpaper.diy.view.ItemChangeListener;
 import com.Zenvora.locker.wallpaper.diy.view.MyImageViewDrawableOverlay;
 import com.torberio.fontsdk.FontSdk;
 import com.torberio.fontsdk.model.FontInfo;
@@ -108,7 +108,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	TranslateAnimation slideOutAnimation;
 	private TranslateAnimation enterAnimation;
 	private TranslateAnimation exitAnimation;
-	private ImageChangeListener imageChangeListener = new DiyViewAdapterListener(
+	private ItemChangeListener imageChangeListener = new DiyViewAdapterListener(
 			this);
 	List fontNames = null;
 	private static FontInfo currentFont = null;
@@ -407,8 +407,8 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		fontsButton.setOnClickListener(this);
 		tagsPanel.setOnClickListener(this);
 		okPanel.setOnClickListener(this);
-		titleBar.setLeftListener(new PanelClickListener(this));
-		titleBar.setRightListener(new WallpaperActionListener(this));
+		titleBar.setLeftListener(new WallpaperActionListener(this));
+		titleBar.setRightListener(new PanelClickListener(this));
 		overlayView.setImageChangeListener(imageChangeListener);
 		overlayView.setDiyViewListener(new DiyViewListener(this));
 	}

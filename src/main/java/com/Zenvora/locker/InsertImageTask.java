@@ -4,7 +4,9 @@ import android.content.ContentValues;
 import android.provider.MediaStore;
 
 import com.Zenvora.locker.data.PhotoItem;
-import com.Zenvora.locker.wallpaper.diy.util.WallpaperFileHelper;
+import com.Zenvora.locker.util.NetworkHelper;
+
+import java.io.File;
 
 class InsertImageTask implements Runnable {
     final MainActivity activity;
@@ -19,7 +21,7 @@ class InsertImageTask implements Runnable {
 
     public void run() {
         // The copy has to finish before the insert, so MediaStore records a file that exists.
-        WallpaperFileHelper.getInstance().copyFile(this.item.path, this.path);
+        NetworkHelper.copyFile(new File(this.item.path), new File(this.path));
         ContentValues values = new ContentValues();
         values.put("_data", this.path);
         this.activity.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
