@@ -37,7 +37,7 @@ class WallpaperLoadTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] params) {
-        return loadWallpapers((Void[]) params);
+        return loadWallpapers();
     }
 
     protected void onPostExecute(Object result) {
