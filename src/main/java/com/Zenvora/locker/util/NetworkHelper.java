@@ -117,7 +117,7 @@ public class NetworkHelper {
      * Copies the whole source file in one transferFrom call. Errors are only printed, so callers
      * cannot tell whether the copy happened.
      */
-    private static void copyFile(File sourceFile, File targetFile) {
+    public static void copyFile(File sourceFile, File targetFile) {
 
         FileChannel source = null;
         FileChannel target = null;
