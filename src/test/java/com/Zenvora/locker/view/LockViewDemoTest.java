@@ -9,12 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.inputmethodservice.Keyboard;
-import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,39 +53,6 @@ public class LockViewDemoTest {
 		return (LockViewpager) lockView.findViewById(R.id.idLockViewPager);
 	}
 
-	/**
-	 * A finger moved across the view in ten steps over the given time.
-	 */
-	static void drag(View view, float fromX, float toX, long millis) {
-		long down = SystemClock.uptimeMillis();
-		float y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(down, down + millis * i / 10, MotionEvent.ACTION_MOVE,
-					fromX + (toX - fromX) * i / 10, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, toX, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/**
-	 * Taps each digit's key on the keypad.
-	 */
-	static void type(View keypad, String digits) {
-		KeyboardView keyboardView = (KeyboardView) keypad.findViewById(R.id.idKeyboardView);
-		for (char c : digits.toCharArray()) {
-			for (Keyboard.Key key : keyboardView.getKeyboard().getKeys()) {
-				if (key.codes[0] == c - '0') {
-					long t = SystemClock.uptimeMillis();
-					float x = key.x + key.width / 2f, y = key.y + key.height / 2f;
-					keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-					keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-				}
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void lockShowsTheClockDateHintAndTheCurrentWallpaper() throws Exception {
 		File paper = new File(app.getFilesDir(), "paper.png");
@@ -115,7 +78,7 @@ public class LockViewDemoTest {
 	public void swipeToTheKeypadPageUnlocksWhenNoPinIsSet() {
 		LockViewDemo view = lock("");
 		assertEquals(View.GONE, view.numLockView.getVisibility());
-		drag(pager(view), 20, 300, 1000);
+		LockTests.drag(pager(view), 20, 300, 1000);
 		assertFalse(locked());
 		assertEquals(View.GONE, view.getVisibility());
 	}
@@ -123,13 +86,13 @@ public class LockViewDemoTest {
 	@Test
 	public void withAPinTheSwipeShowsTheKeypadAndOnlyTheRightPinUnlocks() {
 		LockViewDemo view = lock("1234");
-		drag(pager(view), 20, 300, 1000);
+		LockTests.drag(pager(view), 20, 300, 1000);
 		assertTrue(locked());
 		assertEquals(0, pager(view).getCurrentItem());
-		type(view.numLockView, "1235");
+		LockTests.type(view.numLockView, "1235");
 		assertTrue(locked());
 		assertEquals(app.getString(R.string.unlock_password_error), view.numLockView.hintView.getText().toString());
-		type(view.numLockView, "1234");
+		LockTests.type(view.numLockView, "1234");
 		assertFalse(locked());
 	}
 
@@ -138,12 +101,12 @@ public class LockViewDemoTest {
 		LockViewDemo view = lock("1234");
 		NumLockView keypad = view.numLockView;
 		for (int i = 0; i < 5; i++) {
-			type(keypad, "0000");
+			LockTests.type(keypad, "0000");
 		}
 		assertTrue(keypad.counting);
 		keypad.timer.cancel();
 		shadowOf(Looper.getMainLooper()).idle();
-		type(keypad, "1234");
+		LockTests.type(keypad, "1234");
 		assertTrue(locked());
 		// The countdown's last seconds, as the timer would run them.
 		keypad.countdown = 1;
@@ -154,20 +117,20 @@ public class LockViewDemoTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(keypad.counting);
 		assertEquals(app.getString(R.string.input_unlock_password), keypad.hintView.getText().toString());
-		type(keypad, "1234");
+		LockTests.type(keypad, "1234");
 		assertFalse(locked());
 	}
 
 	@Test
 	public void fiveWrongPinsSpreadOverMoreThanAMinuteDoNotBlock() {
 		NumLockView keypad = lock("1234").numLockView;
-		type(keypad, "0000");
+		LockTests.type(keypad, "0000");
 		keypad.pressTimes[4] -= 61 * 1000;
 		for (int i = 0; i < 4; i++) {
-			type(keypad, "0000");
+			LockTests.type(keypad, "0000");
 		}
 		assertFalse(keypad.counting);
-		type(keypad, "0000");
+		LockTests.type(keypad, "0000");
 		assertTrue(keypad.counting);
 		keypad.timer.cancel();
 	}
@@ -187,7 +150,7 @@ public class LockViewDemoTest {
 		view.findViewById(R.id.unlock_image_view).performClick();
 		assertEquals(0, pager(view).getCurrentItem());
 		assertNull(shadowOf(app).getNextStartedActivity());
-		type(view.numLockView, "1234");
+		LockTests.type(view.numLockView, "1234");
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(app).getNextStartedActivity().getAction());
 		assertFalse(locked());
 	}

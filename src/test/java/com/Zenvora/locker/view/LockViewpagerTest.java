@@ -19,6 +19,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.Zenvora.locker.LockTests;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,17 +118,17 @@ public class LockViewpagerTest {
 	public void shortSlowDragSpringsBackWhileALongDragOrAFlingMovesOnePage() {
 		LockViewpager pager = pager(3);
 		int width = pager.getWidth();
-		LockViewDemoTest.drag(pager, width - 10, width * 0.7f, 1000);
+		LockTests.drag(pager, width - 10, width * 0.7f, 1000);
 		settle(pager);
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals(0, pager.getScrollX());
 
-		LockViewDemoTest.drag(pager, width - 10, width * 0.2f, 1000);
+		LockTests.drag(pager, width - 10, width * 0.2f, 1000);
 		settle(pager);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(width, pager.getScrollX());
 
-		LockViewDemoTest.drag(pager, width * 0.6f, width * 0.4f, 40);
+		LockTests.drag(pager, width * 0.6f, width * 0.4f, 40);
 		settle(pager);
 		assertEquals(2, pager.getCurrentItem());
 		assertEquals(2 * width, pager.getScrollX());
