@@ -25,7 +25,8 @@ class SwipeGestureListener implements OnGestureListener {
 
     @Override
     public void onLongPress(MotionEvent e) {
-
+        // A long press toggles the torch.
+        lockView.handler.post(lockView.runnable);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.Zenvora.locker.BlankActivity;
 import com.Zenvora.locker.LockTests;
@@ -66,7 +67,7 @@ public class LockServiceTest {
 	}
 
 	@Test
-	public void screenOffLocksWithTheOverlayDefaultWallpaperAndBlankActivity() {
+	public void screenOffLocksWithTheOverlayDefaultWallpaperAndBlankActivityUntilUnlocked() {
 		Robolectric.buildService(LockService.class).create().startCommand(0, 1);
 		broadcast(Intent.ACTION_SCREEN_OFF);
 		assertTrue(manager().isLocked());
@@ -75,6 +76,13 @@ public class LockServiceTest {
 		assertEquals(R.drawable.default_paper, shadowOf(lockView.getBackground()).getCreatedFromResId());
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(BlankActivity.class.getName(), started.getComponent().getClassName());
+		BlankActivity blank = Robolectric.buildActivity(BlankActivity.class, started).setup().get();
+		assertTrue((blank.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD) != 0);
+
+		manager().unlock();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(blank.isFinishing());
+		assertEquals(View.GONE, lockView.getVisibility());
 	}
 
 	@Test

@@ -1,0 +1,121 @@
+package com.Zenvora.locker.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.Zenvora.locker.LockTests;
+import com.Zenvora.locker.util.LockScreenManager;
+import com.beldezo.yoo.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * The slide lock with its torch, the clock's tick and the wallpaper detail's swipe pane.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtherLockViewsTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		LockTests.reset();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	private LockView slideLock() {
+		LockScreenManager.getInstance(app).lock();
+		LockView view = new LockView(app);
+		view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 320, 480);
+		return view;
+	}
+
+	@Test
+	public void slideLockUnlocksOnADragOfMoreThanHalfTheScreen() {
+		LockView view = slideLock();
+		int half = app.getResources().getDisplayMetrics().widthPixels / 2;
+		LockTests.drag(view, 10, half - 20, 500);
+		assertTrue(LockScreenManager.getInstance(app).isLocked());
+		LockTests.drag(view, 10, half + 30, 500);
+		assertFalse(LockScreenManager.getInstance(app).isLocked());
+	}
+
+	@Test
+	public void longPressTogglesTheTorchAndTheCameraIconReleasesItForTheCamera() {
+		LockView view = slideLock();
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 100, 0));
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, view.camera.getParameters().getFlashMode());
+
+		view.findViewById(R.id.image_view).performClick();
+		assertNull(view.camera);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(app).getNextStartedActivity().getAction());
+		assertFalse(LockScreenManager.getInstance(app).isLocked());
+	}
+
+	@Test
+	public void theClockTicksThroughOneReceiverHoweverOftenTheLockShows() {
+		// The app's first caller is its main screen.
+		LockScreenManager manager = LockScreenManager.getInstance(Robolectric.buildActivity(Activity.class).setup().get());
+		manager.lock();
+		manager.unlock();
+		manager.lock();
+		shadowOf(Looper.getMainLooper()).idle();
+		int receivers = 0;
+		for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+			BroadcastReceiver receiver = wrapper.getBroadcastReceiver();
+			receivers += receiver instanceof TimeTickReceiver ? 1 : 0;
+		}
+		assertEquals(1, receivers);
+		TextView date = (TextView) manager.getLockView(app).findViewById(R.id.lock_day_date_text_view);
+		date.setText("");
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(date.getText().toString().startsWith(TimeOfLockScreenView.getCurrentDate()));
+	}
+
+	@Test
+	public void wallpaperPaneReportsASwipeLeftAsPreviousAndRightAsNext() {
+		final List<Integer> messages = new ArrayList<Integer>();
+		MyScrollView pane = new MyWallBgPaper(app).getScrollView();
+		pane.setScrollHandler(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				messages.add(msg.what);
+			}
+		}, -1, -2);
+		LockTests.drag(pane, 200, 50, 300);
+		LockTests.drag(pane, 50, 200, 300);
+		assertEquals("[-1, -2]", messages.toString());
+	}
+}
