@@ -16,7 +16,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.TimeZone;
 
 /**
  * Clock view that shows hours and minutes as four digit images and the date and weekday as text.
@@ -75,10 +74,8 @@ public class TimeOfLockScreenView extends RelativeLayout {
 	 * fixed prefix.
 	 */
 	public static String getWeekdayText(){
+		// In the default zone, as the time and the date.
     	Calendar cal = Calendar.getInstance();
-		// The weekday is computed in a fixed GMT+8 zone, while the time and date formatters use
-		// the default zone.
-		cal.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 		String str = String.valueOf(cal.get(Calendar.DAY_OF_WEEK));
 		if("1".equals(str)) {
 			str = "\u65e5";

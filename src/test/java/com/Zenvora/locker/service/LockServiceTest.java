@@ -19,6 +19,7 @@ import com.Zenvora.locker.LockTests;
 import com.Zenvora.locker.receiver.BootReceiver;
 import com.Zenvora.locker.util.LockScreenManager;
 import com.Zenvora.locker.util.SettingsStore;
+import com.Zenvora.locker.view.LockViewpager;
 import com.beldezo.yoo.R;
 
 import org.junit.Before;
@@ -83,6 +84,19 @@ public class LockServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(blank.isFinishing());
 		assertEquals(View.GONE, lockView.getVisibility());
+	}
+
+	@Test
+	public void homeKeyWhileLockedKeepsTheLockAndGoesBackToTheClockPage() {
+		Robolectric.buildService(LockService.class).create();
+		SettingsStore.getInstance(app).putValue("LOCK_SCREEN_PASSWORD", "1234");
+		broadcast(Intent.ACTION_SCREEN_OFF);
+		LockViewpager pager = (LockViewpager) manager().getLockView(app).findViewById(R.id.idLockViewPager);
+		pager.setCurrentItem(0, false);
+		app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(manager().isLocked());
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test

@@ -21,6 +21,8 @@ import com.beldezo.yoo.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +72,16 @@ public class LockViewDemoTest {
 		TextView date = (TextView) view.findViewById(R.id.lock_day_date_text_view);
 		assertEquals(TimeOfLockScreenView.getCurrentDate() + "  " + TimeOfLockScreenView.getWeekdayText(),
 				date.getText().toString());
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			// Far from the app's home zone, where its weekday is most often another day.
+			TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"));
+			int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+			assertEquals("\u661f\u671f" + "\u65e5\u4e00\u4e8c\u4e09\u56db\u4e94\u516d".charAt(day - 1),
+					TimeOfLockScreenView.getWeekdayText());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		assertEquals(app.getString(R.string.unlock_hint),
 				((TextView) view.findViewById(R.id.unlock_shirmmer_text_view)).getText().toString());
 	}
