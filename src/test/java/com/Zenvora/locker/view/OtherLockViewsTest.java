@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,12 +19,17 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Zenvora.locker.LockTests;
+import com.Zenvora.locker.data.GlobalConfig;
+import com.Zenvora.locker.data.PhotoItem;
 import com.Zenvora.locker.util.LockScreenManager;
 import com.beldezo.yoo.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -105,9 +111,31 @@ public class OtherLockViewsTest {
 	}
 
 	@Test
-	public void wallpaperPaneReportsASwipeLeftAsPreviousAndRightAsNext() {
+	public void wallpaperPaneShowsTheLocalPaperAndReportsASwipeLeftAsPreviousAndRightAsNext() throws Exception {
+		File file = new File(app.getFilesDir(), "local.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(16, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		PhotoItem item = new PhotoItem();
+		item.path = file.getAbsolutePath();
+		int width = GlobalConfig.pageIndex, height = GlobalConfig.pageCount;
+		GlobalConfig.pageIndex = 320;
+		GlobalConfig.pageCount = 480;
+		MyWallBgPaper paper = new MyWallBgPaper(app);
+		paper.setOnlineWallpaper(item);
+		paper.setNextPaper(new MyWallBgPaper(app), 320);
+		paper.loadWallpaper(true);
+		GlobalConfig.pageIndex = width;
+		GlobalConfig.pageCount = height;
+		MyScrollView pane = paper.getScrollView();
+		ImageView image = (ImageView) pane.getChildAt(0);
+		for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(16, image.getDrawable().getIntrinsicWidth());
+
 		final List<Integer> messages = new ArrayList<Integer>();
-		MyScrollView pane = new MyWallBgPaper(app).getScrollView();
 		pane.setScrollHandler(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
