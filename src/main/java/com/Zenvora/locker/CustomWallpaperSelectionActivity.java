@@ -97,6 +97,7 @@ public class CustomWallpaperSelectionActivity extends BaseActivity implements Vi
 			Intent i = new Intent();
 			i.setAction("com.Zenvora.edit.gallary");
 			i.putExtra("current_gallary_status", "YooGallary");
+			sendBroadcast(i);
 			startActivity(new Intent(context, AlbumByAsyntaskActivity.class));
 			break;
 		default:

@@ -30,6 +30,8 @@ import com.Zenvora.locker.data.LocalWallpaper;
 import com.Zenvora.locker.data.PhotoItem;
 import com.Zenvora.locker.data.ThemeInfo;
 import com.Zenvora.locker.setting.SettingActivity;
+import com.Zenvora.locker.service.LockService;
+import com.Zenvora.locker.util.LockScreenManager;
 import com.Zenvora.locker.util.NetworkHelper;
 import com.Zenvora.locker.util.SettingsStore;
 import com.Zenvora.locker.view.TagCloudLayout;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import wallpapersite.WallpaperSiteServer;
 
@@ -168,6 +171,7 @@ public class MainActivityTest {
 		new File(GlobalConfig.deviceKey).mkdirs();
 		deleteAll(new File(GlobalConfig.deviceKey));
 		deleteAll(new File(Environment.getExternalStorageDirectory(), "YooLockerSave"));
+		ReflectionHelpers.setStaticField(LockScreenManager.class, "instance", null);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> count(activity.latestGridView) > 0);
 		return activity;
@@ -192,6 +196,8 @@ public class MainActivityTest {
 				((TextView) view(R.id.wallpaper_latest)).getCurrentTextColor());
 		assertEquals(activity.getResources().getColor(R.color.tab_textcolor_1),
 				((TextView) view(R.id.wallpaper_popular)).getCurrentTextColor());
+		assertEquals(LockService.class.getName(), shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
+		assertEquals(Boolean.TRUE, SettingsStore.getInstance(activity).getValue("SCREEN_LOCK_STATE_OPENED", Boolean.FALSE));
 	}
 
 	@Test
@@ -255,6 +261,7 @@ public class MainActivityTest {
 		view(R.id.clearkeyword).performClick();
 		view(R.id.cleanHistory).performClick();
 		assertEquals(0, tags.getChildCount());
+		assertEquals(View.VISIBLE, activity.searchView.findViewById(R.id.errorLayout).getVisibility());
 		view(R.id.closeButton).performClick();
 		assertEquals(0, shownChild());
 	}
@@ -287,6 +294,7 @@ public class MainActivityTest {
 		assertTrue(paper.length() > 0);
 		assertTrue(new File(GlobalConfig.deviceKey, "thumbwp" + w.id + ".png").length() > 0);
 		assertEquals(paper.getPath(), SettingsStore.getInstance(activity).getValue("CURRENT_PAPER_NAME", ""));
+		assertTrue(LockScreenManager.getInstance(activity).isLocked());
 		waitFor(() -> serverDownloads(w.id) == before + 1);
 	}
 
@@ -380,7 +388,8 @@ public class MainActivityTest {
 		activity.onBackPressed();
 		assertEquals(0, shownChild());
 
-		activity.sendBroadcast(new Intent("com.Zenvora.edit.gallary").putExtra("current_gallary_status", "YooGallary"));
+		Robolectric.buildActivity(CustomWallpaperSelectionActivity.class).setup().get()
+				.findViewById(R.id.btn_choose_from_gallery).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(MainActivity.albumMode);
 		tapThumbnail(adapterOf(activity.latestGridView), 0, gridOf(activity.latestGridView), false);

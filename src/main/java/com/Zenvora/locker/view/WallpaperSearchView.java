@@ -170,7 +170,8 @@ public class WallpaperSearchView extends LinearLayout implements TextWatcher,
 		}
 		gridView.setVisibility(View.GONE);
 		statusText.setVisibility(View.GONE);
-		errorLayout.setVisibility(View.GONE);
+		// The "no history" message shows while there is nothing to list.
+		errorLayout.setVisibility(history == null || history.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 	
 	private void search(String k){
