@@ -68,7 +68,7 @@ public class WallpaperSiteServer {
 		}
 	}
 
-	/** Starts the server once per JVM on 127.0.0.1:18080; waits while another run holds the port. */
+	/** Starts the server once per JVM on 127.0.0.1:18080; waits (up to 5 minutes) while another run holds the port. */
 	public static synchronized void start() throws IOException {
 		if (server != null) {
 			return;
@@ -79,7 +79,7 @@ public class WallpaperSiteServer {
 				server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 				break;
 			} catch (BindException e) {
-				if (attempt == 60) {
+				if (attempt == 300) {
 					throw e;
 				}
 				try {
