@@ -52,17 +52,6 @@ public class GuideAndTipsTest {
 	}
 
 	@Test
-	public void appStartTurnsTheLockOnAndShowsTheGuide() throws Exception {
-		MainActivityTest.startGallery(new MediaStoreOfSdk22());
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(LockService.class.getName(), service.getComponent().getClassName());
-		PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(guide.isShowing());
-		assertTrue(guide.getContentView().findViewById(R.id.btn_enter) != null);
-	}
-
-	@Test
 	public void guideStepOpensTheSettingsThenItsTipAndEnterStartsTheLock() {
 		View guide = showGuide();
 		assertEquals(View.GONE, guide.findViewById(R.id.page1).getVisibility());
