@@ -1,0 +1,64 @@
+package com.Zenvora.locker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.ExifInterface;
+import android.os.Environment;
+import android.view.View;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The crop screen: the photo, turned upright by its EXIF tag, cropped to the screen's shape. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class DiyCropTest {
+
+	Bitmap cropAndPreview(File photo) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperEditActivity.class);
+		intent.putExtra("path", photo.getPath());
+		intent.putExtra("from", "album");
+		WallpaperEditActivity activity = Robolectric.buildActivity(WallpaperEditActivity.class, intent).setup().get();
+		View decor = activity.getWindow().getDecorView();
+		decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+		activity.findViewById(R.id.tv_wallpaper_custom_preview).performClick();
+		assertEquals(CustomWallpaperActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		return LockApplication.getInstance().getBitmap();
+	}
+
+	@Test
+	public void previewHandsTheEditorACropOfTheScreensShape() throws Exception {
+		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/wide.jpg");
+		DiyChooserTest.writeJpeg(photo, 1600, 1200);
+		Bitmap cropped = cropAndPreview(photo);
+		float screen = (float) LockApplication.getInstance().getScreenWidth() / LockApplication.getInstance().getScreenHeight();
+		assertEquals(screen, (float) cropped.getWidth() / cropped.getHeight(), 0.01f);
+		assertTrue(cropped.getHeight() < 1200);
+	}
+
+	@Test
+	public void aPhotoTakenSidewaysIsTurnedUprightAndSampledDown() throws Exception {
+		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/turned.jpg");
+		DiyChooserTest.writeJpeg(photo, 3200, 2400);
+		ExifInterface exif = new ExifInterface(photo.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+		exif.saveAttributes();
+		Bitmap cropped = cropAndPreview(photo);
+		assertTrue(cropped.getHeight() > cropped.getWidth());
+		assertTrue(cropped.getHeight() <= 1600);
+	}
+}
