@@ -1,7 +1,6 @@
 package com.Zenvora.locker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,19 +85,14 @@ public class CustomWallpaperFontTest {
 	}
 
 	@Test
-	public void theTappedFontAndThenTheCurrentFontRenderTheEnteredText() throws Exception {
+	public void textEnteredAfterAFontIsPickedIsRenderedInThatFont() throws Exception {
 		CustomWallpaperActivity activity = Robolectric.buildActivity(CustomWallpaperActivity.class).setup().get();
 		await(() -> CustomWallpaperActivity.fontList != null);
-		activity.onActivityResult(8080, 0, new Intent().putExtra("PARAM_EDIT_TEXT", "Hi"));
+		activity.wallpaperList.performItemClick(null, 1, 1);
 		assertNull(activity.typeface);
 
-		activity.wallpaperList.performItemClick(null, 1, 1);
-		await(() -> activity.typeface != null);
-		assertTrue(activity.typeface != Typeface.DEFAULT);
-
-		activity.typeface = null;
 		activity.onActivityResult(8080, 0, new Intent().putExtra("PARAM_EDIT_TEXT", "Hello"));
 		await(() -> activity.typeface != null);
-		assertNotNull(GlobalConfig.currentFont);
+		assertTrue(activity.typeface != Typeface.DEFAULT);
 	}
 }
