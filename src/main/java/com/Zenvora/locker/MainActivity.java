@@ -781,11 +781,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	@Override
 	public void onWallpaperClick(ArrayList set, LocalWallpaper wallpaper,int position) {
 		floatingButton.setVisibility(View.GONE);
-		// In album mode, a tap opens the editor with the path instead of the detail view.
+		// In album mode, a tap opens the editor with the full image's URL instead of the detail view.
 		if(albumMode){
 			Intent intent = new Intent(context,WallpaperEditActivity.class);
 			Bundle bundle = new Bundle();
-	        bundle.putString("path",wallpaper.path);
+	        bundle.putString("path",wallpaper.savePath);
 	        bundle.putString("from","album");
 	        intent.putExtras(bundle);
 	        context.startActivity(intent);
@@ -849,6 +849,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	}
 
 	protected void removeDownloadedWallpaper(PhotoItem wallpaper) {
+		wallpaperKey = wallpaper.title;
 		deleteLocalWallpaper(findThumbnail(wallpaper));
 		removeWallpaperFiles(wallpaper);
 		viewFlipper.setInAnimation(this, R.anim.push_left_in);

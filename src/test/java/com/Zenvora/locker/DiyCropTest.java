@@ -1,6 +1,8 @@
 package com.Zenvora.locker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +30,18 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DiyCropTest {
 
-	Bitmap cropAndPreview(File photo) {
+	WallpaperEditActivity open(File photo) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperEditActivity.class);
 		intent.putExtra("path", photo.getPath());
 		intent.putExtra("from", "album");
 		WallpaperEditActivity activity = Robolectric.buildActivity(WallpaperEditActivity.class, intent).setup().get();
 		View decor = activity.getWindow().getDecorView();
 		decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+		return activity;
+	}
+
+	Bitmap cropAndPreview(File photo) {
+		WallpaperEditActivity activity = open(photo);
 		activity.findViewById(R.id.tv_wallpaper_custom_preview).performClick();
 		assertEquals(CustomWallpaperActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -48,6 +56,22 @@ public class DiyCropTest {
 		float screen = (float) LockApplication.getInstance().getScreenWidth() / LockApplication.getInstance().getScreenHeight();
 		assertEquals(screen, (float) cropped.getWidth() / cropped.getHeight(), 0.01f);
 		assertTrue(cropped.getHeight() < 1200);
+
+		File squarish = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/squarish.jpg");
+		DiyChooserTest.writeJpeg(squarish, 1200, 1600);
+		cropped = cropAndPreview(squarish);
+		assertEquals(screen, (float) cropped.getWidth() / cropped.getHeight(), 0.01f);
+		assertTrue(cropped.getHeight() < 1600);
+	}
+
+	@Test
+	public void anUnreadablePictureLeavesTheScreenOpenWithNone() throws Exception {
+		File text = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/x.jpg");
+		text.getParentFile().mkdirs();
+		Files.write(text.toPath(), "not a picture".getBytes());
+		WallpaperEditActivity activity = open(text);
+		assertNull(activity.cropCanvas.getDrawable());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

@@ -117,6 +117,8 @@ public class DiyEditorTest {
 
 	@Test
 	public void aStickerIsAddedMovedScaledAndRemoved() {
+		activity.findViewById(R.id.filter).performClick();
+		settle();
 		activity.findViewById(R.id.tags).performClick();
 		settle();
 		assertEquals(4, activity.tagList.getAdapter().getCount());

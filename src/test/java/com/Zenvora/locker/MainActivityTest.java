@@ -361,6 +361,42 @@ public class MainActivityTest {
 		waitFor(() -> !new File(GlobalConfig.deviceKey, "wp" + w.id + ".png").exists());
 	}
 
+	static int thumbOf(GridView local, LocalWallpaper w) {
+		int position = 0;
+		while (!((PhotoItem) local.getAdapter().getItem(position)).title.equals("thumbwp" + w.id + ".png")) {
+			position++;
+		}
+		return position;
+	}
+
+	@Test
+	public void deletingASwipedToWallpaperLeavesTheOneTappedFirst() throws Exception {
+		LocalWallpaper kept = download(0);
+		view(R.id.detail_view_back_btn).performClick();
+		LocalWallpaper deleted = download(1);
+		view(R.id.detail_view_back_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		view(R.id.wallpaper_btn_download).performClick();
+		GridView local = (GridView) view(R.id.wallpaper_downlist_grid);
+		waitFor(() -> local.getAdapter() != null && local.getAdapter().getCount() == 3);
+		tapThumbnail(local.getAdapter(), thumbOf(local, kept), local, false);
+		int from = activity.localWallpaperList.indexOf(activity.wallpapersByName.get("wp" + kept.id + ".png"));
+		int to = activity.localWallpaperList.indexOf(activity.wallpapersByName.get("wp" + deleted.id + ".png"));
+		assertEquals(1, Math.abs(to - from));
+		swipe(detailScroll(), to > from ? 300 : 100, to > from ? 100 : 300);
+		shadowOf(Looper.getMainLooper()).idle();
+		view(R.id.apply_wallpaper_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(new File(GlobalConfig.deviceKey, "thumbwp" + deleted.id + ".png").exists());
+
+		tapThumbnail(local.getAdapter(), thumbOf(local, kept), local, false);
+		view(R.id.detail_view_download_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(new File(GlobalConfig.deviceKey, "wp" + kept.id + ".png").getPath(),
+				SettingsStore.getInstance(activity).getValue("CURRENT_PAPER_NAME", ""));
+	}
+
 	@Test
 	public void offlineErrorViewOpensSettingsAndRetryReloadsItsGrid() throws Exception {
 		setOnline(activity, false);
@@ -396,6 +432,9 @@ public class MainActivityTest {
 		Intent edit = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WallpaperEditActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("album", edit.getStringExtra("from"));
+		assertEquals(item(activity.latestGridView, 0).savePath, edit.getStringExtra("path"));
+		WallpaperEditActivity editor = Robolectric.buildActivity(WallpaperEditActivity.class, edit).setup().get();
+		waitFor(() -> editor.cropCanvas.getDrawable() != null);
 		assertEquals(0, shownChild());
 	}
 }

@@ -423,11 +423,13 @@ public class CropCanvas extends ImageView {
             float dstHeight = displayRect.bottom - displayRect.top;
             float desWidth = displayRect.right - displayRect.left;
             // For a portrait image the crop is 120 px in from each side. Its height comes from
-            // aspectRatio and is capped at the display height less 120.
+            // aspectRatio; when capped at the display height less 120, the width follows from it,
+            // centred.
             float cropWidth = displayRect.right - displayRect.left - 240;
             float cropHeight = cropWidth / aspectRatio;
             if (cropHeight > dstHeight) {
                 cropHeight = dstHeight - 120;
+                cropWidth = cropHeight * aspectRatio;
             }
             Log.d("kkk", "dstHeight = " + dstHeight + " desWidth = " + desWidth + " chooseAreaHeight = " + cropHeight);
             // diffR and diffL are reused here as the top and bottom of a vertically centred crop,
@@ -441,8 +443,8 @@ public class CropCanvas extends ImageView {
                 cropRect = new RectF(displayRect.left + 70, displayRect.top + 70, displayRect.right - 70,
                         displayRect.bottom - 110);
             }else{
-                cropRect = new RectF(displayRect.left + 120, diffR, displayRect.right - 120,
-                        diffL);
+                cropRect = new RectF(displayRect.left + (desWidth - cropWidth) / 2, diffR,
+                        displayRect.right - (desWidth - cropWidth) / 2, diffL);
             }
         }
 
@@ -515,6 +517,10 @@ public class CropCanvas extends ImageView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // With no picture there is nothing to lay out or shade.
+        if (sourceBitmap == null) {
+            return;
+        }
         Log.d("mmm", "in cropCarvas onDraw....firstFlag = " + firstLayout);
         // On the first draw the layout runs but updateShades does not, so the shades stay empty
         // until the next draw.

@@ -53,6 +53,8 @@ public class HListView extends AdapterView<ListAdapter> {
 			adapter.registerDataSetObserver(observer);
 		}
 		scrollTo(0, 0);
+		// Rows are reused only for the adapter that made them.
+		removeAllViewsInLayout();
 		fill();
 	}
 
