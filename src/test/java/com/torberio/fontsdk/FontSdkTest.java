@@ -23,6 +23,7 @@ import com.torberio.fontsdk.loader.FontConfig;
 import com.torberio.fontsdk.model.FontError;
 import com.torberio.fontsdk.model.FontInfo;
 import com.torberio.fontsdk.model.FontParser;
+import com.torberio.fontsdk.task.FontListTask;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -197,6 +198,30 @@ public class FontSdkTest {
 	public void freshListCacheIsUsedWithoutTheServerAndABadEntryIsSkipped() throws Exception {
 		writeListCache("999", CACHED_LIST, 23 * HOUR);
 		assertEquals(List.of("Cache001"), ids(fetch("999")));
+	}
+
+	@Test
+	public void aListCacheReadsBackAsItsBodyWithoutTheTimeHeader() throws Exception {
+		writeListCache("999", CACHED_LIST, HOUR);
+		assertArrayEquals(CACHED_LIST.getBytes(StandardCharsets.UTF_8), new FontListTask(context, listUrl("999")).readCache(false));
+	}
+
+	@Test
+	public void onAWapApnWithNoProxySetTheDownloadGoesDirect() throws Exception {
+		ReflectionHelpers.setField(((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getActiveNetworkInfo(), "mExtraInfo", "cmwap");
+		String host = System.clearProperty("http.proxyHost");
+		String port = System.clearProperty("http.proxyPort");
+		try {
+			String path = new File(FontConfig.baseDir, "direct.ttf").getPath();
+			Calls calls = new Calls();
+			DownloadManager.getInstance(context).download("http://127.0.0.1:" + FontCloudServer.PORT
+					+ "/index/min_ttf?app_key=" + KEY + "&font_id_no=Dm5Obl01&str=a", path, calls);
+			assertEquals("success:" + path, calls.await());
+		} finally {
+			System.setProperty("http.proxyHost", host);
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	@Test

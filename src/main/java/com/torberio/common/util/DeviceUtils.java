@@ -193,15 +193,16 @@ public class DeviceUtils {
                 cmd.redirectErrorStream(true);
 
                 Process process = cmd.start();
-                // Waits for the process to finish before reading its output.
-                process.waitFor();
                 InputStream is  = process.getInputStream();
                 byte[] buffer   = new byte[1024];
-                while (-1 != is.read(buffer)) {
-                    // The whole buffer is appended on every read, so a short final read leaves old
-                    // bytes from the earlier read behind.
-                    buildInfo = buildInfo + new String(buffer);
+                int len;
+                while (-1 != (len = is.read(buffer))) {
+                    // Only the bytes of this read are appended.
+                    buildInfo = buildInfo + new String(buffer, 0, len);
                 }
+                // Waits for the process to finish once its output is read, so it never blocks on a
+                // full pipe.
+                process.waitFor();
                 is.close();
                 process.destroy();
             } catch (Exception e) {

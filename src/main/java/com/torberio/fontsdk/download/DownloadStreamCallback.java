@@ -67,9 +67,10 @@ final class DownloadStreamCallback implements DownloadCallback {
 
             try {
                 int len              = 0;
-                // Mode rwd writes content synchronously; the file is overwritten from offset 0 and
-                // not truncated.
+                // Mode rwd writes content synchronously; the file is truncated and written from
+                // offset 0.
                 raf                  = new RandomAccessFile(task.filePath, "rwd");
+                raf.setLength(0);
                 byteArrayOutputStream = new ByteArrayOutputStream();
                 long writeLen        = 0;
                 long fileNum         = 0;
@@ -92,7 +93,7 @@ final class DownloadStreamCallback implements DownloadCallback {
 
                 raf.write(byteArrayOutputStream.toByteArray());
                 // Success needs at least totalBytes read, so an unknown length such as -1 counts
-                // as complete; a short stream sends no result at all.
+                // as complete; a short stream is an error.
                 if (writeLen >= totalBytes) {
                     Message message = new Message();
                     message.what = 2;
@@ -101,6 +102,11 @@ final class DownloadStreamCallback implements DownloadCallback {
                     // onWarning is called directly on the download thread, not through the
                     // handler.
                     task.listener.onWarning(task.filePath);
+                } else {
+                    Message message = new Message();
+                    message.what = 3;
+                    message.obj = new IOException("Received " + writeLen + " of " + totalBytes + " bytes");
+                    task.handler.sendMessage(message);
                 }
             } catch (FileNotFoundException e) {
                 Logger.warn(e.getMessage());

@@ -70,24 +70,26 @@ public final class DownloadTask extends Thread {
     @Override
     public final void run() {
 
-        // An offline check only posts an error message; execution still goes on to the download.
+        // Offline, the error is posted and the download ends there.
         if (DeviceUtils.getNetworkType(context) == -1) {
             Message message = new Message();
-            message.what = 1;
-            // The error is sent as what 1, which the handler treats as a start, so no error
-            // reaches the callback.
+            message.what = 3;
             Exception exception = new Exception("");
             message.obj = exception;
             handler.sendMessage(message);
+            DownloadManager.getInstance(context).removeTask(url);
+            return;
         }
 
-        // Likewise, unmounted storage does not stop the download.
+        // Likewise, unmounted storage ends the download with an error.
         if (!DeviceUtils.isSdCardMounted()) {
             Message message = new Message();
-            message.what = 1;
+            message.what = 3;
             RuntimeException exeption = new RuntimeException("SDCard can not use");
             message.obj = exeption;
             handler.sendMessage(message);
+            DownloadManager.getInstance(context).removeTask(url);
+            return;
         }
 
         // What 1 becomes onStart on the handler's thread.

@@ -70,9 +70,9 @@ public final class HttpFetcher {
                 int port;
                 if (Build.VERSION.SDK_INT >= 13) {
                     host = System.getProperties().getProperty("http.proxyHost");
-                    // A missing or non-numeric port throws NumberFormatException here, which the
-                    // generic catch turns into HttpException.
-                    port = Integer.parseInt(System.getProperties().getProperty("http.proxyPort"));
+                    // A missing port means 80, as for the JVM; a non-numeric one throws
+                    // NumberFormatException here, which the generic catch turns into HttpException.
+                    port = Integer.parseInt(System.getProperties().getProperty("http.proxyPort", "80"));
                 } else {
                     host = Proxy.getHost(context);
                     port = Proxy.getPort(context);

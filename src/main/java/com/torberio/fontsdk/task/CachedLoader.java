@@ -71,7 +71,7 @@ abstract class CachedLoader {
                 if (cacheEnabled && isExpired && !last) {
                     return null;
                 }
-                cached = new byte[(int) cache.length()];
+                cached = new byte[(int) cache.length() - 8];
                 int read = 0;
                 while (read < cached.length) {
                     int offset = fis.read(cached, read, cached.length - read);
@@ -79,7 +79,7 @@ abstract class CachedLoader {
                         break;
                     read += offset;
                 }
-                if (read != cached.length - 8)
+                if (read != cached.length)
                     throw new IOException("Could not completely read file ");
             } catch (Exception e) {
                 deleteCache();

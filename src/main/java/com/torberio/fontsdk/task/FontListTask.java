@@ -38,6 +38,9 @@ public final class FontListTask extends CachedLoader {
 
     @Override
     public final void parseResponse(byte[] result) {
+        // No bytes (a failed fetch or cache read) keep the error text already recorded.
+        if (result == null)
+            return;
         try {
             final String arg = new String(result, "UTF-8");
             final JSONObject json = new JSONObject(arg);
