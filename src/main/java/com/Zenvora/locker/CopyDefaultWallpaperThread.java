@@ -42,6 +42,9 @@ class CopyDefaultWallpaperThread extends Thread {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					// The cut-short copy goes and the flag stays, so the next start copies again.
+					defWallpaper.delete();
+					return;
 				} finally {
 					try {
 						if (fos != null) {
@@ -55,7 +58,7 @@ class CopyDefaultWallpaperThread extends Thread {
 					}
 				}
 			}
-			// Set even if the copy failed, so a failed copy is not retried.
+			// Set only once the file is in place.
 			store.putValue("isFirstFile", false);
 		}
 	}

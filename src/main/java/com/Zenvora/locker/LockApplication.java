@@ -98,10 +98,10 @@ public class LockApplication extends Application implements
 				// already exist.
 				if (!dir.exists())
 					dir.mkdir();
-				FileOutputStream fos = new FileOutputStream(new File(dir,
-						fileName));
-				fos.write(stringBuffer.toString().getBytes());
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(new File(dir,
+						fileName))) {
+					fos.write(stringBuffer.toString().getBytes());
+				}
 				return fileName;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

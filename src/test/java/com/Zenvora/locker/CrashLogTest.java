@@ -1,10 +1,15 @@
 package com.Zenvora.locker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
+
+import com.Zenvora.locker.util.SystemUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,5 +47,16 @@ public class CrashLogTest {
 			Thread.sleep(20);
 		}
 		assertEquals(expected, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void toastHelperCalledOnAWorkerReturnsAndTheToastShows() throws Exception {
+		LockApplication app = (LockApplication) RuntimeEnvironment.getApplication();
+		Thread worker = new Thread(() -> SystemUtils.showToast(R.string.toast_test_server_failed, app));
+		worker.start();
+		worker.join(2000);
+		assertFalse(worker.isAlive());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(R.string.toast_test_server_failed), ShadowToast.getTextOfLatestToast());
 	}
 }

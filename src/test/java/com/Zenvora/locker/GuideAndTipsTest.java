@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.Zenvora.locker.data.ImageCategory;
 import com.Zenvora.locker.service.LockService;
 import com.Zenvora.locker.util.PopupManager;
 import com.Zenvora.locker.util.SettingsStore;
@@ -71,6 +72,20 @@ public class GuideAndTipsTest {
 		assertEquals(LockService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+	}
+
+	@Test
+	public void dismissAllClosesTheGuideLeftUnderAClosedUpdatePopup() {
+		showGuide();
+		PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ImageCategory update = new ImageCategory();
+		update.title = "2.0";
+		update.path = "notes";
+		PopupManager.getInstance(activity).showUpdatePopup(activity.getWindow().getDecorView(), update);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.update_cancel_button).performClick();
+		assertFalse(PopupManager.getInstance(activity).dismissAll());
+		assertFalse(guide.isShowing());
 	}
 
 	@Test

@@ -31,6 +31,7 @@ public class LockService extends Service {
 	private int mNotificationId;
 	private Notification mNotification;
 	private BroadcastReceiver closeDialogsReceiver = new CloseSystemDialogsReceiver(this);
+	private PhoneStateListener callStateListener = new CallStateListener(this);
 	boolean screenLockedBeforeCall = false;
 
 	private void registerReceivers() {
@@ -52,7 +53,7 @@ public class LockService extends Service {
 		IntentFilter flt = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
 		this.registerReceiver(this.closeDialogsReceiver, flt);
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
-		tm.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+		tm.listen(this.callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 
 	}
@@ -113,6 +114,8 @@ public class LockService extends Service {
 		if (this.closeDialogsReceiver != null) {
 			this.unregisterReceiver(this.closeDialogsReceiver);
 		}
+		((TelephonyManager) this.getSystemService(TELEPHONY_SERVICE)).listen(this.callStateListener,
+				PhoneStateListener.LISTEN_NONE);
 
 	}
 

@@ -174,21 +174,24 @@ public class PopupManager implements View.OnClickListener {
      * @return  true:无弹窗显示 false:有弹窗显示
      */
     public boolean dismissAll(){
+       boolean noneShown = true;
        if (popup != null && popup.isShowing()) {
         popup.dismiss();
-        return false;
+        noneShown = false;
     }
-    if (popup == null && popupCache != null) {
+    // Every cached popup is checked, not only the last one shown.
+    if (popupCache != null) {
         Iterator iter = popupCache.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
             popup = (PopupWindow)entry.getValue();
             if (popup != null && popup.isShowing()) {
                 popup.dismiss();
+                noneShown = false;
             }
         }
     }
-    return true;
+    return noneShown;
     }
     
     /**
@@ -218,6 +221,8 @@ public class PopupManager implements View.OnClickListener {
      * 释放所有资源
      */
     public void release(){
+        dismissAll();
+        popup = null;
         context = null;
         popupCache.clear();
     }

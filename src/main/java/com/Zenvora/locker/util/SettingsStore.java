@@ -119,9 +119,9 @@ public class SettingsStore {
 					returnValue=((Boolean)data).booleanValue();
 				}
 				else {
-					// Any non-empty stored string, even "false", reads back as true; only an empty
-					// string gives false.
-					if ("".equals(tmp))
+					// A stored "false" or an empty string reads back as false; any other stored
+					// string as true.
+					if ("".equals(tmp) || "false".equals(tmp))
 						returnValue=false;
 					else
 						returnValue=true;
@@ -161,8 +161,7 @@ public class SettingsStore {
 			return Long.valueOf(preferences.getLong(key, Long.valueOf(value.toString()).longValue()));
 		}
 		if (value instanceof Float) {
-			// The float default passed in is ignored; a missing key gives -1.
-			return Float.valueOf(preferences.getFloat(key, -1));
+			return Float.valueOf(preferences.getFloat(key, Float.valueOf(value.toString()).floatValue()));
 		}
 		if (value instanceof Integer) {
 			return Integer.valueOf(preferences.getInt(key, Integer.valueOf(value.toString()).intValue()));

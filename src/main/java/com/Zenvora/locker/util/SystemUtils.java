@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.StatFs;
 import android.text.Html;
@@ -107,13 +108,10 @@ public class SystemUtils {
     }
 
     /**
-     * Looper.prepare throws if the calling thread already has a looper. Looper.loop does not
-     * return until that looper quits, so this call blocks the thread.
+     * The toast is shown on the main thread, so this returns at once from any thread.
      */
     public static void showToast(int i, Context context) {
-        Looper.prepare();
-        Toast.makeText(context, i, Toast.LENGTH_SHORT).show();
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, i, Toast.LENGTH_SHORT).show());
     }
 
     /**

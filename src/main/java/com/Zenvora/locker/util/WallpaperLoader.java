@@ -101,16 +101,20 @@ public class WallpaperLoader {
             if(!left.exists()){
                 left.createNewFile();
                 String sourceImage = "wallpaper.jpg";
-                InputStream open = context.getAssets().open(sourceImage);
-                FileOutputStream outputStream = new FileOutputStream(left);
-                // The copy uses a 100 KB buffer, so a 250 KB asset takes three reads.
-                byte buffer[] = new byte[1024 * 100];
-                int nLen;
-                while ((nLen = open.read(buffer)) != -1){
-                    outputStream.write(buffer, 0, nLen);
+                // Both streams are closed however the copy ends.
+                try (InputStream open = context.getAssets().open(sourceImage);
+                        FileOutputStream outputStream = new FileOutputStream(left)) {
+                    // The copy uses a 100 KB buffer, so a 250 KB asset takes three reads.
+                    byte buffer[] = new byte[1024 * 100];
+                    int nLen;
+                    while ((nLen = open.read(buffer)) != -1){
+                        outputStream.write(buffer, 0, nLen);
+                    }
+                } catch (IOException e) {
+                    // A failed copy leaves no empty or cut-short file, so the next load copies again.
+                    left.delete();
+                    throw e;
                 }
-                outputStream.close();
-                open.close();
             }
             File defaultFile = new File(wallpaperRoot);
             // listFiles returns null when the path is not a readable directory.

@@ -11,13 +11,13 @@ import android.view.View;
 /**
  * Four-phase animation. A circle in the next color moves in from the left, bottom, right, then top
  * toward a center circle in the current color. run() on a worker thread advances the phase, and
- * onDraw moves the offset.
+ * onDraw moves the offset; both hold this view's lock while they read and change them.
  */
 public class LoadingViewBg extends View implements Runnable {
   private Paint paint;
   private int[] colors = { -35310, -15552769, -14955431, -5101966 };
   private int colorIndex;
-  private boolean running = true;
+  private volatile boolean running = true;
   private Handler handler = new LoadingHandler(this);
   private int offset;
   OnLoadingListener listener;
@@ -62,10 +62,10 @@ public class LoadingViewBg extends View implements Runnable {
     new AttachLoadingThread(this, this).start();
   }
 
-  protected void onDraw(Canvas canvas) {
+  protected synchronized void onDraw(Canvas canvas) {
     // Each frame moves 1/30 of half the width, so a 600 px view moves 10 px. Below 60 px wide the
-    // step is 0.
-    this.step = (getWidth() / 2 / 30);
+    // step is 1 px.
+    this.step = Math.max(1, getWidth() / 2 / 30);
     Paint basePaint = this.paint;
     int[] baseColors = this.colors;
     int baseIndex = this.colorIndex;
@@ -110,7 +110,7 @@ public class LoadingViewBg extends View implements Runnable {
     }
   }
 
-  public void run() {
+  public synchronized void run() {
     this.offset = 0;
     this.colorIndex = 0;
     while (this.running) {
@@ -132,9 +132,9 @@ public class LoadingViewBg extends View implements Runnable {
         else if (this.colorIndex == 3)
           this.offset = 0;
       } else {
-        // Sleeps only when no phase changed on this pass.
+        // Waits only when no phase changed on this pass; the wait lets onDraw take the lock.
         try {
-          Thread.sleep(5L);
+          wait(5L);
         } catch (InterruptedException e) {
           e.printStackTrace();
         }

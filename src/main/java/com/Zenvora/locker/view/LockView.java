@@ -152,6 +152,20 @@ public class LockView extends LinearLayout {
     this.timer.schedule(new TimerMessageTask(this), 1000L, 40000L);
   }
 
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // Back in a window after a detach, the clock's timer runs again.
+    if (this.timer == null)
+      startTimer();
+  }
+
+  protected void onDetachedFromWindow() {
+    // Out of the window the timer thread stops, or it would keep running and hold this view.
+    this.timer.cancel();
+    this.timer = null;
+    super.onDetachedFromWindow();
+  }
+
   public void smoothScrollBy(int dx, int dy) {
     // Starts from where the last scroll would end, not from the current position, so back-to-back
     // calls chain.

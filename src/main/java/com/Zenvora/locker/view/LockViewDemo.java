@@ -95,10 +95,10 @@ public class LockViewDemo extends RelativeLayout implements View.OnClickListener
 
     @Override
     public void onPageSelected(int arg0) {
-        // Page 0 with no password unlocks at once; with a password it only shows the keypad.
+        // Page 0 with no password unlocks at once; with a password it shows a cleared keypad.
         if ((arg0 == 0) && (viewPager.getCurrentItem() == 0) && !locked) {
             LockScreenManager.getInstance(context).unlock();
-        } else if ((arg0 == 0) && (viewPager.getCurrentItem() == 1) && locked) {
+        } else if ((arg0 == 0) && (viewPager.getCurrentItem() == 0) && locked) {
             numLockView.reset();
         }
     }
@@ -122,10 +122,11 @@ public class LockViewDemo extends RelativeLayout implements View.OnClickListener
         switch (v.getId()) {
             case R.id.unlock_image_view:
                 // When locked, the camera opens only after the right PIN: the flag is read in
-                // NumLockView.checkPassword.
+                // NumLockView.checkPassword. It is set after the page change, whose keypad reset
+                // clears it.
                 if (locked) {
-                    numLockView.captureRequested = true;
                     viewPager.setCurrentItem(0, true);
+                    numLockView.captureRequested = true;
                 } else {
                     Intent e = new Intent();
                     e.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

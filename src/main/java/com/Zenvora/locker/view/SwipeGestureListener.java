@@ -42,10 +42,6 @@ class SwipeGestureListener implements OnGestureListener {
         if ((e2.getX() - e1.getX()) < 0) {
             if (Math.abs(lockView.originX) > 40) {
                 return false;
-            } else {
-                // Within the limit the content scrolls here and again below, so a leftward step
-                // moves twice.
-                lockView.smoothScrollBy(delta, 0);
             }
         }
         Log.i("CustomView", lockView.originX + ".");

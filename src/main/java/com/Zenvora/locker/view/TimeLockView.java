@@ -124,6 +124,22 @@ public class TimeLockView extends RelativeLayout {
 		} 
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// A time lock already started gets its clock ticks back after a detach.
+		if (null != shimmer) {
+			registerTimeReceiver();
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		// Out of the window no receiver is left holding this view.
+		unregisterTimeReceiver();
+		super.onDetachedFromWindow();
+	}
+	
 	public void startTimeLock () {
 		
 		startShimmer();

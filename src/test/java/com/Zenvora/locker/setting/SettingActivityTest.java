@@ -128,6 +128,13 @@ public class SettingActivityTest {
 	}
 
 	@Test
+	public void aSwitchOffInTheSystemSettingsReadsBackOff() {
+		SettingsStore store = SettingsStore.getInstance(RuntimeEnvironment.getApplication());
+		store.putSystemSetting(RuntimeEnvironment.getApplication(), "SOME_SWITCH", false);
+		assertEquals(false, store.getSystemSetting(RuntimeEnvironment.getApplication(), "SOME_SWITCH", true));
+	}
+
+	@Test
 	public void newerVersionShowsTheNewMark() throws Exception {
 		SettingActivity activity = openSettings();
 		assertEquals(2, activity.versionInfo.count);

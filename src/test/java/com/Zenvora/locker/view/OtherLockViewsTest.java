@@ -2,15 +2,19 @@ package com.Zenvora.locker.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,6 +23,8 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,6 +39,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,9 +48,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The slide lock with its torch, the clock's tick and the wallpaper detail's swipe pane.
+ * The slide lock with its torch, the clock's tick, the wallpaper detail's swipe pane and the
+ * loading animation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherLockViewsTest {
@@ -75,6 +84,33 @@ public class OtherLockViewsTest {
 	}
 
 	@Test
+	public void aShortDragLeftScrollsTheSlideLockOnce() {
+		LockView view = slideLock();
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 240, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 170, 240, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		view.computeScroll();
+		assertEquals(29, view.getScrollX());
+	}
+
+	@Test
+	public void slideLockTimerStopsOutOfTheWindowAndRunsAgainInIt() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		LockView view = new LockView(activity);
+		Timer first = ReflectionHelpers.getField(view, "timer");
+		activity.setContentView(view);
+		((ViewGroup) view.getParent()).removeView(view);
+		try {
+			first.schedule(new TimerMessageTask(view), 0);
+			fail("timer still running");
+		} catch (IllegalStateException cancelled) {
+		}
+		activity.setContentView(view);
+		assertNotNull(ReflectionHelpers.getField(view, "timer"));
+	}
+
+	@Test
 	public void longPressTogglesTheTorchAndTheCameraIconReleasesItForTheCamera() {
 		LockView view = slideLock();
 		long t = SystemClock.uptimeMillis();
@@ -97,17 +133,51 @@ public class OtherLockViewsTest {
 		manager.unlock();
 		manager.lock();
 		shadowOf(Looper.getMainLooper()).idle();
-		int receivers = 0;
-		for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
-			BroadcastReceiver receiver = wrapper.getBroadcastReceiver();
-			receivers += receiver instanceof TimeTickReceiver ? 1 : 0;
-		}
-		assertEquals(1, receivers);
+		assertEquals(1, tickReceivers());
 		TextView date = (TextView) manager.getLockView(app).findViewById(R.id.lock_day_date_text_view);
 		date.setText("");
 		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(date.getText().toString().startsWith(TimeOfLockScreenView.getCurrentDate()));
+	}
+
+	private int tickReceivers() {
+		int receivers = 0;
+		for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+			BroadcastReceiver receiver = wrapper.getBroadcastReceiver();
+			receivers += receiver instanceof TimeTickReceiver ? 1 : 0;
+		}
+		return receivers;
+	}
+
+	@Test
+	public void theClockReceiverGoesWithTheLockWindowAndComesBackWithIt() {
+		LockScreenManager manager = LockScreenManager.getInstance(app);
+		manager.lock();
+		shadowOf(Looper.getMainLooper()).idle();
+		manager.removeOverlay();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, tickReceivers());
+		((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).addView(manager.getLockView(app),
+				new WindowManager.LayoutParams());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, tickReceivers());
+	}
+
+	@Test
+	public void loadingAnimationOfANarrowViewEndsItsCycle() throws Exception {
+		LoadingViewBg view = new LoadingViewBg(app);
+		view.layout(0, 0, 50, 50);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
+		Thread loop = new Thread(view);
+		loop.start();
+		for (int i = 0; i < 1000 && loop.isAlive(); i++) {
+			view.onDraw(canvas);
+			Thread.sleep(2);
+		}
+		boolean ended = !loop.isAlive();
+		view.stopAnimation();
+		assertTrue(ended);
 	}
 
 	@Test
