@@ -472,9 +472,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	}
 
 	/**
-	 * currentPage holds the ViewFlipper child to return to, not the pager position. Leaving the
-	 * category tab records 1, and the other tabs record 0. tabIndex keeps the pager position for
-	 * back handling.
+	 * currentPage holds the ViewFlipper child to return to, not the pager position. Every tab
+	 * records 0, the pager's child. tabIndex keeps the pager position for back handling.
 	 */
 	@Override
 	public void onPageSelected(int position) {
@@ -488,7 +487,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 				Log.e("ly_laucnehr", "exception is :"+ex);
 			}
 			refreshCategories();
-			currentPage=1;
+			currentPage=0;
 			tabIndex=0;
 			break;
 		case 1:
@@ -842,7 +841,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	protected void removeLocalWallpaper(PhotoItem set) {
 		PhotoItem realWallpaper = findWallpaperByName(set);
 		deleteLocalWallpaper(set);
-		removeWallpaperFiles(realWallpaper);
+		if (realWallpaper != null) {
+			removeWallpaperFiles(realWallpaper);
+		}
 		viewFlipper.setInAnimation(this, R.anim.push_left_in);
 		viewFlipper.setOutAnimation(this, R.anim.push_left_out);
 		viewFlipper.setDisplayedChild(3);
@@ -850,7 +851,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
 	protected void removeDownloadedWallpaper(PhotoItem wallpaper) {
 		wallpaperKey = wallpaper.title;
-		deleteLocalWallpaper(findThumbnail(wallpaper));
+		PhotoItem thumb = findThumbnail(wallpaper);
+		if (thumb != null) {
+			deleteLocalWallpaper(thumb);
+		}
 		removeWallpaperFiles(wallpaper);
 		viewFlipper.setInAnimation(this, R.anim.push_left_in);
 		viewFlipper.setOutAnimation(this, R.anim.push_left_out);

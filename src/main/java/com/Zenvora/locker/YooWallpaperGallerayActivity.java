@@ -46,7 +46,8 @@ public class YooWallpaperGallerayActivity extends BaseActivity {
 		} else {
 			pagerAdapter.notifyDataSetChanged();
 		}
-		// Opens on the second page, while the indicator below is bound starting at page 0.
+		// The grid is the only page, so the pager clamps this to page 0, where the indicator below
+		// is bound.
 		viewPager.setCurrentItem(1, true);
 	}
 	private void loadImages() {

@@ -15,10 +15,15 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.Zenvora.locker.data.LocalWallpaper;
+import com.Zenvora.locker.data.ThemeInfo;
 import com.Zenvora.locker.util.NetworkHelper;
 import com.Zenvora.locker.util.SettingsStore;
 import com.Zenvora.locker.view.WallpaperGridView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.HashSet;
 
 import org.junit.Before;
@@ -72,6 +77,22 @@ public class GalleryRulesTest {
 		activity.latestGridView.loadNextPage();
 		Thread.sleep(500);
 		waitFor(() -> count(activity.latestGridView) == 18);
+	}
+
+	@Test
+	public void aCategoryListWithoutTheOtherCategoryEndsWithItsLastCategory() throws Exception {
+		HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		site.createContext("/cate.php", exchange -> {
+			byte[] body = "[{\"id\":\"2\",\"name\":\"Character\",\"num\":\"3\",\"img\":\"c.png\"}]".getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		site.start();
+		ArrayList list = NetworkHelper.getInstance().parseCategories("http://127.0.0.1:" + site.getAddress().getPort() + "/cate.php");
+		site.stop(0);
+		assertEquals(1, list.size());
+		assertEquals("Character", ((ThemeInfo) list.get(0)).subtitle);
 	}
 
 	@Test

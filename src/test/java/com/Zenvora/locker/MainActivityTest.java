@@ -31,6 +31,7 @@ import com.Zenvora.locker.data.PhotoItem;
 import com.Zenvora.locker.data.ThemeInfo;
 import com.Zenvora.locker.setting.SettingActivity;
 import com.Zenvora.locker.service.LockService;
+import com.Zenvora.locker.util.BitmapCache;
 import com.Zenvora.locker.util.LockScreenManager;
 import com.Zenvora.locker.util.NetworkHelper;
 import com.Zenvora.locker.util.SettingsStore;
@@ -225,6 +226,9 @@ public class MainActivityTest {
 		GridView tiles = (GridView) view(R.id.wall_paper_common_category_list_grid_view);
 		waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 6);
 		assertEquals("Other", ((ThemeInfo) activity.categoryView.getItems().get(5)).subtitle);
+		View tile = tiles.getAdapter().getView(4, null, tiles);
+		String thumbnail = ((ThemeInfo) activity.categoryView.getItems().get(4)).thumbnail;
+		waitFor(() -> tile != null && BitmapCache.getInstance(activity).get(thumbnail) != null);
 		tiles.performItemClick(tiles, 4, 4);
 		assertEquals(1, shownChild());
 		assertEquals("Scenery", ((TextView) view(R.id.paper_category_title_tv)).getText().toString());
@@ -395,6 +399,32 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(new File(GlobalConfig.deviceKey, "wp" + kept.id + ".png").getPath(),
 				SettingsStore.getInstance(activity).getValue("CURRENT_PAPER_NAME", ""));
+	}
+
+	@Test
+	public void deletingAWallpaperWhoseThumbnailOrFullImageIsGoneDeletesTheOtherFile() throws Exception {
+		LocalWallpaper noThumb = download(0);
+		view(R.id.detail_view_back_btn).performClick();
+		LocalWallpaper noFull = download(1);
+		view(R.id.detail_view_back_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		new File(GlobalConfig.deviceKey, "thumbwp" + noThumb.id + ".png").delete();
+		new File(GlobalConfig.deviceKey, "wp" + noFull.id + ".png").delete();
+		view(R.id.wallpaper_btn_download).performClick();
+		GridView local = (GridView) view(R.id.wallpaper_downlist_grid);
+		waitFor(() -> local.getAdapter() != null && local.getAdapter().getCount() == 2);
+		tapThumbnail(local.getAdapter(), thumbOf(local, noFull), local, true);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> local.getAdapter().getCount() == 1);
+		assertFalse(new File(GlobalConfig.deviceKey, "thumbwp" + noFull.id + ".png").exists());
+
+		tapThumbnail(local.getAdapter(), 0, local, false);
+		int to = activity.localWallpaperList.indexOf(activity.wallpapersByName.get("wp" + noThumb.id + ".png"));
+		swipe(detailScroll(), to == 1 ? 300 : 100, to == 1 ? 100 : 300);
+		shadowOf(Looper.getMainLooper()).idle();
+		view(R.id.apply_wallpaper_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !new File(GlobalConfig.deviceKey, "wp" + noThumb.id + ".png").exists());
 	}
 
 	@Test

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -40,5 +43,18 @@ public class YooWallpaperGallerayActivityTest {
 		Intent edit = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WallpaperEditActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("/sdcard/DCIM/Camera/c.jpg", edit.getStringExtra("path"));
+	}
+
+	@Test
+	public void aMediaStoreThatGivesNoCursorLeavesTheGridEmpty() throws Exception {
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreOfSdk22() {
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				return null;
+			}
+		});
+		YooWallpaperGallerayActivity activity = Robolectric.buildActivity(YooWallpaperGallerayActivity.class).setup().get();
+		waitFor(() -> activity.progressBar.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, activity.gridView.getVisibility());
+		assertEquals(0, activity.gridView.getAdapter().getCount());
 	}
 }

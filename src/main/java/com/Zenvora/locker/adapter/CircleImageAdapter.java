@@ -68,8 +68,8 @@ public class CircleImageAdapter extends BaseAdapter
         }
         bitmap = Bitmap.createBitmap(bitmap, k, l, i1, i1);
         ((ImageView)view).setImageDrawable(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(bitmap, context.getResources().getDimensionPixelSize(0x7f090001), 0));
-        // The cache key is the loaded view's tag, not the URI argument.
-        BitmapCache.getInstance(context).put((String)view.getTag(), bitmap);
+        // The cache key is the loaded URI, the thumbnail that getView looks up.
+        BitmapCache.getInstance(context).put(s, bitmap);
     }
 
     public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason b)

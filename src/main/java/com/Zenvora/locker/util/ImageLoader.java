@@ -52,7 +52,7 @@ public class ImageLoader {
      *
      * 必须在{@link #loaderHandler}这个后台线程的对象被生成后才去添加Task任务
      */
-    volatile Semaphore initSemaphore = new Semaphore(1);
+    volatile Semaphore initSemaphore = new Semaphore(0);
 
     /**
      * 加载图片的任务
@@ -100,13 +100,7 @@ public class ImageLoader {
         }
         @Override
         public void run() {
-            // Takes the init permit before the handler exists. It is released only after
-            // loaderHandler is assigned.
-            try {
-                loader.initSemaphore.acquire();
-            } catch (InterruptedException e) {
-
-            }
+            // The init permit is released only after loaderHandler is assigned.
             Looper.prepare();
             loader.loaderHandler = new TaskDispatchHandler(this);
             loader.initSemaphore.release();
@@ -283,7 +277,7 @@ public class ImageLoader {
      * When the handler is not ready yet, this blocks on initSemaphore until PollThread has created
      * it.
      */
-    private void addTask(Runnable task){
+    private synchronized void addTask(Runnable task){
         try{
             if(this.loaderHandler == null){
                 this.initSemaphore.acquire();

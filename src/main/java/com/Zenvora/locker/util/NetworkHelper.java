@@ -200,11 +200,10 @@ public class NetworkHelper {
                 con.setRequestMethod("GET");
                 if (HttpURLConnection.HTTP_OK == con.getResponseCode()) {
                     inputstream = con.getInputStream();
-                    // getContentLength is -1 when the server sends no length, and then no bitmap
-                    // is decoded. So a valid image without a Content-Length header still yields
-                    // null.
+                    // getContentLength is -1 when the server sends no length; the image is then
+                    // decoded without the storage check.
                     int contentLen = con.getContentLength();
-                    if (contentLen > 0 && inputstream != null) {
+                    if (inputstream != null) {
                         // Refuses to decode when the response is larger than the available
                         // storage. It sends message -17 to the handler instead.
                         if (contentLen > SystemUtils
@@ -531,10 +530,11 @@ public class NetworkHelper {
                         fos.flush();
                     }
                     SystemUtils.recycleBitmap(bitmap);
-                    SystemUtils.closeQuietly(null, fos);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                SystemUtils.closeQuietly(null, fos);
             }
         }
         Log.i("imageloadersmall",
@@ -686,10 +686,11 @@ public class NetworkHelper {
                         category = current;
                     }
                 }
-                // The category with id "1" is appended last. If no item has that id, a null
-                // element is appended instead. A parse error returns null rather than a partial
-                // list.
-                cArrayList.add(category);
+                // The category with id "1" is appended last, when the list has one. A parse error
+                // returns null rather than a partial list.
+                if (category != null) {
+                    cArrayList.add(category);
+                }
             } catch (JSONException e) {
                 cArrayList = null;
                 e.printStackTrace();
