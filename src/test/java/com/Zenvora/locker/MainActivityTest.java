@@ -437,4 +437,31 @@ public class MainActivityTest {
 		waitFor(() -> editor.cropCanvas.getDrawable() != null);
 		assertEquals(0, shownChild());
 	}
+
+	// The search view's and the tag cloud's own cases.
+
+	@Test
+	public void theSameKeywordSearchedAgainBeforeItsResultsCameIsSearchedAgain() throws Exception {
+		view(R.id.wallpaper_btn_search).performClick();
+		((EditText) view(R.id.keyword)).setText("sun");
+		WallpaperGridView results = (WallpaperGridView) view(R.id.sceneGridView);
+		synchronized (results) { // the first load waits for the second tap
+			view(R.id.search).performClick();
+			view(R.id.search).performClick();
+		}
+		assertEquals(activity.getString(R.string.on_search), ((TextView) view(R.id.status)).getText().toString());
+		waitFor(() -> count(results) == 2);
+	}
+
+	@Test
+	public void tagCloudMeasuresTheHeightItLaysOutOverRowsOfMixedHeight() {
+		TagCloudLayout tags = new TagCloudLayout(activity);
+		for (int height : new int[] { 20, 60, 20 }) {
+			tags.addView(new View(activity), new ViewGroup.LayoutParams(100, height));
+		}
+		tags.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		tags.layout(0, 0, 250, tags.getMeasuredHeight());
+		assertEquals(tags.getChildAt(2).getBottom(), tags.getMeasuredHeight());
+	}
 }

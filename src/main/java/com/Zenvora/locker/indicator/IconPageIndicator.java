@@ -71,6 +71,12 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
 		}
 	}
 
+	public void setViewPager(ViewPager view)
+	{
+		mViewPager = view;
+		view.setOnPageChangeListener(this);
+	}
+
 	public void setCurrentItem(int item)
 	{
 		if (mViewPager == null)

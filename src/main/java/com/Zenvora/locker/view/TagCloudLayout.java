@@ -114,8 +114,6 @@ public class TagCloudLayout extends ViewGroup {
                 int childw = child.getMeasuredWidth();
                 int childh = child.getMeasuredHeight();
 
-                maxh = Math.max(childh, maxh);
-
                 // A wrap moves down by the tallest child of the finished row plus the spacing, and
                 // the new row's height starts from this child.
                 if (((xpos + childw + getPaddingRight()) > width)) {
@@ -123,6 +121,7 @@ public class TagCloudLayout extends ViewGroup {
                     ypos += verticalSpacing + maxh;
                     maxh = childh;
                 }
+                maxh = Math.max(childh, maxh);
 
                 child.layout(xpos, ypos, xpos + childw, ypos + childh);
                 xpos += horizontalSpacing + childw;
@@ -153,15 +152,13 @@ public class TagCloudLayout extends ViewGroup {
                             getPaddingTop() + getPaddingBottom(), lp.height));
             int childw = child.getMeasuredWidth();
             int childh = child.getMeasuredHeight();
-            maxh = Math.max(childh, maxh);
-            // This moves down by the wrapping child's height, not by the finished row's maxh as
-            // onLayout does. Rows of mixed height can measure differently from how they are laid
-            // out.
+            // As in onLayout, a wrap moves down by the finished row's tallest child.
             if (xPos + childw + getPaddingRight() > widthSize) {
-                yPos += verticalSpacing + childh;
+                yPos += verticalSpacing + maxh;
                 maxh = childh;
                 xPos = getPaddingLeft();
             }
+            maxh = Math.max(childh, maxh);
 
             xPos += horizontalSpacing + childw;
         }

@@ -55,8 +55,8 @@ public class WallpaperSearchView extends LinearLayout implements TextWatcher,
 	
 	
 	/**
-	 * Searching the same keyword again reuses the current results instead of starting a new
-	 * request.
+	 * Searching the same keyword again reuses the current results, if there are any, instead of
+	 * starting a new request.
 	 */
 	private String lastKeyword = "";
 
@@ -179,14 +179,10 @@ public class WallpaperSearchView extends LinearLayout implements TextWatcher,
 			Toast.makeText(getContext(), R.string.check_network,
 					Toast.LENGTH_SHORT).show();
 		} else {
-			// A repeated keyword shows the existing results, or the no-result text when the grid
-			// has none.
-			if (lastKeyword.equals(k)) {
-				if (gridView.hasItems()) {
-					showResults();
-				} else {
-					showNoNetwork();
-				}
+			// A repeated keyword shows the existing results; while the grid has none (still
+			// loading, or the load failed) it is searched again.
+			if (lastKeyword.equals(k) && gridView.hasItems()) {
+				showResults();
 				return;
 			}
 			lastKeyword = k;

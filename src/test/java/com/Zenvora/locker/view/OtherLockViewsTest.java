@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -145,5 +146,19 @@ public class OtherLockViewsTest {
 		LockTests.drag(pane, 200, 50, 300);
 		LockTests.drag(pane, 50, 200, 300);
 		assertEquals("[-1, -2]", messages.toString());
+	}
+
+	@Test
+	public void wallpaperPaneMeasuresALayoutChildToItsOwnSize() {
+		MyScrollView pane = new MyScrollView(app);
+		FrameLayout page = new FrameLayout(app);
+		View content = new View(app);
+		page.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		pane.addView(page);
+		pane.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+		pane.layout(0, 0, 320, 480);
+		assertEquals(320, content.getWidth());
+		assertEquals(480, content.getHeight());
 	}
 }
