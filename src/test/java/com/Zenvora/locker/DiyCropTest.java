@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.media.ExifInterface;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.Zenvora.locker.view.CropCanvas;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,6 +66,35 @@ public class DiyCropTest {
 		cropped = cropAndPreview(squarish);
 		assertEquals(screen, (float) cropped.getWidth() / cropped.getHeight(), 0.01f);
 		assertTrue(cropped.getHeight() < 1600);
+	}
+
+	static void drag(View view, float x, float y, float toX, float toY) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toX, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, toY, 0));
+	}
+
+	@Test
+	public void eachCornerFollowsAStraightDragAndTheCropKeepsTheScreensShape() throws Exception {
+		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/corners.jpg");
+		DiyChooserTest.writeJpeg(photo, 1600, 1200);
+		WallpaperEditActivity activity = open(photo);
+		CropCanvas crop = activity.cropCanvas;
+		float screen = (float) LockApplication.getInstance().getScreenWidth() / LockApplication.getInstance().getScreenHeight();
+		// Bottom left, top left, bottom right, top right, each dragged 40 px straight inwards.
+		for (int corner = 0; corner < 4; corner++) {
+			RectF at = new RectF(crop.getCropRect());
+			boolean left = corner < 2;
+			float x = left ? at.left : at.right, y = corner % 2 == 1 ? at.top : at.bottom;
+			drag(crop, x, y, x + (left ? 40 : -40), y);
+			assertEquals(at.width() - 40, crop.getCropRect().width(), 1);
+			assertEquals(screen, crop.getCropRect().width() / crop.getCropRect().height(), 0.01f);
+		}
+		RectF at = crop.getCropRect();
+		drag(crop, at.right, at.bottom, at.right + 2000, at.bottom + 2000);
+		activity.findViewById(R.id.tv_wallpaper_custom_preview).performClick();
+		Bitmap cropped = LockApplication.getInstance().getBitmap();
+		assertEquals(screen, (float) cropped.getWidth() / cropped.getHeight(), 0.01f);
 	}
 
 	@Test

@@ -116,7 +116,7 @@ public class CropCanvas extends ImageView {
     private void resizeBottomLeft(int x, int y) {
         float x1 = cropRect.left + x, x2 = cropRect.right, y1 = cropRect.top, y2 = cropRect.bottom
                 + y;
-        if (Math.abs(x) >= Math.abs(y)) {
+        if (Math.abs(y) > Math.abs(x)) {
             // Example: with height 400 and aspectRatio 0.5, left becomes right minus 200.
             x1 = x2 - (float) (y2 - y1) * aspectRatio;
         } else {
@@ -130,10 +130,16 @@ public class CropCanvas extends ImageView {
                 x1 = displayRect.left;
             if (y2 > displayRect.bottom)
                 y2 = displayRect.bottom;
+            // The side that hit a bound sets the other, so the crop keeps aspectRatio.
+            x1 = Math.max(x1, x2 - (y2 - y1) * aspectRatio);
+            y2 = Math.min(y2, y1 + (x2 - x1) / aspectRatio);
             if (x1 > (x2 - minCropSize))
                 x1 = x2 - minCropSize;
             if (y2 < (y1 + minCropSize))
                 y2 = y1 + minCropSize;
+            // Likewise the side held at the minimum sets the other.
+            x1 = Math.min(x1, x2 - (y2 - y1) * aspectRatio);
+            y2 = Math.max(y2, y1 + (x2 - x1) / aspectRatio);
             cropRect.set(x1, y1, x2, y2);
         }
         updateHandles();
@@ -145,7 +151,7 @@ public class CropCanvas extends ImageView {
      */
     private void resizeTopLeft(int x, int y) {
         float x1 = cropRect.left + x, x2 = cropRect.right, y1 = cropRect.top + y, y2 = cropRect.bottom;
-        if (Math.abs(x) >= Math.abs(y)) {
+        if (Math.abs(y) > Math.abs(x)) {
             x1 = x2 - (float) (y2 - y1) * aspectRatio;
         } else {
             y1 = y2 - (float) (x2 - x1) / aspectRatio;
@@ -158,10 +164,16 @@ public class CropCanvas extends ImageView {
                 x1 = displayRect.left;
             if (y1 < displayRect.top)
                 y1 = displayRect.top;
+            // The side that hit a bound sets the other, so the crop keeps aspectRatio.
+            x1 = Math.max(x1, x2 - (y2 - y1) * aspectRatio);
+            y1 = Math.max(y1, y2 - (x2 - x1) / aspectRatio);
             if (x1 > (x2 - minCropSize))
                 x1 = x2 - minCropSize;
             if (y1 > (y2 - minCropSize))
                 y1 = y2 - minCropSize;
+            // Likewise the side held at the minimum sets the other.
+            x1 = Math.min(x1, x2 - (y2 - y1) * aspectRatio);
+            y1 = Math.min(y1, y2 - (x2 - x1) / aspectRatio);
             cropRect.set(x1, y1, x2, y2);
         }
         updateHandles();
@@ -186,7 +198,7 @@ public class CropCanvas extends ImageView {
      */
     private void resizeTopRight(int x, int y) {
         float x1 = cropRect.left, x2 = cropRect.right + x, y1 = cropRect.top + y, y2 = cropRect.bottom;
-        if (Math.abs(x) >= Math.abs(y)) {
+        if (Math.abs(y) > Math.abs(x)) {
             x2 = x1 + (float) (y2 - y1) * aspectRatio;
         } else {
             y1 = y2 - (float) (x2 - x1) / aspectRatio;
@@ -199,10 +211,16 @@ public class CropCanvas extends ImageView {
                 x2 = displayRect.right;
             if (y1 < displayRect.top)
                 y1 = displayRect.top;
+            // The side that hit a bound sets the other, so the crop keeps aspectRatio.
+            x2 = Math.min(x2, x1 + (y2 - y1) * aspectRatio);
+            y1 = Math.max(y1, y2 - (x2 - x1) / aspectRatio);
             if (x2 < (x1 + minCropSize))
                 x2 = x1 + minCropSize;
             if (y1 > (y2 - minCropSize))
                 y1 = y2 - minCropSize;
+            // Likewise the side held at the minimum sets the other.
+            x2 = Math.max(x2, x1 + (y2 - y1) * aspectRatio);
+            y1 = Math.min(y1, y2 - (x2 - x1) / aspectRatio);
             cropRect.set(x1, y1, x2, y2);
         }
         updateHandles();
@@ -231,7 +249,7 @@ public class CropCanvas extends ImageView {
     private void resizeBottomRight(int x, int y) {
         float x1 = cropRect.left, x2 = cropRect.right + x, y1 = cropRect.top, y2 = cropRect.bottom
                 + y;
-        if (Math.abs(x) >= Math.abs(y)) {
+        if (Math.abs(y) > Math.abs(x)) {
             x2 = x1 + (float) (y2 - y1) * aspectRatio;
         } else {
             y2 = y1 + (float) (x2 - x1) / aspectRatio;
@@ -244,10 +262,16 @@ public class CropCanvas extends ImageView {
                 x2 = displayRect.right;
             if (y2 > displayRect.bottom)
                 y2 = displayRect.bottom;
+            // The side that hit a bound sets the other, so the crop keeps aspectRatio.
+            x2 = Math.min(x2, x1 + (y2 - y1) * aspectRatio);
+            y2 = Math.min(y2, y1 + (x2 - x1) / aspectRatio);
             if (x2 < (x1 + minCropSize))
                 x2 = x1 + minCropSize;
             if (y2 < (y1 + minCropSize))
                 y2 = y1 + minCropSize;
+            // Likewise the side held at the minimum sets the other.
+            x2 = Math.max(x2, x1 + (y2 - y1) * aspectRatio);
+            y2 = Math.max(y2, y1 + (x2 - x1) / aspectRatio);
             cropRect.set(x1, y1, x2, y2);
         }
         updateHandles();

@@ -24,6 +24,11 @@ public class BlurredDrawable extends BitmapDrawable implements Sticker {
 
     Bitmap shadowBitmap;
     /**
+     * Where extractAlpha placed the shadow relative to the bitmap's top left; negative, as the
+     * glow reaches past the edges.
+     */
+    int[] offsetXY = new int[2];
+    /**
      * OUTER blur with radius 5 draws only the glow outside the shape's edges.
      */
     BlurMaskFilter blurFilter = new BlurMaskFilter(5, BlurMaskFilter.Blur.OUTER);
@@ -35,9 +40,6 @@ public class BlurredDrawable extends BitmapDrawable implements Sticker {
         paint.setMaskFilter(blurFilter);
         // Set to true as soon as the shadow is built in the constructor.
         shadowReady = true;
-        int[] offsetXY = new int[2];
-        // The offset filled in by extractAlpha is not used, so the shadow is drawn into bounds
-        // without shifting.
         shadowBitmap = getBitmap().extractAlpha(paint, offsetXY);
     }
 
@@ -57,8 +59,8 @@ public class BlurredDrawable extends BitmapDrawable implements Sticker {
 
     @Override
     public boolean fitsIn(RectF rect) {
-        // Compares the area size with the position, not with this drawable's size.
-        return rect.width() >= this.x && rect.height() >= this.y;
+        // Compares the area size with this drawable's size.
+        return rect.width() >= getWidth() && rect.height() >= getHeight();
     }
 
     public float getY() {
@@ -76,8 +78,9 @@ public class BlurredDrawable extends BitmapDrawable implements Sticker {
     @Override
     public void draw(Canvas canvas) {
         if (shadowEnabled) {
-            // Drawn first so the bitmap covers it; the shadow is scaled to bounds.
-            canvas.drawBitmap(shadowBitmap, null, bounds, null);
+            // Drawn first so the bitmap covers it; the shadow keeps its size, shifted by its offset
+            // from the bounds the drawable has, whichever setBounds set them.
+            canvas.drawBitmap(shadowBitmap, getBounds().left + offsetXY[0], getBounds().top + offsetXY[1], null);
         }
         super.draw(canvas);
     }
