@@ -25,9 +25,12 @@ class AlbumLoadTask extends AsyncTask<Void, Void, ArrayList> {
         if (this.activity != null && !this.activity.isFinishing()) {
             this.activity.gridView.setVisibility(View.VISIBLE);
             this.activity.progressBar.setVisibility(View.GONE);
-            // Refills the adapter's own list in place, so the adapter keeps the same reference.
+            // Refills the adapter's own list in place, so the adapter keeps the same reference; a
+            // query that gave no list leaves only the camera cell.
             this.activity.images.clear();
-            this.activity.images.addAll(list);
+            if (list != null) {
+                this.activity.images.addAll(list);
+            }
             this.activity.adapter.notifyDataSetChanged();
         }
     }

@@ -178,10 +178,10 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 			// of 400 with 4 characters gives width 160 and x of 120.
 			int width = item.getText().length() * (view.getMeasuredWidth() / 10);
 			int x = (view.getMeasuredWidth() - width) / 2;
-			// Pads 15 pixels on each side, so x must be at least 15 and the crop must stay inside
-			// the cache, or createBitmap throws.
-			drawingCache = Bitmap.createBitmap(drawingCache, x - 15, (h/2)-5,
-					view.getMeasuredWidth() - (x * 2) + 30,5+(view.getMeasuredHeight() / 2));
+			// Pads up to 15 pixels on each side, no more than x, so the crop stays inside the cache.
+			int pad = Math.min(15, x);
+			drawingCache = Bitmap.createBitmap(drawingCache, x - pad, (h/2)-5,
+					view.getMeasuredWidth() - (x * 2) + pad * 2,5+(view.getMeasuredHeight() / 2));
 		}
 		return drawingCache;
 	}
@@ -414,8 +414,9 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	}
 
 	/**
-	 * Runs after DiyImageLoader finishes; the message sent (13 from camera, 14 otherwise, 10 when
-	 * storage is not ready) tells the handler which flow it is in.
+	 * Runs from WallpaperSaveTask once the OK panel has set fromCamera and exported the picture; the
+	 * message sent (13 from camera, 14 otherwise, 10 when storage is not ready) tells the handler
+	 * which flow it is in.
 	 */
 	public void onBitmapResult(Bitmap resultBitmap) {
 		try {

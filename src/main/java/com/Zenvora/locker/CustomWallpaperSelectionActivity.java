@@ -3,8 +3,10 @@ package com.Zenvora.locker;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,7 +49,15 @@ public class CustomWallpaperSelectionActivity extends BaseActivity implements Vi
 	            	Uri uri = data.getData();
 	            	Log.d("mmm", "uri = " + uri);
 	            	if (uri != null) {
-						path = uri.toString().substring(7);
+						// A file Uri holds the path; a content Uri names a media row whose _data
+						// column holds it.
+						path = uri.getPath();
+						Cursor cursor = "content".equals(uri.getScheme()) ? getContentResolver().query(uri,
+								new String[] { MediaStore.Images.Media.DATA }, null, null, null) : null;
+						if (cursor != null) {
+							path = cursor.moveToFirst() ? cursor.getString(0) : null;
+							cursor.close();
+						}
 						Log.d("mmm", "uri != null  path =  " + path);
                     }
 	            }else if((data == null)){

@@ -20,23 +20,28 @@ class ImageFolderScanner implements Runnable {
         String[] projection = new String[]{"_data"};
         String sortType = "date_modified desc";
         Cursor mCursor = this.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, sortType);
-        while (mCursor.moveToNext()) {
-            String updatePath = mCursor.getString(mCursor.getColumnIndex("_data"));
-            File currentParentFile = new File(updatePath).getParentFile();
-            String parentPath = currentParentFile.getAbsolutePath();
-            // selectedPaths keeps each folder from being counted twice.
-            if (!this.activity.selectedPaths.contains(parentPath)) {
-                this.activity.selectedPaths.add(parentPath);
-                int wallPaperJpgCount = currentParentFile.list(new JpgCountFilter(this)).length;
-                // Strictly greater, so on a tie the folder seen first (the more recently modified)
-                // wins. pageIndex serves as the running best count.
-                if (wallPaperJpgCount > this.activity.pageIndex) {
-                    this.activity.pageIndex = wallPaperJpgCount;
-                    this.activity.imageDir = currentParentFile;
+        try {
+            while (mCursor.moveToNext()) {
+                String updatePath = mCursor.getString(mCursor.getColumnIndex("_data"));
+                File currentParentFile = new File(updatePath).getParentFile();
+                String parentPath = currentParentFile.getAbsolutePath();
+                // selectedPaths keeps each folder from being counted twice.
+                if (!this.activity.selectedPaths.contains(parentPath)) {
+                    this.activity.selectedPaths.add(parentPath);
+                    // A folder that cannot be listed counts no jpgs.
+                    String[] jpgs = currentParentFile.list(new JpgCountFilter(this));
+                    int wallPaperJpgCount = jpgs == null ? 0 : jpgs.length;
+                    // Strictly greater, so on a tie the folder seen first (the more recently
+                    // modified) wins. pageIndex serves as the running best count.
+                    if (wallPaperJpgCount > this.activity.pageIndex) {
+                        this.activity.pageIndex = wallPaperJpgCount;
+                        this.activity.imageDir = currentParentFile;
+                    }
                 }
             }
+        } finally {
+            mCursor.close();
         }
-        mCursor.close();
         // Clears the set after the scan, so the scanner cannot run again without it being
         // re-created.
         this.activity.selectedPaths = null;

@@ -19,7 +19,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 
 public class WallpaperEditActivity extends BaseActivity implements View.OnClickListener {
 	private Context context;
@@ -75,10 +74,7 @@ public class WallpaperEditActivity extends BaseActivity implements View.OnClickL
 		opts.inJustDecodeBounds = false;
 		float size = Math.max(scaleWidth, scaleHeight);
 		opts.inSampleSize = (int)size;	// 设置采样率
-		// The decoded bitmap is still strongly held by the caller after get(), so it is returned
-		// normally.
-		WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, opts));
-		return weak.get();
+		return BitmapFactory.decodeFile(path, opts);
 	}
 	
 	private void cropAndPreview() {

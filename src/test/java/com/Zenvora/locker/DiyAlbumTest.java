@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** Getting a photo: the phone's album, the app's own pictures and the fullest photo folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,19 @@ public class DiyAlbumTest {
 	}
 
 	@Test
+	public void albumWithoutStoragePermissionShowsOnlyTheCameraTile() throws Exception {
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreOfSdk22() {
+			@Override
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				throw new SecurityException("no storage permission");
+			}
+		});
+		AlbumActivity activity = Robolectric.setupActivity(AlbumActivity.class);
+		waitFor(activity.gridView, View.VISIBLE);
+		assertEquals(1, activity.gridView.getAdapter().getCount());
+	}
+
+	@Test
 	public void ownPicturesAreTheSavedDiyPicturesAndThumbnailsNewestFirst() throws Exception {
 		File pictures = new File(card, ".yoolock/pictures");
 		File diy = new File(pictures, "diy100.jpg");
@@ -84,5 +101,19 @@ public class DiyAlbumTest {
 		}
 		assertEquals(new File(card, "B"), activity.imageDir);
 		assertEquals(3, activity.gridView.getAdapter().getCount());
+	}
+
+	@Test
+	public void folderAlbumPassesOverAPhotoWhoseFolderIsGone() throws Exception {
+		MediaStoreProvider media = MediaStoreProvider.install();
+		media.addImage(new File(card, "Gone/1.jpg").getPath(), 300);
+		DiyChooserTest.writeJpeg(new File(card, "B/1.jpg"), 8, 8);
+		media.addImage(new File(card, "B/1.jpg").getPath(), 100);
+		WallpaperAlbumActivity activity = Robolectric.setupActivity(WallpaperAlbumActivity.class);
+		for (int i = 0; i < 200 && activity.adapter == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(new File(card, "B"), activity.imageDir);
 	}
 }

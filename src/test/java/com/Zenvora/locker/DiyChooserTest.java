@@ -46,6 +46,15 @@ public class DiyChooserTest {
 	}
 
 	@Test
+	public void chooserOpensTheEditorOnTheFileOfAContentUriFromTheCamera() {
+		String photo = Environment.getExternalStorageDirectory() + "/DCIM/Camera/shot.jpg";
+		MediaStoreProvider.install().addImage(photo, 100);
+		CustomWallpaperSelectionActivity activity = Robolectric.setupActivity(CustomWallpaperSelectionActivity.class);
+		activity.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		assertEquals(photo, shadowOf(activity).getNextStartedActivity().getStringExtra("path"));
+	}
+
+	@Test
 	public void sheetCameraPhotoGoesOnToTheCropScreen() throws Exception {
 		WallpaperDiyMainActivity activity = Robolectric.setupActivity(WallpaperDiyMainActivity.class);
 		activity.findViewById(R.id.btn_diy_camera).performClick();

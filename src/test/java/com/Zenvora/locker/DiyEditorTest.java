@@ -18,10 +18,13 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.Zenvora.locker.data.GlobalConfig;
 import com.Zenvora.locker.util.SettingsStore;
 import com.Zenvora.locker.wallpaper.diy.helper.DiyManager;
+import com.Zenvora.locker.wallpaper.diy.model.TextItem;
 import com.Zenvora.locker.wallpaper.diy.view.DiyItemView;
 
 import fontcloud.FontCloudServer;
@@ -39,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The DIY editor: filters, stickers, the text sticker with its font and colour, and saving. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +177,22 @@ public class DiyEditorTest {
 		assertEquals(R.color.text_color_red, activity.textColor);
 		assertNotSame(inFont, textItem());
 		assertEquals(1, activity.overlayView.getItems().size());
+	}
+
+	@Test
+	public void aShortLineNarrowerThanThirtyPixelsIsCroppedInsideItsPicture() {
+		TextView line = new TextView(activity);
+		line.setText("Wallpaper");
+		Bitmap text = ReflectionHelpers.callInstanceMethod(activity, "captureTextView", ClassParameter.from(View.class, line),
+				ClassParameter.from(TextItem.class, new TextItem(0, "Wallpaper")), ClassParameter.from(int.class, 1));
+		assertTrue(text.getWidth() > 0);
+	}
+
+	@Test
+	public void aRecycledStyleCellShowsTheIconOfItsNewPosition() {
+		View cell = activity.styleAdapter.getView(0, null, activity.styleList);
+		ImageView icon = (ImageView) activity.styleAdapter.getView(1, cell, activity.styleList).findViewById(R.id.icon);
+		assertEquals(R.drawable.ic_background_bold, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -398,6 +398,14 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void localWallpapersSavedAtTheSameTimeSortAsEqual() {
+		PhotoItem a = new PhotoItem();
+		PhotoItem b = new PhotoItem();
+		a.dateAdded = b.dateAdded = 1000L;
+		assertEquals(0, new com.Zenvora.locker.util.ModifiedTimeComparator(null).compare(a, b));
+	}
+
+	@Test
 	public void offlineErrorViewOpensSettingsAndRetryReloadsItsGrid() throws Exception {
 		setOnline(activity, false);
 		view(R.id.wallpaper_popular).performClick();

@@ -47,7 +47,8 @@ public class AlbumAdapter extends BaseAdapter
 
     public Object getItem(int i)
     {
-        return paths.get(i);
+        // Position 0 is the add button, which has no path.
+        return i == 0 ? null : paths.get(i - 1);
     }
 
     public long getItemId(int i)

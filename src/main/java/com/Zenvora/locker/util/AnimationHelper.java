@@ -21,12 +21,12 @@ public class AnimationHelper {
         return instance;
     }
 
-    public Animation createSlideAnimation(float fromX, float fromY, int duration) {
+    public Animation createSlideAnimation(float fromX, float toX, int duration) {
         Animation animation;
-        // The offsets are fractions of the view's own size; it slides from (fromX, fromY) to its
-        // resting place, for example fromX = 1 starts one full width to the right.
+        // The offsets are fractions of the view's own size; it slides sideways from fromX to toX,
+        // for example fromX = 1 and toX = 0 come in from one full width to the right.
         animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
-                fromX, Animation.RELATIVE_TO_SELF, fromY,
+                fromX, Animation.RELATIVE_TO_SELF, toX,
                 Animation.RELATIVE_TO_SELF, -0.0F,
                 Animation.RELATIVE_TO_SELF, 0);
         animation.setDuration(duration);

@@ -11,13 +11,13 @@ public class ModifiedTimeComparator implements Comparator {
     }
 
     /**
-     * Orders by dateAdded, later times first; -1 puts first ahead of second. Equal times return 1.
+     * Orders by dateAdded, later times first; -1 puts first ahead of second. Equal times return 0.
      */
     public int compareEntries(PhotoItem first, PhotoItem second){
         if(first.dateAdded > second.dateAdded){
             return -1;
         }else{
-            return 1;
+            return first.dateAdded < second.dateAdded ? 1 : 0;
         }
     }
 

@@ -78,15 +78,14 @@ public class IconAdapter extends BaseAdapter
 			holder.container.setLayoutParams(lp);
 			holder.background = (RelativeLayout)convertView.findViewById(R.id.background);			
 			holder.icon = (ImageView)convertView.findViewById(R.id.icon);
-			// The icon is set only on inflation, so a recycled view keeps the icon of the position
-			// it was first made for.
-			holder.icon.setImageDrawable(context.getResources().getDrawable(icons[position]));
 			
 			convertView.setTag(holder);
 		}
 		else
 			holder = (IconViewHolder)convertView.getTag();
 		
+		// Set on every bind, so a recycled view shows the icon of the position it is bound to.
+		holder.icon.setImageDrawable(context.getResources().getDrawable(icons[position]));
 		// Clearing the background in the else branch stops recycled cells from keeping the
 		// highlight.
 		if(position == selectedIndex)
