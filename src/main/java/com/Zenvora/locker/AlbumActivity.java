@@ -183,15 +183,7 @@ public class AlbumActivity extends BaseActivity implements AddCallback {
 						Uri uri = intent.getData();
 						Log.d("mmm","uri = "+uri);
 						if(uri != null){
-							// A file Uri holds the path; a content Uri names a media row whose _data
-							// column holds it.
-							src = uri.getPath();
-							Cursor cursor = "content".equals(uri.getScheme()) ? getContentResolver().query(uri,
-									new String[] { MediaStore.Images.Media.DATA }, null, null, null) : null;
-							if (cursor != null) {
-								src = cursor.moveToFirst() ? cursor.getString(0) : null;
-								cursor.close();
-							}
+							src = SystemUtils.getImagePath(this, uri);
 							Log.d("mmm","uri != null  path =  "+src);
 						}
 					}else if(intent == null){

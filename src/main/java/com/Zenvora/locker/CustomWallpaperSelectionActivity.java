@@ -3,16 +3,15 @@ package com.Zenvora.locker;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.Zenvora.locker.util.EventTracker;
 import com.Zenvora.locker.util.SettingsStore;
+import com.Zenvora.locker.util.SystemUtils;
 
 import java.io.File;
 
@@ -49,15 +48,7 @@ public class CustomWallpaperSelectionActivity extends BaseActivity implements Vi
 	            	Uri uri = data.getData();
 	            	Log.d("mmm", "uri = " + uri);
 	            	if (uri != null) {
-						// A file Uri holds the path; a content Uri names a media row whose _data
-						// column holds it.
-						path = uri.getPath();
-						Cursor cursor = "content".equals(uri.getScheme()) ? getContentResolver().query(uri,
-								new String[] { MediaStore.Images.Media.DATA }, null, null, null) : null;
-						if (cursor != null) {
-							path = cursor.moveToFirst() ? cursor.getString(0) : null;
-							cursor.close();
-						}
+						path = SystemUtils.getImagePath(this, uri);
 						Log.d("mmm", "uri != null  path =  " + path);
                     }
 	            }else if((data == null)){

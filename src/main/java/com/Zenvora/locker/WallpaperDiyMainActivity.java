@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -63,15 +62,7 @@ public class WallpaperDiyMainActivity extends BaseActivity implements View.OnCli
 		    		Uri uri = data.getData();
 			    	Log.d("mmm", "uri = " + uri);
 			    	if(uri!=null){
-			    		// A file Uri holds the path; a content Uri names a media row whose _data
-			    		// column holds it.
-			    		path = uri.getPath();
-			    		Cursor cursor = "content".equals(uri.getScheme()) ? getContentResolver().query(uri,
-			    				new String[] { MediaStore.Images.Media.DATA }, null, null, null) : null;
-			    		if (cursor != null) {
-			    			path = cursor.moveToFirst() ? cursor.getString(0) : null;
-			    			cursor.close();
-			    		}
+			    		path = SystemUtils.getImagePath(this, uri);
 			    		Log.d("mmm", "uri != null  path =  " + path);
 			    	}
 		    	}else if(data==null){

@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -15,6 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StatFs;
+import android.provider.MediaStore;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -75,6 +77,21 @@ public class SystemUtils {
             }
         }
         return intent;
+    }
+
+    /**
+     * The file behind a picked or captured image: a file Uri holds the path; a content Uri names a
+     * media row whose _data column holds it.
+     */
+    public static String getImagePath(Context context, Uri uri) {
+        String path = uri.getPath();
+        Cursor cursor = "content".equals(uri.getScheme()) ? context.getContentResolver().query(uri,
+                new String[] { MediaStore.Images.Media.DATA }, null, null, null) : null;
+        if (cursor != null) {
+            path = cursor.moveToFirst() ? cursor.getString(0) : null;
+            cursor.close();
+        }
+        return path;
     }
 
     public static Intent createLauncherIntent(String str, String str2) {
