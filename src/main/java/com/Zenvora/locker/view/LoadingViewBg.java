@@ -18,6 +18,8 @@ public class LoadingViewBg extends View implements Runnable {
   private int[] colors = { -35310, -15552769, -14955431, -5101966 };
   private int colorIndex;
   private volatile boolean running = true;
+  /** The thread whose loop runs now; a loop left behind by a restart ends. */
+  private volatile Thread worker;
   private Handler handler = new LoadingHandler(this);
   private int offset;
   OnLoadingListener listener;
@@ -47,7 +49,8 @@ public class LoadingViewBg extends View implements Runnable {
 
   public void startAnimation() {
     this.running = true;
-    new StartLoadingThread(this, this).start();
+    this.worker = new StartLoadingThread(this, this);
+    this.worker.start();
   }
 
   public void setOnLoadingListener(OnLoadingListener listener) {
@@ -59,7 +62,8 @@ public class LoadingViewBg extends View implements Runnable {
   }
 
   protected void onAttachedToWindow() {
-    new AttachLoadingThread(this, this).start();
+    this.worker = new AttachLoadingThread(this, this);
+    this.worker.start();
   }
 
   protected synchronized void onDraw(Canvas canvas) {
@@ -110,33 +114,36 @@ public class LoadingViewBg extends View implements Runnable {
     }
   }
 
-  public synchronized void run() {
+  public void run() {
     this.offset = 0;
     this.colorIndex = 0;
-    while (this.running) {
+    while (this.running && this.worker == Thread.currentThread()) {
       postInvalidate();
-      // Phases 0 and 3 grow from 0 until past the center. Phases 1 and 2 start at full width and
-      // shrink until below it.
-      if (((this.colorIndex % 4 == 0) || (this.colorIndex % 4 == 3))
-          && (this.offset > getWidth() / 2)) {
-        this.colorIndex = ((1 + this.colorIndex) % 4);
-        if (this.colorIndex == 1)
-          this.offset = (2 * (getWidth() / 2));
-        else if (this.colorIndex == 0)
-          this.offset = 0;
-      } else if (((this.colorIndex % 4 == 1) || (this.colorIndex % 4 == 2))
-          && (this.offset < getWidth() / 2)) {
-        this.colorIndex = ((1 + this.colorIndex) % 4);
-        if (this.colorIndex == 2)
-          this.offset = (2 * (getWidth() / 2));
-        else if (this.colorIndex == 3)
-          this.offset = 0;
-      } else {
-        // Waits only when no phase changed on this pass; the wait lets onDraw take the lock.
-        try {
-          wait(5L);
-        } catch (InterruptedException e) {
-          e.printStackTrace();
+      // The phase is read and changed under this view's lock, as onDraw moves the offset under it.
+      synchronized (this) {
+        // Phases 0 and 3 grow from 0 until past the center. Phases 1 and 2 start at full width and
+        // shrink until below it.
+        if (((this.colorIndex % 4 == 0) || (this.colorIndex % 4 == 3))
+            && (this.offset > getWidth() / 2)) {
+          this.colorIndex = ((1 + this.colorIndex) % 4);
+          if (this.colorIndex == 1)
+            this.offset = (2 * (getWidth() / 2));
+          else if (this.colorIndex == 0)
+            this.offset = 0;
+        } else if (((this.colorIndex % 4 == 1) || (this.colorIndex % 4 == 2))
+            && (this.offset < getWidth() / 2)) {
+          this.colorIndex = ((1 + this.colorIndex) % 4);
+          if (this.colorIndex == 2)
+            this.offset = (2 * (getWidth() / 2));
+          else if (this.colorIndex == 3)
+            this.offset = 0;
+        } else {
+          // Waits only when no phase changed on this pass; the wait lets onDraw take the lock.
+          try {
+            wait(5L);
+          } catch (InterruptedException e) {
+            e.printStackTrace();
+          }
         }
       }
     }

@@ -166,19 +166,30 @@ public class OtherLockViewsTest {
 	}
 
 	@Test
-	public void loadingAnimationOfANarrowViewEndsItsCycle() throws Exception {
+	public void aNarrowLoadingAnimationEndsEachCycleAndRunsOnOneThread() throws Exception {
 		LoadingViewBg view = new LoadingViewBg(app);
 		view.layout(0, 0, 50, 50);
 		Canvas canvas = new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
-		Thread loop = new Thread(view);
-		loop.start();
-		for (int i = 0; i < 1000 && loop.isAlive(); i++) {
+		int[] cycles = new int[1];
+		// As the loading view's own callback does, each ended cycle starts the next.
+		view.setOnLoadingListener(() -> {
+			cycles[0]++;
+			view.startAnimation();
+		});
+		view.startAnimation();
+		for (int i = 0; i < 3000 && cycles[0] < 3; i++) {
 			view.onDraw(canvas);
+			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(2);
 		}
-		boolean ended = !loop.isAlive();
+		Thread.sleep(50); // a loop left behind by a restart ends within a wait
+		int workers = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			workers += thread instanceof StartLoadingThread && ((StartLoadingThread) thread).view == view ? 1 : 0;
+		}
 		view.stopAnimation();
-		assertTrue(ended);
+		assertEquals(3, cycles[0]);
+		assertEquals(1, workers);
 	}
 
 	@Test
