@@ -26,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class GalleryRulesTest {
 	@Before
 	public void start() throws Exception {
 		activity = MainActivityTest.startGallery(new MediaStoreOfSdk22());
+	}
+
+	@After
+	public void leave() {
+		MainActivityTest.gallery.destroy();
 	}
 
 	@Test

@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -164,6 +165,9 @@ public class MainActivityTest {
 
 	MediaStoreOfSdk22 mediaStore = new MediaStoreOfSdk22();
 
+	/** The launcher screen last started, destroyed after each test as a user's leaving it does. */
+	static ActivityController<MainActivity> gallery;
+
 	/** Starts the stand-in site and the launcher screen on a phone with free storage, as a user does. */
 	static MainActivity startGallery(MediaStoreOfSdk22 mediaStore) throws Exception {
 		WallpaperSiteServer.start();
@@ -173,7 +177,8 @@ public class MainActivityTest {
 		deleteAll(new File(GlobalConfig.deviceKey));
 		deleteAll(new File(Environment.getExternalStorageDirectory(), "YooLockerSave"));
 		ReflectionHelpers.setStaticField(LockScreenManager.class, "instance", null);
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		gallery = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = gallery.get();
 		waitFor(() -> count(activity.latestGridView) > 0);
 		return activity;
 	}
@@ -186,6 +191,7 @@ public class MainActivityTest {
 	@After
 	public void leaveAlbumMode() {
 		MainActivity.albumMode = false;
+		gallery.destroy();
 	}
 
 	@Test

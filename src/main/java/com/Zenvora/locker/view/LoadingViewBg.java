@@ -66,6 +66,13 @@ public class LoadingViewBg extends View implements Runnable {
     this.worker.start();
   }
 
+  protected void onDetachedFromWindow() {
+    // Out of the window the loop ends, so its thread no longer holds this view; an attach starts
+    // another.
+    this.worker = null;
+    super.onDetachedFromWindow();
+  }
+
   protected synchronized void onDraw(Canvas canvas) {
     // Each frame moves 1/30 of half the width, so a 600 px view moves 10 px. Below 60 px wide the
     // step is 1 px.

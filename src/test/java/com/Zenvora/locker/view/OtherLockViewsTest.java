@@ -193,6 +193,18 @@ public class OtherLockViewsTest {
 	}
 
 	@Test
+	public void theLoadingLoopEndsWhenItsViewLeavesTheWindow() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		LoadingViewBg view = new LoadingViewBg(activity);
+		activity.setContentView(view);
+		((ViewGroup) view.getParent()).removeView(view);
+		Thread.sleep(50);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			assertFalse(thread instanceof AttachLoadingThread && ((AttachLoadingThread) thread).view == view);
+		}
+	}
+
+	@Test
 	public void wallpaperPaneShowsTheLocalPaperAndReportsASwipeLeftAsPreviousAndRightAsNext() throws Exception {
 		File file = new File(app.getFilesDir(), "local.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
