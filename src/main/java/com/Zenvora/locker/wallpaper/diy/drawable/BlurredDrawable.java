@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -19,8 +18,6 @@ public class BlurredDrawable extends BitmapDrawable implements Sticker {
     public boolean shadowReady = false;
 
     boolean shadowEnabled = true;
-
-    Rect bounds = new Rect();
 
     Bitmap shadowBitmap;
     /**
@@ -79,16 +76,9 @@ public class BlurredDrawable extends BitmapDrawable implements Sticker {
     public void draw(Canvas canvas) {
         if (shadowEnabled) {
             // Drawn first so the bitmap covers it; the shadow keeps its size, shifted by its offset
-            // from the bounds the drawable has, whichever setBounds set them.
+            // from the drawable's own bounds, as the bitmap is drawn into them.
             canvas.drawBitmap(shadowBitmap, getBounds().left + offsetXY[0], getBounds().top + offsetXY[1], null);
         }
         super.draw(canvas);
-    }
-
-    @Override
-    public void setBounds(Rect bounds) {
-        // The shadow and the bitmap take the same bounds.
-        this.bounds = bounds;
-        super.setBounds(bounds);
     }
 }
