@@ -25,7 +25,7 @@ public final class FontCategoryLoader {
 	private void fetchFonts(ResultCallback callback, String url, String categoryId) {
 		FontListTask listTask = new FontListTask(context, url);
 		listTask.setListener(callback);
-		listTask.start2();
+		listTask.start();
 	}
 
 	public final int getType() {

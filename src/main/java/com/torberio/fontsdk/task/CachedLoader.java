@@ -33,7 +33,7 @@ abstract class CachedLoader {
     protected long cacheExpiry = 24 * 60 * 60 * 1000;
     private boolean cacheEnabled = true;
     Context context;
-    String appKey;
+    String url;
     private Handler handler = new CallbackHandler(this);
 
     public CachedLoader() {
@@ -43,7 +43,7 @@ abstract class CachedLoader {
         this.listener = listener;
     }
 
-    public abstract void requestRemote();
+    public abstract void onLoadSucceeded();
 
     public abstract void parseResponse(byte[] result);
 
@@ -143,7 +143,7 @@ abstract class CachedLoader {
     /**
      * A network type of -1 disables expiry checks, so stale cache can still be used offline.
      */
-    public void start2() {
+    public void start() {
         int networkType = DeviceUtils.getNetworkType(context);
         if (networkType == -1) {
             cacheEnabled = false;

@@ -25,7 +25,7 @@ final class CallbackHandler extends Handler {
                     owner.listener.onResult(owner.data);
                     // The remote stats report runs only after the result is handed to the
                     // listener.
-                    owner.requestRemote();
+                    owner.onLoadSucceeded();
                     break;
                 case 1:
                     // A null error text is replaced, so onMessage never receives null.

@@ -18,13 +18,13 @@ import org.json.JSONObject;
 public final class FontListTask extends CachedLoader {
 
     /**
-     * The cache file is keyed by the MD5 of appKey, so each key gets its own file. Entries expire
+     * The cache file is keyed by the MD5 of the url, so each url gets its own file. Entries expire
      * after 24 hours, i.e. 86,400,000 ms.
      */
-    public FontListTask(Context context, String appKey) {
+    public FontListTask(Context context, String url) {
         this.context = context;
-        this.appKey = appKey;
-        cacheFileName = DeviceUtils.md5(appKey) + "fontlist.dat";
+        this.url = url;
+        cacheFileName = DeviceUtils.md5(url) + "fontlist.dat";
         cacheExpiry = 24 * 60 * 60 * 1000;
     }
 
@@ -32,7 +32,7 @@ public final class FontListTask extends CachedLoader {
      * Runs after a successful result is delivered; it only reports stats.
      */
     @Override
-    public final void requestRemote() {
+    public final void onLoadSucceeded() {
         StatsReporter.reportFontList("1");
     }
 

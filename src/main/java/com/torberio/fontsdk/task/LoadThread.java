@@ -40,9 +40,9 @@ final class LoadThread extends Thread {
         byte[] remote = null;
         HttpFetcher fetcher = new HttpFetcher(owner.getContext());
         try {
-            // The loader's appKey field is used as the request URL. A failed fetch returns null
+            // The loader's url is fetched. A failed fetch returns null
             // and records the error text.
-            remote = fetcher.fetchBytes(owner.appKey, null);
+            remote = fetcher.fetchBytes(owner.url, null);
         } catch (HttpException e) {
             Logger.error(e.getMessage());
             owner.errorMessage = e.getMessage();
