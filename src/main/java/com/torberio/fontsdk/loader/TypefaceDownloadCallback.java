@@ -9,7 +9,7 @@ import com.torberio.fontsdk.util.FontFileUtil;
 
 import java.io.File;
 
-final class DownloadCallback implements LoadCallback {
+final class TypefaceDownloadCallback implements LoadCallback {
 	
 	private FontLoader loader;
 	
@@ -21,7 +21,7 @@ final class DownloadCallback implements LoadCallback {
 	
 	private TypefaceCallback callback;
 	
-	DownloadCallback(FontLoader loader, String fontId, String text, String filePath, TypefaceCallback callback) {
+	TypefaceDownloadCallback(FontLoader loader, String fontId, String text, String filePath, TypefaceCallback callback) {
 		this.loader = loader;
 		this.fontId = fontId;
 		this.text = text;
@@ -40,7 +40,7 @@ final class DownloadCallback implements LoadCallback {
 	}
 
 	@Override
-	public final void onSuccess(String cachPath) {
+	public final void onSuccess(String cachePath) {
 		
 		File f = new File(this.filePath);
 		if (f.exists()) {
