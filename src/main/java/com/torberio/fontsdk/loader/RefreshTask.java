@@ -8,18 +8,18 @@ final class RefreshTask extends TimerTask {
 	
 	private FontLoader loader;
 	
-	private String fontId;
+	private String fontText;
 	
-	RefreshTask(FontLoader loader, String fontId) {
+	RefreshTask(FontLoader loader, String fontText) {
 		this.loader = loader;
-		this.fontId = fontId;
+		this.fontText = fontText;
 	}
 	
 	@Override
 	public final void run() {
 		Message msg = loader.handler.obtainMessage();
 		msg.what = 1;
-		msg.obj = fontId;
+		msg.obj = fontText;
 		loader.handler.sendMessage(msg);
 	}
 }

@@ -8,18 +8,18 @@ import com.torberio.fontsdk.model.FontError;
 final class TextViewTypefaceCallback implements TypefaceCallback {
 
 	private FontLoader loader;
-	private String fontId; 
+	private String loadedText;
 	
-	TextViewTypefaceCallback(FontLoader loader, String fontId) {
+	TextViewTypefaceCallback(FontLoader loader, String loadedText) {
 		this.loader = loader;
-		this.fontId = fontId;
+		this.loadedText = loadedText;
 	}
 	
 	@Override
 	public final void onTypeface(Typeface typeface) {
 		String fontText = loader.textView.getText().toString();
 		
-		if (fontId.equals(fontText)) {
+		if (loadedText.equals(fontText)) {
 			loader.textView.setTypeface(typeface);
 		} else {
 			loader.scheduleRefresh();
