@@ -62,21 +62,21 @@ public final class FontLoader {
 	/**
 	 * 加载字体样式
 	 * */
-	public final void loadTypeface(String fontId, String str, TypefaceCallback callback) {
-		if (callback != null && fontId != null && str != null) {
+	public final void loadTypeface(String fontId, String text, TypefaceCallback callback) {
+		if (callback != null && fontId != null && text != null) {
 			if (fontId != null && !fontId.isEmpty() && fontId.length() == 8 && Pattern.compile("[A-Za-z0-9]+").matcher(fontId).matches()) {
 				//文字过滤
-				String fontText = str.replaceAll(" ", "").replaceAll("\n", "");
-				//assume true, if str contains none valid chars
+				String fontText = text.replaceAll(" ", "").replaceAll("\n", "");
+				//assume true, if text contains none valid chars
 				boolean none = true;
 				for (int i = 0, l = fontText.length(); i < l; i++) {
 					char ch = fontText.charAt(i);
 					
-					boolean r = ch == 0x0 || ch == 0x9 || ch == 0xA || ch == 0xD 
+					boolean valid = ch == 0x0 || ch == 0x9 || ch == 0xA || ch == 0xD 
 								|| (ch >= 0x20 && ch <= 0xD7FF)
 								|| (ch >= 0xE000 && ch <= 0xFFFD)
 								|| (ch >= 0x10000 && ch <= 0x10FFFF);
-					if (r) {
+					if (valid) {
 						none = false;
 						break;
 					}
@@ -85,7 +85,7 @@ public final class FontLoader {
 					callback.onTypeface(Typeface.DEFAULT);
 					return;
 				}
-				new TypefaceLoadTask(this, fontId, str, callback).execute();
+				new TypefaceLoadTask(this, fontId, text, callback).execute();
 			} else {
 				callback.onFontInfo(new FontError(104, "FontKey error"));
 			}
@@ -96,22 +96,22 @@ public final class FontLoader {
 	
 	
 	
-	public final void downloadTypeface(final String fontId, final String str, final TypefaceCallback callback) {
+	public final void downloadTypeface(final String fontId, final String text, final TypefaceCallback callback) {
 		
-		StatsReporter.reportCloudMessage(str);
+		StatsReporter.reportCloudMessage(text);
 		StatsReporter.reportCloudFont(fontId);
 		StatsReporter.reportNetStatus(DeviceUtils.getNetworkType(context));
 		
 		DownloadManager downloadManager = DownloadManager.getInstance(context);
 		
 		String fileUrl = String.format("http://api.fontcloud.example/index/min_ttf?app_key=%s&font_id_no=%s&str=%s", FontSdk.getInstance().getAppKey(),  
-				fontId, URLEncoder.encode(str));
+				fontId, URLEncoder.encode(text));
 		
 		
 		final String fontDir = FontConfig.cloudDir + DeviceUtils.md5(FontSdk.getInstance().getAppKey());
-		String fontPath = fontDir + "/" + fontId + "/" + DeviceUtils.md5(fontId+str);
+		String fontPath = fontDir + "/" + fontId + "/" + DeviceUtils.md5(fontId+text);
 		
-		LoadCallback downloadCallback = new TypefaceDownloadCallback(this, fontId, str, fontPath, callback);
+		LoadCallback downloadCallback = new TypefaceDownloadCallback(this, fontId, text, fontPath, callback);
 	    	
     	downloadManager.download(fileUrl, fontPath, downloadCallback); 
 	}
