@@ -85,8 +85,8 @@ public final class DownloadTask extends Thread {
         if (!DeviceUtils.isSdCardMounted()) {
             Message message = new Message();
             message.what = 3;
-            RuntimeException exeption = new RuntimeException("SDCard can not use");
-            message.obj = exeption;
+            RuntimeException exception = new RuntimeException("SDCard can not use");
+            message.obj = exception;
             handler.sendMessage(message);
             DownloadManager.getInstance(context).removeTask(url);
             return;
@@ -100,8 +100,8 @@ public final class DownloadTask extends Thread {
             map.put("Accept-Language", "zh-CN");
             map.put("Charset", "UTF-8");
             map.put("Connection", "Keep-Alive");
-            HttpFetcher localHttpFetcher = new HttpFetcher(context);
-            localHttpFetcher.download(url, map, new DownloadStreamCallback(this), true);
+            HttpFetcher fetcher = new HttpFetcher(context);
+            fetcher.download(url, map, new DownloadStreamCallback(this), true);
         } catch (HttpException e) {
             Logger.warn(e.getMessage());
             Message message = new Message();

@@ -122,9 +122,9 @@ public final class HttpFetcher {
             if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK || response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_PARTIAL) {
                 final HttpEntity entity = response.getEntity();
                 final InputStream instream = entity.getContent();
-                long contentLenth = entity.getContentLength();
+                long contentLength = entity.getContentLength();
                 entity.getContentEncoding();
-                callback.onData(instream, contentLenth);
+                callback.onData(instream, contentLength);
             } else if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_MOVED_PERM
                     || response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
                 // 跳转地址
