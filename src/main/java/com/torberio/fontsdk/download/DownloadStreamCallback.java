@@ -73,16 +73,16 @@ final class DownloadStreamCallback implements DownloadCallback {
                 raf.setLength(0);
                 byteArrayOutputStream = new ByteArrayOutputStream();
                 long writeLen        = 0;
-                long fileNum         = 0;
+                long bufferedLen     = 0;
                 while (-1 != (len = is.read(buffer, 0, buffer.length))) {
                     byteArrayOutputStream.write(buffer, 0, len);
                     writeLen += len;
-                    fileNum  += len;
+                    bufferedLen += len;
                     // 每累计160KB写入文件一次并报告进度
-                    if (fileNum >= 40 * 1024 * 4) {
+                    if (bufferedLen >= 40 * 1024 * 4) {
                         raf.write(byteArrayOutputStream.toByteArray());
                         byteArrayOutputStream.reset();
-                        fileNum = 0;
+                        bufferedLen = 0;
 
                         task.downloadedBytes = writeLen;
                         Message message = new Message();

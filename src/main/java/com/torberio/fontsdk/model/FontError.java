@@ -11,11 +11,11 @@ public class FontError {
 		FontError res = null;
 		if (jo != null) {
 			res = new FontError();
-			String bug = "";
+			String message = "";
 			if (jo.has("error_msg")) {
-				bug = jo.optString("error_msg");
+				message = jo.optString("error_msg");
 			} else if (jo.has("errorMsg")) {
-				bug = jo.optString("errorMsg");
+				message = jo.optString("errorMsg");
 			}
 			int code = -1;
 			if (jo.has("error_code")) {
@@ -24,7 +24,7 @@ public class FontError {
 				code = jo.optInt("errorCode");
 			}
 			res.setErrorCode(code);
-			res.setErrorMessage(bug);
+			res.setErrorMessage(message);
 		}
 		return res;
 	}
