@@ -28,43 +28,43 @@ public class DeviceUtils {
      * 3G：2
      * wap：3
      * wap-cn：4
-     * @param paramContext context
+     * @param context context
      * @return 返回当前的网络状态
      */
-    public static int getNetworkType(Context paramContext) {
+    public static int getNetworkType(Context context) {
         // Type returned when a non-WIFI connection has neither a recognized APN name nor a proxy
         // host.
         int DefaultType = 2;
         int n = 1;
         String info = null;
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext.getSystemService("connectivity");
-        NetworkInfo localNetworkInfo = null;
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = null;
         try {
-            localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+            networkInfo = connectivityManager.getActiveNetworkInfo();
         }
-        catch (Exception localException1) {
+        catch (Exception e) {
         }
         // No active network, or one reported unavailable, gives -1 and records it in
         // FontConfig.defaultStatus like every other branch.
-        if ((localNetworkInfo == null) || (!localNetworkInfo.isAvailable())) {
+        if ((networkInfo == null) || (!networkInfo.isAvailable())) {
             n = -1;
             FontConfig.defaultStatus = n;
         }
         else {
-            String str2 = localNetworkInfo.getTypeName();
-            if (str2.equals("WIFI")) {
+            String typeName = networkInfo.getTypeName();
+            if (typeName.equals("WIFI")) {
                 n = 1;
                 FontConfig.defaultStatus = n;
             }
             else {
-                info = localNetworkInfo.getExtraInfo();
+                info = networkInfo.getExtraInfo();
                 // With no APN name, a set proxy host is treated as wap (3); otherwise the default
                 // type applies.
                 if ((info == null) || (info.trim().length() == 0)) {
                     // From API 13 the proxy host is read from the system property; older releases
                     // use the android.net.Proxy call.
                     if (Build.VERSION.SDK_INT >= 13) info = System.getProperties().getProperty("http.proxyHost");
-                    else info = android.net.Proxy.getHost(paramContext);
+                    else info = android.net.Proxy.getHost(context);
 
                     if (info == null) n = DefaultType;
                     else n = 3;
@@ -86,7 +86,7 @@ public class DeviceUtils {
                     // An unrecognized APN name is classified the same way as an empty one: wap if
                     // a proxy host is set, default otherwise.
                     if (Build.VERSION.SDK_INT >= 13) info = System.getProperties().getProperty("http.proxyHost");
-                    else info = android.net.Proxy.getHost(paramContext);
+                    else info = android.net.Proxy.getHost(context);
 
                     if (info == null) n = DefaultType;
                     else {
