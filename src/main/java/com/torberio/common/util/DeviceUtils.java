@@ -186,7 +186,7 @@ public class DeviceUtils {
             String result    = "";
             // The mount output is appended to the external storage path, so that path becomes the
             // first line to be scanned.
-            String buildInfo = path;
+            String mountInfo = path;
             try {
                 ProcessBuilder cmd = new ProcessBuilder();
                 cmd.command("mount");
@@ -198,7 +198,7 @@ public class DeviceUtils {
                 int len;
                 while (-1 != (len = is.read(buffer))) {
                     // Only the bytes of this read are appended.
-                    buildInfo = buildInfo + new String(buffer, 0, len);
+                    mountInfo = mountInfo + new String(buffer, 0, len);
                 }
                 // Waits for the process to finish once its output is read, so it never blocks on a
                 // full pipe.
@@ -208,15 +208,15 @@ public class DeviceUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String[] temp = buildInfo.split("\n");
+            String[] lines = mountInfo.split("\n");
 
-            for (int i = 0; i < temp.length; i++) {
+            for (int i = 0; i < lines.length; i++) {
                 // Only vfat or sdcardfs mounts are taken; the second whitespace field is the mount
                 // point, and the first writable one wins.
-                if (-1 != temp[i].indexOf(" vfat ") || -1 != temp[i].indexOf(" sdcardfs ")) {
-                    String[] temp1 = temp[i].split("\\s");
-                    if (temp1.length > 1 && !"".equals(temp1[1]) && new File(temp1[1]).canWrite()) {
-                        result = temp1[1];
+                if (-1 != lines[i].indexOf(" vfat ") || -1 != lines[i].indexOf(" sdcardfs ")) {
+                    String[] fields = lines[i].split("\\s");
+                    if (fields.length > 1 && !"".equals(fields[1]) && new File(fields[1]).canWrite()) {
+                        result = fields[1];
                         return result;
                     }
                 }
