@@ -25,7 +25,7 @@ class FontLoadListener implements com.torberio.fontsdk.callback.TypefaceCallback
     }
 
     @Override
-    public void onFontInfo(FontError error) {
+    public void onError(FontError error) {
         this.activity.applyTypeface(null, Boolean.valueOf(true));
         Toast.makeText(this.activity, R.string.font_err, 1).show();
     }

@@ -21,7 +21,7 @@ class TypefaceCallback implements com.torberio.fontsdk.callback.TypefaceCallback
     }
 
     @Override
-    public void onFontInfo(final com.torberio.fontsdk.model.FontError fontError) {
+    public void onError(final com.torberio.fontsdk.model.FontError fontError) {
         Toast.makeText(activity, 2131361896, Toast.LENGTH_SHORT).show();
     }
 }

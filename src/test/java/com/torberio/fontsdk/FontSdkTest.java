@@ -65,7 +65,7 @@ public class FontSdkTest {
 		public void onResult(Object result) { add(result); }
 		public void onMessage(String message) { add("message:" + message); }
 		public void onTypeface(Typeface typeface) { add(typeface); }
-		public void onFontInfo(FontError error) { add(error); }
+		public void onError(FontError error) { add(error); }
 		public void onStart() { add("start"); }
 		public void onProgress(long cur, long size) { add(new long[] { cur, size }); }
 		public void onSuccess(String name) { add("success:" + name); }

@@ -11,6 +11,6 @@ public interface TypefaceCallback {
 
     void onTypeface(Typeface typeface);
 
-    void onFontInfo(FontError error);
+    void onError(FontError error);
 
 }

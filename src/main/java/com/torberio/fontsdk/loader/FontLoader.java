@@ -87,10 +87,10 @@ public final class FontLoader {
 				}
 				new TypefaceLoadTask(this, fontId, text, callback).execute();
 			} else {
-				callback.onFontInfo(new FontError(104, "FontKey error"));
+				callback.onError(new FontError(104, "FontKey error"));
 			}
 		} else if (callback != null) {
-			callback.onFontInfo(new FontError(104, "Parameter error"));
+			callback.onError(new FontError(104, "Parameter error"));
 		}
 	}
 	

@@ -27,6 +27,6 @@ final class TextViewTypefaceCallback implements TypefaceCallback {
 	}
 
 	@Override
-	public final void onFontInfo(FontError fontError) {
+	public final void onError(FontError fontError) {
 	}
 }

@@ -46,7 +46,7 @@ final class TypefaceDownloadCallback implements LoadCallback {
 		if (f.exists()) {
 			FontError error = FontError.parseResponse(this.filePath);
 			if (error != null) {
-				callback.onFontInfo(error);
+				callback.onError(error);
 				StatsReporter.reportCloudStatus(2);
 				FontFileUtil.deleteFile(this.filePath);
 			} else {
@@ -61,20 +61,20 @@ final class TypefaceDownloadCallback implements LoadCallback {
 					callback.onTypeface(typeface);
 					StatsReporter.reportCloudStatus(0);
 				} else {
-					callback.onFontInfo(new FontError(-1, errorMsg));
+					callback.onError(new FontError(-1, errorMsg));
 					StatsReporter.reportCloudStatus(2);
 					FontFileUtil.deleteFile(this.filePath);
 				}	 
 			}
 		} else {
-			callback.onFontInfo(new FontError(103, "The downloaded file does not exist"));
+			callback.onError(new FontError(103, "The downloaded file does not exist"));
 			StatsReporter.reportCloudStatus(1);
 		}
 	}
 
 	@Override
 	public final void onError(Throwable e) {
-		callback.onFontInfo(new FontError(102, e.getMessage()));
+		callback.onError(new FontError(102, e.getMessage()));
 		StatsReporter.reportCloudStatus(1);
 	}
 
