@@ -114,16 +114,16 @@ public class FontParser {
 				StringBuffer zhPath = new StringBuffer();
 				zhPath.append(FontConfig.baseDir).append(font.getFontName())
 						.append("-zh.ttf");
-				File zhp = new File(zhPath.toString());
-				if (zhp.exists()) {
+				File localFile = new File(zhPath.toString());
+				if (localFile.exists()) {
 					// 更新本地路径信息
 					font.setZhLocalPath(zhPath.toString());
 
 					StringBuffer enPath = new StringBuffer();
 					enPath.append(FontConfig.baseDir).append(font.getFontName())
 							.append("-en.ttf");
-					zhp = new File(enPath.toString());
-					if (zhp.exists()) {
+					localFile = new File(enPath.toString());
+					if (localFile.exists()) {
 						font.setEnLocalPath(enPath.toString());
 					}
 				}

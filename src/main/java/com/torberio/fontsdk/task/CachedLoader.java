@@ -74,10 +74,10 @@ abstract class CachedLoader {
                 cached = new byte[(int) cache.length() - 8];
                 int read = 0;
                 while (read < cached.length) {
-                    int offset = fis.read(cached, read, cached.length - read);
-                    if (offset < 0)
+                    int count = fis.read(cached, read, cached.length - read);
+                    if (count < 0)
                         break;
-                    read += offset;
+                    read += count;
                 }
                 if (read != cached.length)
                     throw new IOException("Could not completely read file ");

@@ -42,8 +42,8 @@ public final class FontListTask extends CachedLoader {
         if (result == null)
             return;
         try {
-            final String arg = new String(result, "UTF-8");
-            final JSONObject json = new JSONObject(arg);
+            final String text = new String(result, "UTF-8");
+            final JSONObject json = new JSONObject(text);
             String errorMessage = "";
             if (json.has("error_msg")) {
                 errorMessage = json.getString("error_msg");
