@@ -28,43 +28,43 @@ public class DeviceUtils {
      * 3G：2
      * wap：3
      * wap-cn：4
-     * @param paramContext context
+     * @param context context
      * @return 返回当前的网络状态
      */
-    public static int getNetworkType(Context paramContext) {
+    public static int getNetworkType(Context context) {
         // Type returned when a non-WIFI connection has neither a recognized APN name nor a proxy
         // host.
         int DefaultType = 2;
         int n = 1;
         String info = null;
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext.getSystemService("connectivity");
-        NetworkInfo localNetworkInfo = null;
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = null;
         try {
-            localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+            networkInfo = connectivityManager.getActiveNetworkInfo();
         }
-        catch (Exception localException1) {
+        catch (Exception e) {
         }
         // No active network, or one reported unavailable, gives -1 and records it in
         // FontConfig.defaultStatus like every other branch.
-        if ((localNetworkInfo == null) || (!localNetworkInfo.isAvailable())) {
+        if ((networkInfo == null) || (!networkInfo.isAvailable())) {
             n = -1;
             FontConfig.defaultStatus = n;
         }
         else {
-            String str2 = localNetworkInfo.getTypeName();
-            if (str2.equals("WIFI")) {
+            String typeName = networkInfo.getTypeName();
+            if (typeName.equals("WIFI")) {
                 n = 1;
                 FontConfig.defaultStatus = n;
             }
             else {
-                info = localNetworkInfo.getExtraInfo();
+                info = networkInfo.getExtraInfo();
                 // With no APN name, a set proxy host is treated as wap (3); otherwise the default
                 // type applies.
                 if ((info == null) || (info.trim().length() == 0)) {
                     // From API 13 the proxy host is read from the system property; older releases
                     // use the android.net.Proxy call.
                     if (Build.VERSION.SDK_INT >= 13) info = System.getProperties().getProperty("http.proxyHost");
-                    else info = android.net.Proxy.getHost(paramContext);
+                    else info = android.net.Proxy.getHost(context);
 
                     if (info == null) n = DefaultType;
                     else n = 3;
@@ -86,7 +86,7 @@ public class DeviceUtils {
                     // An unrecognized APN name is classified the same way as an empty one: wap if
                     // a proxy host is set, default otherwise.
                     if (Build.VERSION.SDK_INT >= 13) info = System.getProperties().getProperty("http.proxyHost");
-                    else info = android.net.Proxy.getHost(paramContext);
+                    else info = android.net.Proxy.getHost(context);
 
                     if (info == null) n = DefaultType;
                     else {
@@ -186,7 +186,7 @@ public class DeviceUtils {
             String result    = "";
             // The mount output is appended to the external storage path, so that path becomes the
             // first line to be scanned.
-            String buildInfo = path;
+            String mountInfo = path;
             try {
                 ProcessBuilder cmd = new ProcessBuilder();
                 cmd.command("mount");
@@ -198,7 +198,7 @@ public class DeviceUtils {
                 int len;
                 while (-1 != (len = is.read(buffer))) {
                     // Only the bytes of this read are appended.
-                    buildInfo = buildInfo + new String(buffer, 0, len);
+                    mountInfo = mountInfo + new String(buffer, 0, len);
                 }
                 // Waits for the process to finish once its output is read, so it never blocks on a
                 // full pipe.
@@ -208,15 +208,15 @@ public class DeviceUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String[] temp = buildInfo.split("\n");
+            String[] lines = mountInfo.split("\n");
 
-            for (int i = 0; i < temp.length; i++) {
+            for (int i = 0; i < lines.length; i++) {
                 // Only vfat or sdcardfs mounts are taken; the second whitespace field is the mount
                 // point, and the first writable one wins.
-                if (-1 != temp[i].indexOf(" vfat ") || -1 != temp[i].indexOf(" sdcardfs ")) {
-                    String[] temp1 = temp[i].split("\\s");
-                    if (temp1.length > 1 && !"".equals(temp1[1]) && new File(temp1[1]).canWrite()) {
-                        result = temp1[1];
+                if (-1 != lines[i].indexOf(" vfat ") || -1 != lines[i].indexOf(" sdcardfs ")) {
+                    String[] fields = lines[i].split("\\s");
+                    if (fields.length > 1 && !"".equals(fields[1]) && new File(fields[1]).canWrite()) {
+                        result = fields[1];
                         return result;
                     }
                 }

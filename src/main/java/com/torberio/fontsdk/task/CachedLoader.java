@@ -33,7 +33,7 @@ abstract class CachedLoader {
     protected long cacheExpiry = 24 * 60 * 60 * 1000;
     private boolean cacheEnabled = true;
     Context context;
-    String appKey;
+    String url;
     private Handler handler = new CallbackHandler(this);
 
     public CachedLoader() {
@@ -43,7 +43,7 @@ abstract class CachedLoader {
         this.listener = listener;
     }
 
-    public abstract void requestRemote();
+    public abstract void onLoadSucceeded();
 
     public abstract void parseResponse(byte[] result);
 
@@ -74,10 +74,10 @@ abstract class CachedLoader {
                 cached = new byte[(int) cache.length() - 8];
                 int read = 0;
                 while (read < cached.length) {
-                    int offset = fis.read(cached, read, cached.length - read);
-                    if (offset < 0)
+                    int count = fis.read(cached, read, cached.length - read);
+                    if (count < 0)
                         break;
-                    read += offset;
+                    read += count;
                 }
                 if (read != cached.length)
                     throw new IOException("Could not completely read file ");
@@ -143,7 +143,7 @@ abstract class CachedLoader {
     /**
      * A network type of -1 disables expiry checks, so stale cache can still be used offline.
      */
-    public void start2() {
+    public void start() {
         int networkType = DeviceUtils.getNetworkType(context);
         if (networkType == -1) {
             cacheEnabled = false;

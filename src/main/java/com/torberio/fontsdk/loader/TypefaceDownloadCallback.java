@@ -9,7 +9,7 @@ import com.torberio.fontsdk.util.FontFileUtil;
 
 import java.io.File;
 
-final class DownloadCallback implements LoadCallback {
+final class TypefaceDownloadCallback implements LoadCallback {
 	
 	private FontLoader loader;
 	
@@ -21,7 +21,7 @@ final class DownloadCallback implements LoadCallback {
 	
 	private TypefaceCallback callback;
 	
-	DownloadCallback(FontLoader loader, String fontId, String text, String filePath, TypefaceCallback callback) {
+	TypefaceDownloadCallback(FontLoader loader, String fontId, String text, String filePath, TypefaceCallback callback) {
 		this.loader = loader;
 		this.fontId = fontId;
 		this.text = text;
@@ -40,13 +40,13 @@ final class DownloadCallback implements LoadCallback {
 	}
 
 	@Override
-	public final void onSuccess(String cachPath) {
+	public final void onSuccess(String cachePath) {
 		
 		File f = new File(this.filePath);
 		if (f.exists()) {
 			FontError error = FontError.parseResponse(this.filePath);
 			if (error != null) {
-				callback.onFontInfo(error);
+				callback.onError(error);
 				StatsReporter.reportCloudStatus(2);
 				FontFileUtil.deleteFile(this.filePath);
 			} else {
@@ -61,20 +61,20 @@ final class DownloadCallback implements LoadCallback {
 					callback.onTypeface(typeface);
 					StatsReporter.reportCloudStatus(0);
 				} else {
-					callback.onFontInfo(new FontError(-1, errorMsg));
+					callback.onError(new FontError(-1, errorMsg));
 					StatsReporter.reportCloudStatus(2);
 					FontFileUtil.deleteFile(this.filePath);
 				}	 
 			}
 		} else {
-			callback.onFontInfo(new FontError(103, "The downloaded file does not exist"));
+			callback.onError(new FontError(103, "The downloaded file does not exist"));
 			StatsReporter.reportCloudStatus(1);
 		}
 	}
 
 	@Override
 	public final void onError(Throwable e) {
-		callback.onFontInfo(new FontError(102, e.getMessage()));
+		callback.onError(new FontError(102, e.getMessage()));
 		StatsReporter.reportCloudStatus(1);
 	}
 
