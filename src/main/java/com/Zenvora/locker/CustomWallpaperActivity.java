@@ -705,7 +705,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		RectF outputRect = new RectF(offsetX, 0, gpuImageView.getWidth()
 				+ offsetX, gpuImageView.getHeight());
 		try {
-			c.drawBitmap(gpuImageView.b(), null, outputRect, null);
+			c.drawBitmap(gpuImageView.capture(), null, outputRect, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			c.drawBitmap(sourceBitmap, null, outputRect, null);

@@ -8,7 +8,7 @@ import com.Zenvora.locker.wallpaper.diy.util.FilterFactory;
 import it.sephiroth.android.library.widget.AdapterView;
 import it.sephiroth.android.library.widget.u_2;
 
-import jp.co.cyberagent.android.gpuimage.c;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
  /**
   * Swaps the GPU filter for the tapped position. The position must be within fontNames.
@@ -25,7 +25,7 @@ import jp.co.cyberagent.android.gpuimage.c;
         // Highlights the selection first, then creates and applies the filter.
         this.activity.fontAdapter.setSelected(position);
         this.activity.fontAdapter.notifyDataSetChanged();
-        c filter = FilterFactory.createFilter(this.activity, ((FilterItem) this.activity.fontNames.get(position)).getType());
-        this.activity.gpuImageView.a(filter);
+        GPUImageFilter filter = FilterFactory.createFilter(this.activity, ((FilterItem) this.activity.fontNames.get(position)).getType());
+        this.activity.gpuImageView.setFilter(filter);
     }
 }

@@ -7,12 +7,11 @@ import android.widget.ImageView;
 
 /**
  * Stand-in for GPUImage's view (a GL renderer that cannot run here): it shows the image it is
- * given as it is, keeps the filter set on it, and hands back the shown image. The app calls the
- * obfuscated a(c) (setFilter) and b() (capture) as well as the plain names.
+ * given as it is, keeps the filter set on it, and hands back the shown image.
  */
 public class GPUImageView extends ImageView {
 	private Bitmap image;
-	private c filter;
+	private GPUImageFilter filter;
 
 	public GPUImageView(Context context) {
 		super(context);
@@ -32,17 +31,12 @@ public class GPUImageView extends ImageView {
 		this.filter = filter;
 	}
 
-	/** setFilter. */
-	public void a(c filter) {
-		this.filter = filter;
-	}
-
 	public GPUImageFilter getFilter() {
-		return (GPUImageFilter) filter;
+		return filter;
 	}
 
-	/** capture: the shown image. */
-	public Bitmap b() throws InterruptedException {
+	/** The shown image. */
+	public Bitmap capture() throws InterruptedException {
 		return image;
 	}
 }
