@@ -312,9 +312,9 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 				R.drawable.cm_icon_depth_focused, };
 		wallpaperAdapter = new FilterPreviewAdapter(this, normalIcons,
 				selectedIcons, check, fontList);
-		wallpaperList.a(wallpaperAdapter);
+		wallpaperList.setAdapter(wallpaperAdapter);
 		wallpaperList.setVisibility(View.GONE);
-		wallpaperList.a(new FontItemClickListener(this));
+		wallpaperList.setOnItemClickListener(new FontItemClickListener(this));
 	}
 
 	final void initAdapters() {
@@ -564,16 +564,16 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	}
 
 	private void showFilterList() {
-		tagList.a(fontAdapter);
-		tagList.a(new EffectItemClickListener(this));
+		tagList.setAdapter(fontAdapter);
+		tagList.setOnItemClickListener(new EffectItemClickListener(this));
 	}
 
 	private void initTagList() {
 		if (imageListAdapter == null) {
 			imageListAdapter = new ImageListAdapter(this, DiyManager.imageSources);
 		}
-		tagList.a(imageListAdapter);
-		tagList.a(new WallpaperItemClickListener(this));
+		tagList.setAdapter(imageListAdapter);
+		tagList.setOnItemClickListener(new WallpaperItemClickListener(this));
 	}
 
 	private void onTagsSelected() {

@@ -6,14 +6,13 @@ import com.Zenvora.locker.wallpaper.diy.model.FilterItem;
 import com.Zenvora.locker.wallpaper.diy.util.FilterFactory;
 
 import it.sephiroth.android.library.widget.AdapterView;
-import it.sephiroth.android.library.widget.u_2;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
  /**
   * Swaps the GPU filter for the tapped position. The position must be within fontNames.
   */
- class EffectItemClickListener implements u_2{
+ class EffectItemClickListener implements AdapterView.OnItemClickListener {
     final CustomWallpaperActivity activity;
 
     EffectItemClickListener(CustomWallpaperActivity activity) {
@@ -21,7 +20,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
     }
 
     @Override
-    public void a(AdapterView parent, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Highlights the selection first, then creates and applies the filter.
         this.activity.fontAdapter.setSelected(position);
         this.activity.fontAdapter.notifyDataSetChanged();

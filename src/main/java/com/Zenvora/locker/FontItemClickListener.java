@@ -12,7 +12,7 @@ import it.sephiroth.android.library.widget.AdapterView;
 /**
  * Selects a font row, fetching the font list first when it has not been loaded yet.
  */
-class FontItemClickListener implements it.sephiroth.android.library.widget.u_2 {
+class FontItemClickListener implements AdapterView.OnItemClickListener {
 
     final CustomWallpaperActivity activity;
 
@@ -21,7 +21,7 @@ class FontItemClickListener implements it.sephiroth.android.library.widget.u_2 {
     }
 
     @Override
-    public void a(final AdapterView adapterView, final View view, final int n, final long n2) {
+    public void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
         Log.i(CustomWallpaperActivity.LOG_TAG, "setOnItemClickListener isclick==");
         final boolean networkConnected = NetworkHelper2.getInstance(activity)
                 .isNetworkConnected();

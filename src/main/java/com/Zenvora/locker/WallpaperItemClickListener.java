@@ -10,7 +10,7 @@ import it.sephiroth.android.library.widget.AdapterView;
 /**
  * Applies the tapped image item to the activity's overlay view.
  */
-class WallpaperItemClickListener implements it.sephiroth.android.library.widget.u_2 {
+class WallpaperItemClickListener implements AdapterView.OnItemClickListener {
 
     final CustomWallpaperActivity activity;
 
@@ -19,7 +19,7 @@ class WallpaperItemClickListener implements it.sephiroth.android.library.widget.
     }
 
     @Override
-    public void a(final AdapterView adapterView, final View view, final int n, final long n2) {
+    public void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
         // The position indexes the shared DiyItemHelper.items list, so it must match the list the
         // adapter shows.
         final ImageItem item = (ImageItem) DiyItemHelper.items.get(n);

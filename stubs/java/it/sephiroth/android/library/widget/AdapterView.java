@@ -2,6 +2,7 @@ package it.sephiroth.android.library.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Adapter;
 
 /**
@@ -11,5 +12,10 @@ import android.widget.Adapter;
 public abstract class AdapterView<T extends Adapter> extends android.widget.AdapterView<T> {
 	public AdapterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	/** HListView's item click listener. */
+	public interface OnItemClickListener {
+		void onItemClick(AdapterView parent, View view, int position, long id);
 	}
 }

@@ -11,12 +11,11 @@ import android.widget.ListAdapter;
 /**
  * Small working stand-in for HListView (the horizontal list library is served by no registry):
  * it lays every item of its adapter out in one row, scrolls the row with a finger drag and reports
- * a tap on an item to its click listeners. a(ListAdapter) is setAdapter and a(u_2)
- * setOnItemClickListener, the obfuscated names the app calls.
+ * a tap on an item to its click listeners.
  */
 public class HListView extends AdapterView<ListAdapter> {
 	private ListAdapter adapter;
-	private u_2 clickListener;
+	private OnItemClickListener clickListener;
 	private float downX;
 	private float lastX;
 	private final DataSetObserver observer = new DataSetObserver() {
@@ -30,11 +29,7 @@ public class HListView extends AdapterView<ListAdapter> {
 		super(context, attrs);
 	}
 
-	public void a(ListAdapter adapter) {
-		setAdapter(adapter);
-	}
-
-	public void a(u_2 listener) {
+	public void setOnItemClickListener(OnItemClickListener listener) {
 		clickListener = listener;
 	}
 
@@ -144,7 +139,7 @@ public class HListView extends AdapterView<ListAdapter> {
 	@Override
 	public boolean performItemClick(View view, int position, long id) {
 		if (clickListener != null) {
-			clickListener.a(this, view, position, id);
+			clickListener.onItemClick(this, view, position, id);
 		}
 		return super.performItemClick(view, position, id) || clickListener != null;
 	}
