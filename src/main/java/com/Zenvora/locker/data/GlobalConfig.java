@@ -22,8 +22,8 @@ public class GlobalConfig {
 	
 	
 	public static String fontDirectory = "assets"+File.separator+"fonts"+File.separator;
-	public static int colorIndex = 0;
-	public static int sizeIndex = 0;
+	public static int filterPreviewWidth = 0;
+	public static int filterPreviewHeight = 0;
 	public static int styleIndex = 0;  
 	public static boolean isLoaded = false;
 	public static boolean isEditing = false;

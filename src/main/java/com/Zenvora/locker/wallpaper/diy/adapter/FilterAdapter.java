@@ -78,9 +78,8 @@ public class FilterAdapter extends BaseAdapter
 		if(convertView == null)
 		{
 			convertView = inflater.inflate(R.layout.item_filter, null);
-			// Frame size is taken from the GlobalConfig.colorIndex and sizeIndex fields as width
-			// and height.
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(GlobalConfig.colorIndex, GlobalConfig.sizeIndex);			
+			// Frame size is taken from GlobalConfig.filterPreviewWidth and filterPreviewHeight.
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(GlobalConfig.filterPreviewWidth, GlobalConfig.filterPreviewHeight);			
 			holder = new FilterViewHolder(this);
 			holder.frame = (FrameLayout)convertView.findViewById(R.id.frame);
 			holder.frame.setLayoutParams(lp);

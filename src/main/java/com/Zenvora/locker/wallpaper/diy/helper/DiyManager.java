@@ -39,7 +39,7 @@ public class DiyManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		GlobalConfig.colorIndex = GlobalConfig.sizeIndex = app.getResources()
+		GlobalConfig.filterPreviewWidth = GlobalConfig.filterPreviewHeight = app.getResources()
 				.getDimensionPixelSize(R.dimen.iconbar_height);
 	}
 
