@@ -15,8 +15,8 @@ public class ToastManager {
         toastPresenter = new ToastPresenter(this.activity);
     }
 
-    public void showToast(String msg, int milli) {
-        toastPresenter.showToast(msg, milli);
+    public void showToast(String msg, int duration) {
+        toastPresenter.showToast(msg, duration);
     }
 
 }

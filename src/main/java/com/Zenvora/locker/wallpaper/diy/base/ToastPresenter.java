@@ -14,8 +14,8 @@ public class ToastPresenter {
         this.activity = activity;
     }
 
-    public void showToast(final String msg, final int milli) {
-        activity.runOnUiThread(new ToastRunnable(this,msg, milli));
+    public void showToast(final String msg, final int duration) {
+        activity.runOnUiThread(new ToastRunnable(this,msg, duration));
     }
 
 }

@@ -14,10 +14,10 @@ import com.Zenvora.locker.util.FontManager;
  */
 class ToastRunnable implements Runnable {
 
-    ToastRunnable(final ToastPresenter p, final String msg, final int milli) {
+    ToastRunnable(final ToastPresenter p, final String msg, final int duration) {
         presenter = p;
         message = msg;
-        duration = milli;
+        this.duration = duration;
 
     }
 
