@@ -10,8 +10,8 @@ class FilterPreviewViewHolder
 	final FilterPreviewAdapter adapter;
 	ImageView icon;
 			
-    FilterPreviewViewHolder(FilterPreviewAdapter a)
+    FilterPreviewViewHolder(FilterPreviewAdapter adapter)
     {
-        adapter = a;
+        this.adapter = adapter;
     }
 }

@@ -15,8 +15,8 @@ class FilterViewHolder
 	GPUImageView filterView;
 	TextView label;
 	
-    FilterViewHolder(FilterAdapter a)
+    FilterViewHolder(FilterAdapter adapter)
     {
-        adapter = a;
+        this.adapter = adapter;
     }
 }

@@ -13,8 +13,8 @@ class IconViewHolder
 	RelativeLayout background;
 	ImageView icon;
 	
-    IconViewHolder(IconAdapter a)
+    IconViewHolder(IconAdapter adapter)
     {
-        adapter = a;
+        this.adapter = adapter;
     }
 }

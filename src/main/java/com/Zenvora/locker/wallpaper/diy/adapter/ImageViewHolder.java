@@ -11,8 +11,8 @@ class ImageViewHolder
 	ImageView thumbnail;
 	ImageView badge;
 	
-	ImageViewHolder(ImageListAdapter a)
+	ImageViewHolder(ImageListAdapter adapter)
 	{
-		adapter = a;
+		this.adapter = adapter;
 	}
 }

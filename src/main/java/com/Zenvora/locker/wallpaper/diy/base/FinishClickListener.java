@@ -7,15 +7,15 @@ import android.view.View;
  */
 class FinishClickListener implements View.OnClickListener {
 
-    FinishClickListener(CameraBaseActivity a) {
-        activity = a;
+    FinishClickListener(CameraBaseActivity activity) {
+        this.activity = activity;
 
     }
 
     final CameraBaseActivity activity;
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         activity.finish();
     }
 

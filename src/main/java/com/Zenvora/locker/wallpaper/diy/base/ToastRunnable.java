@@ -14,8 +14,8 @@ import com.Zenvora.locker.util.FontManager;
  */
 class ToastRunnable implements Runnable {
 
-    ToastRunnable(final ToastPresenter p, final String msg, final int duration) {
-        presenter = p;
+    ToastRunnable(final ToastPresenter presenter, final String msg, final int duration) {
+        this.presenter = presenter;
         message = msg;
         this.duration = duration;
 
