@@ -14,10 +14,10 @@ import com.Zenvora.locker.util.FontManager;
  */
 class ToastRunnable implements Runnable {
 
-    ToastRunnable(final ToastPresenter p, final String msg, final int milli) {
-        presenter = p;
+    ToastRunnable(final ToastPresenter presenter, final String msg, final int duration) {
+        this.presenter = presenter;
         message = msg;
-        duration = milli;
+        this.duration = duration;
 
     }
 
