@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 
+import com.beldezo.yoo.R;
+
 public class IconPageIndicator extends HorizontalScrollView implements PageIndicator
 {
 
@@ -27,7 +29,7 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
 	{
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);
-		mTabLayout = new TabLinearLayout(context, 0x7f010033);
+		mTabLayout = new TabLinearLayout(context, R.attr.vpiIconPageIndicatorStyle);
 		addView(mTabLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 	}

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
+import com.beldezo.yoo.R;
+
 /**
  * One tab per page of a ViewPager, titled from the adapter; a tap shows that page and the tab of
  * the shown page is selected.
@@ -21,7 +23,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 	public TabPageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);
-		mTabLayout = new TabLinearLayout(context, 0x7f010036);
+		mTabLayout = new TabLinearLayout(context, R.attr.vpiTabPageIndicatorStyle);
 		addView(mTabLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 	}

@@ -3,6 +3,8 @@ package com.Zenvora.locker.indicator;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.beldezo.yoo.R;
+
 class TabView extends TextView
 {
 	int index;
@@ -10,7 +12,7 @@ class TabView extends TextView
 
 	public TabView(TabPageIndicator instance, Context context)
 	{
-		super(context, null, 0x7f010036);
+		super(context, null, R.attr.vpiTabPageIndicatorStyle);
 		owner = instance;
 	}
 
@@ -23,6 +25,6 @@ class TabView extends TextView
 	{
 		super.onMeasure(i, j);
 		if (owner.mMaxTabWidth > 0 && getMeasuredWidth() > owner.mMaxTabWidth)
-			super.onMeasure(MeasureSpec.makeMeasureSpec(owner.mMaxTabWidth, 0x40000000), j);
+			super.onMeasure(MeasureSpec.makeMeasureSpec(owner.mMaxTabWidth, MeasureSpec.EXACTLY), j);
 	}
 }
