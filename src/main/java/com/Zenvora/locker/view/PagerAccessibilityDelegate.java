@@ -34,9 +34,9 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
 		event.setClassName(LockViewpager.class.getName());
 		AccessibilityRecordCompat record = new AccessibilityRecordCompat(event);
 		record.setScrollable(hasMultiplePages());
-		// 4096 is TYPE_VIEW_SCROLLED. Only scroll events get a count and index, and both indexes
+		// Only scroll events get a count and index, and both indexes
 		// are the current item.
-		if ((event.getEventType() != 4096)
+		if ((event.getEventType() != AccessibilityEvent.TYPE_VIEW_SCROLLED)
 				|| (this.pager.adapter == null))
 			return;
 		record.setItemCount(this.pager.adapter.getCount());

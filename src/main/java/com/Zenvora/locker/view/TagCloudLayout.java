@@ -60,8 +60,8 @@ public class TagCloudLayout extends ViewGroup {
         try {
             // Attribute index 0 is the vertical spacing, default 45 px; index 1 is the horizontal
             // spacing, default 25 px.
-            verticalSpacing = typedArray.getDimensionPixelSize(0, 45);
-            horizontalSpacing = typedArray.getDimensionPixelSize(1, 25);
+            verticalSpacing = typedArray.getDimensionPixelSize(R.styleable.TagCloudLayout_lineSpacing, 45);
+            horizontalSpacing = typedArray.getDimensionPixelSize(R.styleable.TagCloudLayout_tagSpacing, 25);
         } finally {
             typedArray.recycle();
         }

@@ -164,9 +164,8 @@ public class WallpaperGridView extends LinearLayout implements
 	}
 	
 	private void showProgressBar(){
-		// 8 is View.GONE and 0 is View.VISIBLE.
-		if(progressBar.getVisibility() == 8){
-			progressBar.setVisibility(0);
+		if(progressBar.getVisibility() == View.GONE){
+			progressBar.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -407,14 +406,13 @@ public class WallpaperGridView extends LinearLayout implements
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// Runs only while scrollEnabled is false. State 0 stands for
-		// AbsListView.SCROLL_STATE_IDLE.
+		// Runs only while scrollEnabled is false.
 		if(!scrollEnabled){
 			// vivo 机型：滑到底部时手动调用 onScrollStateChanged
 			View vLastView = view.getChildAt(view.getChildCount() - 1);
 			if(android.os.Build.BRAND.equalsIgnoreCase("vivo") && vLastView != null && vLastView.getBottom() <= getHeight()){
 				if (view.getLastVisiblePosition() == view.getCount() - 1 && !touchBlocked) {
-					onScrollStateChanged(view, 0);
+					onScrollStateChanged(view, SCROLL_STATE_IDLE);
 				}
 			}
 		}
@@ -425,14 +423,14 @@ public class WallpaperGridView extends LinearLayout implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Idle at the last item while offline: the progress bar is hidden, a toast is shown, and
 		// no page is requested.
-		if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
 			hideProgressBar();
 			if( !NetworkHelper.getInstance().isNetworkAvailable(getContext())){
 				Toast.makeText(getContext(),  R.string.check_network, Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
-		if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
 			View vLastView = view.getChildAt(view.getChildCount() - 1);
 			// The next page loads only when the last child's bottom fits inside this view, meaning
 			// the end of the grid is fully shown.
