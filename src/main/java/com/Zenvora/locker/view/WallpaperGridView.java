@@ -75,10 +75,10 @@ public class WallpaperGridView extends LinearLayout implements
 	ArrayList cachedList =new ArrayList<LocalWallpaper>(1);
 	int handlerWhat;
     Runnable loadRunnable = new LoadRunnable(this);
-    private HashMap categoryMap = new HashMap<>(1);
-    private HashMap tagMap = new HashMap<>(1);
-    private HashMap resolutionMap = new HashMap<String, String>(1);
-    private ArrayList colorList = new ArrayList<String>(1);
+    private HashMap fileMap = new HashMap<>(1);
+    private HashMap realMap = new HashMap<>(1);
+    private HashMap thumbMap = new HashMap<String, String>(1);
+    private ArrayList entryList = new ArrayList<String>(1);
 	
 	public ArrayList getCachedList() {
 		return cachedList;
@@ -279,14 +279,14 @@ public class WallpaperGridView extends LinearLayout implements
 			needRefresh = false;
 			handler.sendEmptyMessage(pendingWhat);
 		}
-		categoryMap = WallpaperLoader.getInstance(getContext()).getFileMap();
-		tagMap = WallpaperLoader.getInstance(getContext()).getRealMap();
-		colorList = WallpaperLoader.getInstance(getContext()).getEntryList();
-		resolutionMap  = WallpaperLoader.getInstance(getContext()).getThumbMap();
+		fileMap = WallpaperLoader.getInstance(getContext()).getFileMap();
+		realMap = WallpaperLoader.getInstance(getContext()).getRealMap();
+		entryList = WallpaperLoader.getInstance(getContext()).getEntryList();
+		thumbMap  = WallpaperLoader.getInstance(getContext()).getThumbMap();
 	}
 	
 	public HashMap getCategoryMap() {
-		return categoryMap;
+		return fileMap;
 	}
 	
 
@@ -301,15 +301,15 @@ public class WallpaperGridView extends LinearLayout implements
 	}
 
 	public HashMap getTagMap() {
-		return tagMap;
+		return realMap;
 	}
 
 	public HashMap getResolutionMap() {
-		return resolutionMap;
+		return thumbMap;
 	}
 	
 	public ArrayList getColorList(){
-		return colorList;
+		return entryList;
 	}
 
 	public void hideProgressBar() {
