@@ -125,10 +125,10 @@ class MainActivityHandler extends Handler{
                 // Copies every collection from latestGridView into the activity before using them,
                 // so the activity and the grid share the same data.
                 activity.downloadedWallpapers = activity.latestGridView.getCachedList();
-                activity.localWallpaperList = activity.latestGridView.getColorList();
-                activity.thumbnailsByFile = activity.latestGridView.getCategoryMap();
-                activity.thumbnailsByName = activity.latestGridView.getResolutionMap();
-                activity.wallpapersByName = activity.latestGridView.getTagMap();
+                activity.localWallpaperList = activity.latestGridView.getEntryList();
+                activity.thumbnailsByFile = activity.latestGridView.getFileMap();
+                activity.thumbnailsByName = activity.latestGridView.getThumbMap();
+                activity.wallpapersByName = activity.latestGridView.getRealMap();
                 if (activity.downloadedWallpapers != null) {
                     // Builds the adapter and wires its listeners only the first time. Later
                     // messages only swap the items in.

@@ -285,7 +285,7 @@ public class WallpaperGridView extends LinearLayout implements
 		thumbMap  = WallpaperLoader.getInstance(getContext()).getThumbMap();
 	}
 	
-	public HashMap getCategoryMap() {
+	public HashMap getFileMap() {
 		return fileMap;
 	}
 	
@@ -300,15 +300,15 @@ public class WallpaperGridView extends LinearLayout implements
 		}
 	}
 
-	public HashMap getTagMap() {
+	public HashMap getRealMap() {
 		return realMap;
 	}
 
-	public HashMap getResolutionMap() {
+	public HashMap getThumbMap() {
 		return thumbMap;
 	}
 	
-	public ArrayList getColorList(){
+	public ArrayList getEntryList(){
 		return entryList;
 	}
 
