@@ -245,20 +245,20 @@ public class WallpaperSearchView extends LinearLayout implements TextWatcher,
 	 * oldest one is dropped. Duplicates are removed later, in readHistory.
 	 */
 	public void addHistory(String key) {
-		String[] devicekeys = readHistory();
+		String[] storedKeys = readHistory();
 		// 明确key在最前
-		int length = (devicekeys == null ? 0 : devicekeys.length) + 1;
+		int length = (storedKeys == null ? 0 : storedKeys.length) + 1;
 		String[] newKeys = new String[length];
 		newKeys[0] = key;
-		if (devicekeys != null && devicekeys.length > 0) {
-			for (int i = 0; i < devicekeys.length; i++) {
-				newKeys[i + 1] = devicekeys[i];
+		if (storedKeys != null && storedKeys.length > 0) {
+			for (int i = 0; i < storedKeys.length; i++) {
+				newKeys[i + 1] = storedKeys[i];
 			}
 		}
 
 		if (newKeys.length > maxHistory) {
-			String newcolorName[] = Arrays.copyOfRange(newKeys, 0, maxHistory);
-			saveHistory(newcolorName);// 超过10记录，只保存最新10个搜索记录
+			String latestKeys[] = Arrays.copyOfRange(newKeys, 0, maxHistory);
+			saveHistory(latestKeys);// 超过10记录，只保存最新10个搜索记录
 		} else {
 			saveHistory(newKeys);
 		}
@@ -268,13 +268,13 @@ public class WallpaperSearchView extends LinearLayout implements TextWatcher,
 	 * Every entry is followed by a comma, for example "a,b,". split(",") drops the trailing empty
 	 * entry, but a keyword that contains a comma is read back as several entries.
 	 */
-	public void saveHistory(String[] devicekeys) {
+	public void saveHistory(String[] keys) {
 		String newvalue = "";
-		if (devicekeys.length > maxHistory) {
-			devicekeys = Arrays.copyOfRange(devicekeys, 0, maxHistory);
+		if (keys.length > maxHistory) {
+			keys = Arrays.copyOfRange(keys, 0, maxHistory);
 		}
-		for (int i = 0; i < devicekeys.length; i++) {
-			newvalue += devicekeys[i] + ",";
+		for (int i = 0; i < keys.length; i++) {
+			newvalue += keys[i] + ",";
 		}
 		SettingsStore.getInstance(getContext()).putSystemSetting(
 				getContext(), "HISTORY_WALLPAPER", newvalue);
@@ -306,9 +306,9 @@ public class WallpaperSearchView extends LinearLayout implements TextWatcher,
 		}
 		Set<String> hs = new LinkedHashSet<String>();
 		hs.addAll(Arrays.asList(newKeys));
-		String[] newcolorName = hs.toArray(new String[] {});
-		saveHistory(newcolorName);
-		return newcolorName;
+		String[] uniqueKeys = hs.toArray(new String[] {});
+		saveHistory(uniqueKeys);
+		return uniqueKeys;
 	}
 
 	@Override
