@@ -27,11 +27,11 @@ public class SettingView extends LinearLayout implements View.OnClickListener, V
     private View separatorOne;
     private View separatorThree;
     private View separatorTwo;
-    private Button buttonPrimary;
-    private Button buttonSecondary;
-    private Button buttonTertiary;
-    private Button buttonFourth;
-    private Button buttonFifth;
+    private Button floatingWindowButton;
+    private Button passwordButton;
+    private Button autoStartButton;
+    private Button aboutButton;
+    private Button feedbackButton;
     private RelativeLayout toggleLayout;
     private RelativeLayout lastItemLayout;
     private ImageView onIcon;
@@ -87,18 +87,18 @@ public class SettingView extends LinearLayout implements View.OnClickListener, V
         toggleLayout = (RelativeLayout) content.findViewById(R.id.idSwitchLayout);
         toggleLayout.setOnClickListener(this);
         arrowIcon = (ImageView) content.findViewById(R.id.idArrowIcon);
-        buttonTertiary = (Button) content.findViewById(R.id.idThemeLayout);
-        buttonSecondary = (Button) content
+        autoStartButton = (Button) content.findViewById(R.id.idThemeLayout);
+        passwordButton = (Button) content
                 .findViewById(R.id.idChangePasswordLayout);
-        buttonPrimary = (Button) content.findViewById(R.id.idUnlockSettingLayout);
-        buttonTertiary.setOnTouchListener(this);
-        buttonSecondary.setOnTouchListener(this);
-        buttonPrimary.setOnTouchListener(this);
+        floatingWindowButton = (Button) content.findViewById(R.id.idUnlockSettingLayout);
+        autoStartButton.setOnTouchListener(this);
+        passwordButton.setOnTouchListener(this);
+        floatingWindowButton.setOnTouchListener(this);
         lastItemLayout = (RelativeLayout) content.findViewById(R.id.idFView);
-        buttonFourth = (Button) content.findViewById(R.id.idAboutLayout);
-        buttonFifth = (Button) content.findViewById(R.id.idFeedbackLayout);
-        buttonFourth.setOnTouchListener(this);
-        buttonFifth.setOnTouchListener(this);
+        aboutButton = (Button) content.findViewById(R.id.idAboutLayout);
+        feedbackButton = (Button) content.findViewById(R.id.idFeedbackLayout);
+        aboutButton.setOnTouchListener(this);
+        feedbackButton.setOnTouchListener(this);
         separatorOne = (View) content.findViewById(R.id.idSeparatorOne);
         separatorTwo = (View) content.findViewById(R.id.idSeparatorTwo);
         separatorThree = (View) content.findViewById(R.id.idSeparatorThree);
@@ -133,11 +133,11 @@ public class SettingView extends LinearLayout implements View.OnClickListener, V
     }
 
     public Button getButtonPrimary() {
-        return buttonPrimary;
+        return floatingWindowButton;
     }
 
     public Button getButtonSecondary() {
-        return buttonSecondary;
+        return passwordButton;
     }
 
     public View getHeaderView() {
@@ -145,15 +145,15 @@ public class SettingView extends LinearLayout implements View.OnClickListener, V
     }
 
     public Button getButtonFourth() {
-        return buttonFourth;
+        return aboutButton;
     }
 
     public Button getButtonFifth() {
-        return buttonFifth;
+        return feedbackButton;
     }
 
     public Button getButtonTertiary() {
-        return buttonTertiary;
+        return autoStartButton;
     }
 
     public View getLastItemLayout() {
@@ -182,19 +182,19 @@ public class SettingView extends LinearLayout implements View.OnClickListener, V
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.idFeedbackLayout:
-                highlightButton(buttonFifth, event);
+                highlightButton(feedbackButton, event);
                 break;
             case R.id.idAboutLayout:
-                highlightButton(buttonFourth, event);
+                highlightButton(aboutButton, event);
                 break;
             case R.id.idChangePasswordLayout:
-                highlightButton(buttonSecondary, event);
+                highlightButton(passwordButton, event);
                 break;
             case R.id.idThemeLayout:
-                highlightButton(buttonTertiary, event);
+                highlightButton(autoStartButton, event);
                 break;
             case R.id.idUnlockSettingLayout:
-                highlightButton(buttonPrimary, event);
+                highlightButton(floatingWindowButton, event);
                 break;
             default:
                 break;
