@@ -132,15 +132,15 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		this.setContentView(R.layout.activity_setting);
 		settingView = (SettingView) this.findViewById(R.id.setting_view);
 		settingView.getHeaderView().setOnClickListener(this);
-		settingView.getButtonFifth().setOnClickListener(this);
-		settingView.getButtonFourth().setOnClickListener(this);
+		settingView.getFeedbackButton().setOnClickListener(this);
+		settingView.getAboutButton().setOnClickListener(this);
 		// The check starts before all click listeners are set; results arrive through the handler
 		// on the main thread.
 		checkThread.start();
 
-		settingView.getButtonPrimary().setOnClickListener(this);
-		settingView.getButtonSecondary().setOnClickListener(this);
-		settingView.getButtonTertiary().setOnClickListener(this);
+		settingView.getFloatingWindowButton().setOnClickListener(this);
+		settingView.getPasswordButton().setOnClickListener(this);
+		settingView.getAutoStartButton().setOnClickListener(this);
 
 		settingView.getLastItemLayout().setOnClickListener(this);
 	}

@@ -132,11 +132,11 @@ public class SettingView extends LinearLayout implements View.OnClickListener, V
         }
     }
 
-    public Button getButtonPrimary() {
+    public Button getFloatingWindowButton() {
         return floatingWindowButton;
     }
 
-    public Button getButtonSecondary() {
+    public Button getPasswordButton() {
         return passwordButton;
     }
 
@@ -144,15 +144,15 @@ public class SettingView extends LinearLayout implements View.OnClickListener, V
         return headerView;
     }
 
-    public Button getButtonFourth() {
+    public Button getAboutButton() {
         return aboutButton;
     }
 
-    public Button getButtonFifth() {
+    public Button getFeedbackButton() {
         return feedbackButton;
     }
 
-    public Button getButtonTertiary() {
+    public Button getAutoStartButton() {
         return autoStartButton;
     }
 
