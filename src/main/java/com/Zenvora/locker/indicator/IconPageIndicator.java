@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 
+import com.beldezo.yoo.R;
+
 public class IconPageIndicator extends HorizontalScrollView implements PageIndicator
 {
 
@@ -27,7 +29,7 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
 	{
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);
-		mTabLayout = new TabLinearLayout(context, 0x7f010033);
+		mTabLayout = new TabLinearLayout(context, R.attr.vpiIconPageIndicatorStyle);
 		addView(mTabLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 	}
@@ -44,30 +46,30 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0)
+	public void onPageScrollStateChanged(int state)
 	{
 		if (pageChangeListener != null)
 		{
-			pageChangeListener.onPageScrollStateChanged(arg0);
+			pageChangeListener.onPageScrollStateChanged(state);
 		}
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		if (pageChangeListener != null)
 		{
-			pageChangeListener.onPageScrolled(arg0, arg1, arg2);
+			pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageSelected(int position)
 	{
-		setCurrentItem(arg0);
+		setCurrentItem(position);
 		if (pageChangeListener != null)
 		{
-			pageChangeListener.onPageSelected(arg0);
+			pageChangeListener.onPageSelected(position);
 		}
 	}
 

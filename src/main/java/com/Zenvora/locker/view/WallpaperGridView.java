@@ -75,10 +75,10 @@ public class WallpaperGridView extends LinearLayout implements
 	ArrayList cachedList =new ArrayList<LocalWallpaper>(1);
 	int handlerWhat;
     Runnable loadRunnable = new LoadRunnable(this);
-    private HashMap categoryMap = new HashMap<>(1);
-    private HashMap tagMap = new HashMap<>(1);
-    private HashMap resolutionMap = new HashMap<String, String>(1);
-    private ArrayList colorList = new ArrayList<String>(1);
+    private HashMap fileMap = new HashMap<>(1);
+    private HashMap realMap = new HashMap<>(1);
+    private HashMap thumbMap = new HashMap<String, String>(1);
+    private ArrayList entryList = new ArrayList<String>(1);
 	
 	public ArrayList getCachedList() {
 		return cachedList;
@@ -164,9 +164,8 @@ public class WallpaperGridView extends LinearLayout implements
 	}
 	
 	private void showProgressBar(){
-		// 8 is View.GONE and 0 is View.VISIBLE.
-		if(progressBar.getVisibility() == 8){
-			progressBar.setVisibility(0);
+		if(progressBar.getVisibility() == View.GONE){
+			progressBar.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -280,14 +279,14 @@ public class WallpaperGridView extends LinearLayout implements
 			needRefresh = false;
 			handler.sendEmptyMessage(pendingWhat);
 		}
-		categoryMap = WallpaperLoader.getInstance(getContext()).getFileMap();
-		tagMap = WallpaperLoader.getInstance(getContext()).getRealMap();
-		colorList = WallpaperLoader.getInstance(getContext()).getEntryList();
-		resolutionMap  = WallpaperLoader.getInstance(getContext()).getThumbMap();
+		fileMap = WallpaperLoader.getInstance(getContext()).getFileMap();
+		realMap = WallpaperLoader.getInstance(getContext()).getRealMap();
+		entryList = WallpaperLoader.getInstance(getContext()).getEntryList();
+		thumbMap  = WallpaperLoader.getInstance(getContext()).getThumbMap();
 	}
 	
-	public HashMap getCategoryMap() {
-		return categoryMap;
+	public HashMap getFileMap() {
+		return fileMap;
 	}
 	
 
@@ -301,16 +300,16 @@ public class WallpaperGridView extends LinearLayout implements
 		}
 	}
 
-	public HashMap getTagMap() {
-		return tagMap;
+	public HashMap getRealMap() {
+		return realMap;
 	}
 
-	public HashMap getResolutionMap() {
-		return resolutionMap;
+	public HashMap getThumbMap() {
+		return thumbMap;
 	}
 	
-	public ArrayList getColorList(){
-		return colorList;
+	public ArrayList getEntryList(){
+		return entryList;
 	}
 
 	public void hideProgressBar() {
@@ -407,14 +406,13 @@ public class WallpaperGridView extends LinearLayout implements
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// Runs only while scrollEnabled is false. State 0 stands for
-		// AbsListView.SCROLL_STATE_IDLE.
+		// Runs only while scrollEnabled is false.
 		if(!scrollEnabled){
 			// vivo 机型：滑到底部时手动调用 onScrollStateChanged
 			View vLastView = view.getChildAt(view.getChildCount() - 1);
 			if(android.os.Build.BRAND.equalsIgnoreCase("vivo") && vLastView != null && vLastView.getBottom() <= getHeight()){
 				if (view.getLastVisiblePosition() == view.getCount() - 1 && !touchBlocked) {
-					onScrollStateChanged(view, 0);
+					onScrollStateChanged(view, SCROLL_STATE_IDLE);
 				}
 			}
 		}
@@ -425,14 +423,14 @@ public class WallpaperGridView extends LinearLayout implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Idle at the last item while offline: the progress bar is hidden, a toast is shown, and
 		// no page is requested.
-		if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
 			hideProgressBar();
 			if( !NetworkHelper.getInstance().isNetworkAvailable(getContext())){
 				Toast.makeText(getContext(),  R.string.check_network, Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
-		if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
 			View vLastView = view.getChildAt(view.getChildCount() - 1);
 			// The next page loads only when the last child's bottom fits inside this view, meaning
 			// the end of the grid is fully shown.
