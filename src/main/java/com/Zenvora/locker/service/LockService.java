@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
  * 前台service
  */
 public class LockService extends Service {
-	private LockService$ScreenOffReceiver screenOffReceiver;
+	private ScreenOffReceiver screenOffReceiver;
 	private Method mSetForeground;
 	private Method mStartForeground;
 	private Method mStopForeground;
@@ -35,7 +35,7 @@ public class LockService extends Service {
 	boolean screenLockedBeforeCall = false;
 
 	private void registerReceivers() {
-		this.screenOffReceiver = new LockService$ScreenOffReceiver(this);
+		this.screenOffReceiver = new ScreenOffReceiver(this);
 		IntentFilter iFil = new IntentFilter();
 		iFil.addAction("android.intent.action.SCREEN_OFF");
 		iFil.addAction("android.intent.action.SCREEN_ON");

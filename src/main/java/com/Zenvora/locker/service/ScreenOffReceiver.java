@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import com.Zenvora.locker.util.LockScreenManager;
 import com.Zenvora.locker.util.SystemLockUtil;
 
-public class LockService$ScreenOffReceiver extends BroadcastReceiver {
+public class ScreenOffReceiver extends BroadcastReceiver {
 	public boolean locked;
 	public boolean alarmRinging;
 	boolean screenOff;
@@ -16,7 +16,7 @@ public class LockService$ScreenOffReceiver extends BroadcastReceiver {
 	public final String[] alarmDoneActions;
 	final LockService service;
 
-	public LockService$ScreenOffReceiver(LockService instance) {
+	public ScreenOffReceiver(LockService instance) {
 		this.locked = false;
 		this.alarmRinging = false;
 		this.screenOff = false;
