@@ -48,7 +48,7 @@ public class LockService extends Service {
 			iFil.addAction(this.screenOffReceiver.alarmDoneActions[i]);
 		}
 		iFil.addAction("yoo_lock_screen_system_reboot");
-		iFil.setPriority(2147483647);
+		iFil.setPriority(Integer.MAX_VALUE);
 		this.registerReceiver(this.screenOffReceiver, iFil);
 		IntentFilter flt = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
 		this.registerReceiver(this.closeDialogsReceiver, flt);
@@ -101,7 +101,7 @@ public class LockService extends Service {
 		if (intent != null && "yoo_lock_screen_system_reboot".equals(intent.getAction())) {
 			this.screenOffReceiver.onReceive(this, intent);
 		}
-		return 1;
+		return START_STICKY;
 	}
 
 

@@ -62,7 +62,7 @@ public class ScreenOffReceiver extends BroadcastReceiver {
 					try {
 						TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 						int state = tm.getCallState();
-						if (state == 0) {
+						if (state == TelephonyManager.CALL_STATE_IDLE) {
 							SystemLockUtil.disableKeyguard2(this.service);
 						}
 					} catch (Exception e) {
@@ -86,7 +86,7 @@ public class ScreenOffReceiver extends BroadcastReceiver {
 				LockScreenManager.getInstance(this.service).unlock();
 			} else {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				if (tm.getCallState() == 0) {
+				if (tm.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
 					SystemLockUtil.disableKeyguard2(this.service);
 					LockScreenManager.getInstance(this.service).lock();
 				}
