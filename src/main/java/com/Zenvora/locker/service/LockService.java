@@ -71,23 +71,23 @@ public class LockService extends Service {
 		super.onCreate();
 		registerReceivers();
 		SystemLockUtil.disableKeyguard2(this);
-		Class ex = this.getClass();
+		Class serviceClass = this.getClass();
 
 		// Foreground methods are looked up by reflection; missing ones stay null
 		try {
-			this.mSetForeground = ex.getMethod("setForeground", this.mSetForegroundSignature);
+			this.mSetForeground = serviceClass.getMethod("setForeground", this.mSetForegroundSignature);
 		} catch (Exception e) {
 			;
 		}
 
 		try {
-			this.mStartForeground = ex.getMethod("startForeground", this.mStartForegroundSignature);
+			this.mStartForeground = serviceClass.getMethod("startForeground", this.mStartForegroundSignature);
 		} catch (Exception e) {
 			;
 		}
 
 		try {
-			this.mStopForeground = ex.getMethod("stopForeground", this.mStopForegroundSignature);
+			this.mStopForeground = serviceClass.getMethod("stopForeground", this.mStopForegroundSignature);
 		} catch (Exception e) {
 			;
 		}
@@ -122,10 +122,10 @@ public class LockService extends Service {
 	void startForegroundCompat(int id, Notification notification) {
 		this.mNotificationId = id;
 		if (this.mStartForeground != null) {
-			Object[] ex = new Object[]{Integer.valueOf(id), notification == null ? new Notification() : notification};
+			Object[] args = new Object[]{Integer.valueOf(id), notification == null ? new Notification() : notification};
 
 			try {
-				this.mStartForeground.invoke(this, ex);
+				this.mStartForeground.invoke(this, args);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -134,10 +134,10 @@ public class LockService extends Service {
 				e.printStackTrace();
 			}
 		} else {
-			Object[] ex = new Object[]{Boolean.valueOf(true)};
+			Object[] args = new Object[]{Boolean.valueOf(true)};
 
 			try {
-				this.mSetForeground.invoke(this, ex);
+				this.mSetForeground.invoke(this, args);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
