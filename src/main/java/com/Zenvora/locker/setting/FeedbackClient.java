@@ -54,7 +54,7 @@ public class FeedbackClient {
 	 * Sends 1 only when code is 200 and both ks_uid and cid are present; any other reply or parse
 	 * failure sends 0.
 	 */
-	final void parseSubmitResult(String string) {
+	final void parseRegisterResult(String string) {
 		boolean result = true;
 		
 		try {
@@ -80,7 +80,7 @@ public class FeedbackClient {
 	/**
 	 * Sends 3 when code is 200 and data.id is positive, otherwise 2.
 	 */
-	final void parseRegisterResult(String string) {
+	final void parseSendResult(String string) {
 		boolean result = true;
 		
 		try {

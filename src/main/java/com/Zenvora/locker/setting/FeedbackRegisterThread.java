@@ -5,7 +5,7 @@ import android.util.Log;
 import com.Zenvora.locker.util.NetworkHelper;
 
 /**
- * Registers the device; its reply is checked with parseSubmitResult, which stores the ids and
+ * Registers the device; its reply is checked with parseRegisterResult, which stores the ids and
  * reports 1 or 0.
  */
 class FeedbackRegisterThread extends Thread {
@@ -20,6 +20,6 @@ class FeedbackRegisterThread extends Thread {
 		String result = NetworkHelper.getInstance().httpPost(feedbackClient.buildRegisterParams(), "utf-8",
 				NetworkHelper.loginUrl);
 		Log.i(FeedbackClient.logTag, result);
-		feedbackClient.parseSubmitResult(result);
+		feedbackClient.parseRegisterResult(result);
 	}
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.Zenvora.locker.util.NetworkHelper;
 
 /**
- * Posts one message; its reply is checked with parseRegisterResult, which reports 3 or 2.
+ * Posts one message; its reply is checked with parseSendResult, which reports 3 or 2.
  */
 class FeedbackSendThread extends Thread {
 	final FeedbackClient feedbackClient;
@@ -21,6 +21,6 @@ class FeedbackSendThread extends Thread {
 		String result = NetworkHelper.getInstance().httpPost(feedbackClient.buildFeedbackParams(message), "utf-8",
 				NetworkHelper.sendChatUrl);
 		Log.i(FeedbackClient.logTag, result);
-		feedbackClient.parseRegisterResult(result);
+		feedbackClient.parseSendResult(result);
 	}
 }
