@@ -98,7 +98,7 @@ public class FeedbackClient {
 		} catch (Exception e) {
 			result = false;
 		}
-		handler.sendEmptyMessage(result ? 3 : 2);
+		handler.sendEmptyMessage(result ? SUCCESS : FAILURE);
 	}
 
 	public void requestRegister() {
