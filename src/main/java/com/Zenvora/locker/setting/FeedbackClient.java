@@ -150,7 +150,7 @@ public class FeedbackClient {
 	/**
 	 * Does nothing until both ids are known.
 	 */
-	public void fetchFeedbackStatus() {
+	public void logout() {
 		if (!TextUtils.isEmpty(ksUid) && !TextUtils.isEmpty(cid)) {
 			String url = NetworkHelper.logoutUrl + "?ks_uid=" + ksUid + "&cid="
 					+ cid;

@@ -143,10 +143,10 @@ public class FeedBackView extends LinearLayout implements View.OnClickListener{
     
     @Override
     protected void onDetachedFromWindow() {
-        // When the view leaves the window, the client is asked for feedback status, but only if
+        // When the view leaves the window, the client logs out, but only if
         // something was submitted or registered.
         if (feedbackSender != null) {
-            feedbackSender.fetchFeedbackStatus();
+            feedbackSender.logout();
         }
         super.onDetachedFromWindow();
     };
