@@ -22,7 +22,7 @@ public class SetPasswordWordActivity extends Activity implements OnClickListener
 
 	private ViewFlipper flipper;
 	private LinearLayout pinOptionLayout;
-	private LinearLayout patternOptionLayout;
+	private LinearLayout modifyOptionLayout;
 	private ImageView menuButton;
 	private ImageView backButton;
 	private ImageView checkedIcon;
@@ -73,7 +73,7 @@ public class SetPasswordWordActivity extends Activity implements OnClickListener
 		flipper = (ViewFlipper) this.findViewById(R.id.view_flipper);
 		
 		pinOptionLayout = (LinearLayout) this.findViewById(R.id.button_option_pin);
-		patternOptionLayout = (LinearLayout) this.findViewById(R.id.button_option_password);
+		modifyOptionLayout = (LinearLayout) this.findViewById(R.id.button_option_password);
 		
 		confirmButton = (ImageView) this.findViewById(R.id.btn_confirm);
 
@@ -128,7 +128,7 @@ public class SetPasswordWordActivity extends Activity implements OnClickListener
 
 	private void bindListeners() {
 		pinOptionLayout.setOnClickListener(this);
-		patternOptionLayout.setOnClickListener(this);
+		modifyOptionLayout.setOnClickListener(this);
 		
 		backButton.setOnClickListener(this);
 		menuButton.setOnClickListener(this);
@@ -193,10 +193,10 @@ public class SetPasswordWordActivity extends Activity implements OnClickListener
 	 */
 	private void updateModeButtons(boolean enabled) {
 		if (enabled) {
-			patternOptionLayout.setClickable(true);
+			modifyOptionLayout.setClickable(true);
 			actionLabel.setTextColor(enabledTextColor);
 		} else {
-			patternOptionLayout.setClickable(false);
+			modifyOptionLayout.setClickable(false);
 			actionLabel.setTextColor(disabledTextColor);
 		}
 	}
