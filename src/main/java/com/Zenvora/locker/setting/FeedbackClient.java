@@ -54,11 +54,11 @@ public class FeedbackClient {
 	 * Sends 1 only when code is 200 and both ks_uid and cid are present; any other reply or parse
 	 * failure sends 0.
 	 */
-	final void parseRegisterResult(String string) {
+	final void parseRegisterResult(String response) {
 		boolean result = true;
 		
 		try {
-			JSONObject json = new JSONObject(string);
+			JSONObject json = new JSONObject(response);
 			int code = json.optInt("code");
 			if (code == 200) {
 				JSONObject data = json.optJSONObject("data");
@@ -80,11 +80,11 @@ public class FeedbackClient {
 	/**
 	 * Sends 3 when code is 200 and data.id is positive, otherwise 2.
 	 */
-	final void parseSendResult(String string) {
+	final void parseSendResult(String response) {
 		boolean result = true;
 		
 		try {
-			JSONObject json = new JSONObject(string);
+			JSONObject json = new JSONObject(response);
 			int code = json.optInt("code");
 			if (code == 200) {
 				JSONObject data = json.optJSONObject("data");
