@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
  * 前台service
  */
 public class LockService extends Service {
-	private LockService$ScreenOffReceiver screenOffReceiver;
+	private ScreenOffReceiver screenOffReceiver;
 	private Method mSetForeground;
 	private Method mStartForeground;
 	private Method mStopForeground;
@@ -35,7 +35,7 @@ public class LockService extends Service {
 	boolean screenLockedBeforeCall = false;
 
 	private void registerReceivers() {
-		this.screenOffReceiver = new LockService$ScreenOffReceiver(this);
+		this.screenOffReceiver = new ScreenOffReceiver(this);
 		IntentFilter iFil = new IntentFilter();
 		iFil.addAction("android.intent.action.SCREEN_OFF");
 		iFil.addAction("android.intent.action.SCREEN_ON");
@@ -48,7 +48,7 @@ public class LockService extends Service {
 			iFil.addAction(this.screenOffReceiver.alarmDoneActions[i]);
 		}
 		iFil.addAction("yoo_lock_screen_system_reboot");
-		iFil.setPriority(2147483647);
+		iFil.setPriority(Integer.MAX_VALUE);
 		this.registerReceiver(this.screenOffReceiver, iFil);
 		IntentFilter flt = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
 		this.registerReceiver(this.closeDialogsReceiver, flt);
@@ -71,23 +71,23 @@ public class LockService extends Service {
 		super.onCreate();
 		registerReceivers();
 		SystemLockUtil.disableKeyguard2(this);
-		Class ex = this.getClass();
+		Class serviceClass = this.getClass();
 
 		// Foreground methods are looked up by reflection; missing ones stay null
 		try {
-			this.mSetForeground = ex.getMethod("setForeground", this.mSetForegroundSignature);
+			this.mSetForeground = serviceClass.getMethod("setForeground", this.mSetForegroundSignature);
 		} catch (Exception e) {
 			;
 		}
 
 		try {
-			this.mStartForeground = ex.getMethod("startForeground", this.mStartForegroundSignature);
+			this.mStartForeground = serviceClass.getMethod("startForeground", this.mStartForegroundSignature);
 		} catch (Exception e) {
 			;
 		}
 
 		try {
-			this.mStopForeground = ex.getMethod("stopForeground", this.mStopForegroundSignature);
+			this.mStopForeground = serviceClass.getMethod("stopForeground", this.mStopForegroundSignature);
 		} catch (Exception e) {
 			;
 		}
@@ -101,7 +101,7 @@ public class LockService extends Service {
 		if (intent != null && "yoo_lock_screen_system_reboot".equals(intent.getAction())) {
 			this.screenOffReceiver.onReceive(this, intent);
 		}
-		return 1;
+		return START_STICKY;
 	}
 
 
@@ -122,10 +122,10 @@ public class LockService extends Service {
 	void startForegroundCompat(int id, Notification notification) {
 		this.mNotificationId = id;
 		if (this.mStartForeground != null) {
-			Object[] ex = new Object[]{Integer.valueOf(id), notification == null ? new Notification() : notification};
+			Object[] args = new Object[]{Integer.valueOf(id), notification == null ? new Notification() : notification};
 
 			try {
-				this.mStartForeground.invoke(this, ex);
+				this.mStartForeground.invoke(this, args);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -134,10 +134,10 @@ public class LockService extends Service {
 				e.printStackTrace();
 			}
 		} else {
-			Object[] ex = new Object[]{Boolean.valueOf(true)};
+			Object[] args = new Object[]{Boolean.valueOf(true)};
 
 			try {
-				this.mSetForeground.invoke(this, ex);
+				this.mSetForeground.invoke(this, args);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {

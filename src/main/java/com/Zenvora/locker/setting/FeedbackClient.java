@@ -54,11 +54,11 @@ public class FeedbackClient {
 	 * Sends 1 only when code is 200 and both ks_uid and cid are present; any other reply or parse
 	 * failure sends 0.
 	 */
-	final void parseSubmitResult(String string) {
+	final void parseRegisterResult(String response) {
 		boolean result = true;
 		
 		try {
-			JSONObject json = new JSONObject(string);
+			JSONObject json = new JSONObject(response);
 			int code = json.optInt("code");
 			if (code == 200) {
 				JSONObject data = json.optJSONObject("data");
@@ -80,11 +80,11 @@ public class FeedbackClient {
 	/**
 	 * Sends 3 when code is 200 and data.id is positive, otherwise 2.
 	 */
-	final void parseRegisterResult(String string) {
+	final void parseSendResult(String response) {
 		boolean result = true;
 		
 		try {
-			JSONObject json = new JSONObject(string);
+			JSONObject json = new JSONObject(response);
 			int code = json.optInt("code");
 			if (code == 200) {
 				JSONObject data = json.optJSONObject("data");
@@ -98,7 +98,7 @@ public class FeedbackClient {
 		} catch (Exception e) {
 			result = false;
 		}
-		handler.sendEmptyMessage(result ? 3 : 2);
+		handler.sendEmptyMessage(result ? SUCCESS : FAILURE);
 	}
 
 	public void requestRegister() {
@@ -139,8 +139,8 @@ public class FeedbackClient {
 		map.put("app_id", "13");
 		// The context must be an Activity here, or the cast fails.
 		SystemUtils.initScreenSize((Activity)this.context);
-		String data = String.valueOf(GlobalConfig.pageIndex + "*"
-				+ GlobalConfig.pageCount)
+		String data = GlobalConfig.pageIndex + "*"
+				+ GlobalConfig.pageCount
 				+ ",netType : "
 				+ NetworkHelper2.getInstance(this.context).getNetworkTypeName();
 		map.put("pixels", data);
@@ -150,7 +150,7 @@ public class FeedbackClient {
 	/**
 	 * Does nothing until both ids are known.
 	 */
-	public void fetchFeedbackStatus() {
+	public void logout() {
 		if (!TextUtils.isEmpty(ksUid) && !TextUtils.isEmpty(cid)) {
 			String url = NetworkHelper.logoutUrl + "?ks_uid=" + ksUid + "&cid="
 					+ cid;

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import com.Zenvora.locker.util.LockScreenManager;
 import com.Zenvora.locker.util.SystemLockUtil;
 
-public class LockService$ScreenOffReceiver extends BroadcastReceiver {
+public class ScreenOffReceiver extends BroadcastReceiver {
 	public boolean locked;
 	public boolean alarmRinging;
 	boolean screenOff;
@@ -16,7 +16,7 @@ public class LockService$ScreenOffReceiver extends BroadcastReceiver {
 	public final String[] alarmDoneActions;
 	final LockService service;
 
-	public LockService$ScreenOffReceiver(LockService instance) {
+	public ScreenOffReceiver(LockService instance) {
 		this.locked = false;
 		this.alarmRinging = false;
 		this.screenOff = false;
@@ -62,7 +62,7 @@ public class LockService$ScreenOffReceiver extends BroadcastReceiver {
 					try {
 						TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 						int state = tm.getCallState();
-						if (state == 0) {
+						if (state == TelephonyManager.CALL_STATE_IDLE) {
 							SystemLockUtil.disableKeyguard2(this.service);
 						}
 					} catch (Exception e) {
@@ -86,7 +86,7 @@ public class LockService$ScreenOffReceiver extends BroadcastReceiver {
 				LockScreenManager.getInstance(this.service).unlock();
 			} else {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				if (tm.getCallState() == 0) {
+				if (tm.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
 					SystemLockUtil.disableKeyguard2(this.service);
 					LockScreenManager.getInstance(this.service).lock();
 				}
