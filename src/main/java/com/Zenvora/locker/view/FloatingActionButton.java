@@ -78,9 +78,9 @@ public class FloatingActionButton extends ImageButton {
     StateListDrawable stateDrawable = new StateListDrawable();
     // A StateListDrawable uses the first entry that matches. The empty state set matches anything,
     // so it must stay last.
-    stateDrawable.addState(new int[] { -16842910 },
+    stateDrawable.addState(new int[] { -android.R.attr.state_enabled },
         createCircleDrawable(this.disabledColor, strokeWidth));
-    stateDrawable.addState(new int[] { 16842919 },
+    stateDrawable.addState(new int[] { android.R.attr.state_pressed },
         createCircleDrawable(this.pressedColor, strokeWidth));
     stateDrawable.addState(new int[0],
         createCircleDrawable(this.normalColor, strokeWidth));
@@ -159,9 +159,9 @@ public class FloatingActionButton extends ImageButton {
   private void computeInnerSize() {
     int dimenId;
     if (this.style == 0)
-      dimenId = 2131296293;
+      dimenId = R.dimen.fab_size_normal;
     else
-      dimenId = 2131296294;
+      dimenId = R.dimen.fab_size_mini;
     this.innerSize = getDimensionCompat(dimenId);
   }
 
@@ -175,7 +175,7 @@ public class FloatingActionButton extends ImageButton {
   }
 
   TextView getLabelView() {
-    return (TextView) getTag(2131165204);
+    return (TextView) getTag(R.id.fab_label);
   }
 
   /**
@@ -186,20 +186,20 @@ public class FloatingActionButton extends ImageButton {
   void readAttributes(Context context, AttributeSet attrs) {
     TypedArray array = context.obtainStyledAttributes(
         attrs, R.styleable.FloatingActionButton, 0, 0);
-    this.normalColor = array.getColor(2,
+    this.normalColor = array.getColor(R.styleable.FloatingActionButton_fab_colorNormal,
         getColorCompat(android.R.color.holo_blue_dark));
-    this.pressedColor = array.getColor(0,
+    this.pressedColor = array.getColor(R.styleable.FloatingActionButton_fab_colorPressed,
         getColorCompat(android.R.color.holo_blue_light));
-    this.disabledColor = array.getColor(1,
+    this.disabledColor = array.getColor(R.styleable.FloatingActionButton_fab_colorDisabled,
         getColorCompat(android.R.color.darker_gray));
-    this.style = array.getInt(4, 0);
-    this.backgroundResId = array.getResourceId(3, 0);
-    this.label = array.getString(5);
-    this.shadowEnabled = array.getBoolean(6, true);
+    this.style = array.getInt(R.styleable.FloatingActionButton_fab_size, 0);
+    this.backgroundResId = array.getResourceId(R.styleable.FloatingActionButton_fab_icon, 0);
+    this.label = array.getString(R.styleable.FloatingActionButton_fab_title);
+    this.shadowEnabled = array.getBoolean(R.styleable.FloatingActionButton_fab_shadow, true);
     array.recycle();
     computeInnerSize();
-    this.shadowRadius = getDimensionCompat(2131296299);
-    this.shadowOffset = getDimensionCompat(2131296298);
+    this.shadowRadius = getDimensionCompat(R.dimen.fab_shadow_radius);
+    this.shadowOffset = getDimensionCompat(R.dimen.fab_shadow_offset);
     computeTotalSize();
     buildBackground();
   }
@@ -209,17 +209,17 @@ public class FloatingActionButton extends ImageButton {
   }
 
   void buildBackground() {
-    float strokeWidth = getDimensionCompat(2131296300);
+    float strokeWidth = getDimensionCompat(R.dimen.fab_stroke_width);
     LayerDrawable layerDrawable = new LayerDrawable(
         new Drawable[] {
 
             getResources().getDrawable(
-                this.style == 0 ? 2130837572 : 2130837571),
+                this.style == 0 ? R.drawable.fab_bg_normal : R.drawable.fab_bg_mini),
             createStateDrawable(strokeWidth), createStrokeDrawable(strokeWidth),
             getFallbackDrawable() });
     // Centers the top layer in the circle: innerSize 56 with a 24 px drawable leaves 16 on each
     // side. The cast happens before the division, so an odd difference rounds down.
-    int iconInset = (int) (this.innerSize - getDimensionCompat(2131296295)) / 2;
+    int iconInset = (int) (this.innerSize - getDimensionCompat(R.dimen.fab_icon_size)) / 2;
     int sideInset = (int) this.shadowRadius;
     // Moving the circle up by shadowOffset leaves more shadow showing below it. Radius 3 and
     // offset 1 give an inset of 2 on top and 4 at the bottom.
