@@ -59,7 +59,7 @@ public class LockView extends LinearLayout {
     camera = null;
     halfWidth = 0;
     originX = 0;
-    handler = new LockHandler2(this);
+    handler = new ClockHandler(this);
     runnable = new FlashToggleTask(this);
     this.context = context;
     initViews();
@@ -72,7 +72,7 @@ public class LockView extends LinearLayout {
     camera = null;
     halfWidth = 0;
     originX = 0;
-    handler = new LockHandler2(this);
+    handler = new ClockHandler(this);
     runnable = new FlashToggleTask(this);
     this.context = context;
     initViews();
@@ -85,7 +85,7 @@ public class LockView extends LinearLayout {
     camera = null;
     halfWidth = 0;
     originX = 0;
-    handler = new LockHandler2(this);
+    handler = new ClockHandler(this);
     runnable = new FlashToggleTask(this);
     this.context = context;
     initViews();

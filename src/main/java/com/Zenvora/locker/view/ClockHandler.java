@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Refreshes the slide lock's clock when its timer sends message 1.
  */
-class LockHandler2 extends Handler {
+class ClockHandler extends Handler {
 	final LockView lockView;
 
-	LockHandler2(LockView lockView) {
+	ClockHandler(LockView lockView) {
 		this.lockView = lockView;
 	}
 
