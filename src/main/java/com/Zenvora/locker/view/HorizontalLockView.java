@@ -13,10 +13,10 @@ import com.Zenvora.locker.util.SettingsStore;
 import com.beldezo.yoo.R;
 
 /**
- * Shows the lock layout. The scroll layout's background comes from the bitmap handed to the
- * three-argument a, or in b from the stored current wallpaper file.
+ * Shows the lock layout. The scroll layout's background comes from the bitmap handed to
+ * onLoadingComplete, or in onLoadingCancelled from the stored current wallpaper file.
  */
-public class HorizonalLockView extends LinearLayout implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
+public class HorizontalLockView extends LinearLayout implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
 	//UI元素
 	private HorizonalScrollLayout scrollLayout;
@@ -28,14 +28,14 @@ public class HorizonalLockView extends LinearLayout implements com.nostra13.univ
 	 * @param context
 	 * @param attrs
 	 */
-	public HorizonalLockView(Context context, AttributeSet attrs)
+	public HorizontalLockView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		this.context = context;
 		initView();
 	}
 	
-    public HorizonalLockView(Context context, AttributeSet attrs, int defStyle) {
+    public HorizontalLockView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
         initView();
