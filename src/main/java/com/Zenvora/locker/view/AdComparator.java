@@ -4,14 +4,14 @@ import java.util.Comparator;
 
 final class AdComparator implements Comparator {
 
-    public int compareAds(SortableAd lhs, SortableAd rhs) {
+    public int compareAds(ItemInfo lhs, ItemInfo rhs) {
         // Ascending by position; subtraction can overflow for values far apart in sign.
         return (lhs.position - rhs.position);
     }
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        return compareAds(((SortableAd) lhs), ((SortableAd) rhs));
+        return compareAds(((ItemInfo) lhs), ((ItemInfo) rhs));
     }
 
 }
