@@ -34,7 +34,7 @@ public class LockViewpager extends ViewGroup {
 	PagerAdapter adapter;
 	int currentItem;
 	private final ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
-	private final AdComparator comparator = new AdComparator();
+	private final ItemInfoComparator comparator = new ItemInfoComparator();
 	private final Runnable endScrollRunnable = new PagerSelectRunnable(this);
 	private Scroller scroller;
 	private PagerAccessibilityDelegate accessibilityDelegate;
