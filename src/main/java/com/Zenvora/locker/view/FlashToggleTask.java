@@ -3,7 +3,7 @@ package com.Zenvora.locker.view;
 import android.hardware.Camera;
 
 /**
- * Toggles the torch, opening the camera lazily; flagged tracks which mode was last set.
+ * Toggles the torch, opening the camera lazily; torchOn tracks which mode was last set.
  */
 class FlashToggleTask implements Runnable {
 
@@ -18,20 +18,20 @@ class FlashToggleTask implements Runnable {
         if (lockView.camera == null) {
             lockView.camera = Camera.open();
         }
-        if (!lockView.flagged) {
+        if (!lockView.torchOn) {
             // Torch mode only lights while a preview runs, so the preview starts before the mode
             // is set.
             lockView.camera.startPreview();
             Camera.Parameters parameters = lockView.camera.getParameters();
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             lockView.camera.setParameters(parameters);
-            lockView.flagged = true;
+            lockView.torchOn = true;
         } else {
             // Turning off leaves the camera open and previewing; the capture listener releases it.
             Camera.Parameters parameters = lockView.camera.getParameters();
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             lockView.camera.setParameters(parameters);
-            lockView.flagged = false;
+            lockView.torchOn = false;
         }
     }
 }

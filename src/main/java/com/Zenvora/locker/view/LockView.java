@@ -46,7 +46,7 @@ public class LockView extends LinearLayout {
   private GestureDetector gestureDetector;
   private Animation animation;
   private ImageView imageView;
-  boolean flagged;
+  boolean torchOn;
   // 移动的x坐标值
   int originX;
   Handler handler;
