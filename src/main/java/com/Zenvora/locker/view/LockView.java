@@ -50,7 +50,7 @@ public class LockView extends LinearLayout {
   // 移动的x坐标值
   int originX;
   Handler handler;
-  Runnable runnable;
+  Runnable torchToggle;
 
   public LockView(Context context) {
     super(context);
@@ -60,7 +60,7 @@ public class LockView extends LinearLayout {
     halfWidth = 0;
     originX = 0;
     handler = new ClockHandler(this);
-    runnable = new FlashToggleTask(this);
+    torchToggle = new FlashToggleTask(this);
     this.context = context;
     initViews();
   }
@@ -73,7 +73,7 @@ public class LockView extends LinearLayout {
     halfWidth = 0;
     originX = 0;
     handler = new ClockHandler(this);
-    runnable = new FlashToggleTask(this);
+    torchToggle = new FlashToggleTask(this);
     this.context = context;
     initViews();
   }
@@ -86,7 +86,7 @@ public class LockView extends LinearLayout {
     halfWidth = 0;
     originX = 0;
     handler = new ClockHandler(this);
-    runnable = new FlashToggleTask(this);
+    torchToggle = new FlashToggleTask(this);
     this.context = context;
     initViews();
   }

@@ -26,7 +26,7 @@ class SwipeGestureListener implements OnGestureListener {
     @Override
     public void onLongPress(MotionEvent e) {
         // A long press toggles the torch.
-        lockView.handler.post(lockView.runnable);
+        lockView.handler.post(lockView.torchToggle);
     }
 
     @Override
