@@ -94,26 +94,26 @@ public class LockViewDemo extends RelativeLayout implements View.OnClickListener
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Page 0 with no password unlocks at once; with a password it shows a cleared keypad.
-        if ((arg0 == 0) && (viewPager.getCurrentItem() == 0) && !locked) {
+        if ((position == 0) && (viewPager.getCurrentItem() == 0) && !locked) {
             LockScreenManager.getInstance(context).unlock();
-        } else if ((arg0 == 0) && (viewPager.getCurrentItem() == 0) && locked) {
+        } else if ((position == 0) && (viewPager.getCurrentItem() == 0) && locked) {
             numLockView.reset();
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        // arg1 is the scroll offset from page 0 to page 1. The mask alpha is (1 - offset) * 255 *
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // positionOffset is the scroll offset from page 0 to page 1. The mask alpha is (1 - offset) * 255 *
         // 0.8 placed in the top byte of a black colour. At offset 0 that is alpha 204, and at
         // offset 1 it is 0.
-        if ((arg0 == 0) && locked && (arg1 >= 0) && (arg1 <= 1)) {
-            maskView.setBackgroundColor((int) ((1 - arg1) * 255 * 0.80F) << 24);
+        if ((position == 0) && locked && (positionOffset >= 0) && (positionOffset <= 1)) {
+            maskView.setBackgroundColor((int) ((1 - positionOffset) * 255 * 0.80F) << 24);
         }
     }
 
@@ -128,10 +128,10 @@ public class LockViewDemo extends RelativeLayout implements View.OnClickListener
                     viewPager.setCurrentItem(0, true);
                     numLockView.captureRequested = true;
                 } else {
-                    Intent e = new Intent();
-                    e.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    e.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                    Intent cameraIntent = SystemUtils.resolveCameraIntent(e, context, null);
+                    Intent intent = new Intent();
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+                    Intent cameraIntent = SystemUtils.resolveCameraIntent(intent, context, null);
                     context.startActivity(cameraIntent);
                     LockScreenManager.getInstance(context).unlock();
                 }
@@ -147,9 +147,9 @@ public class LockViewDemo extends RelativeLayout implements View.OnClickListener
      */
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        String str = (String) SettingsStore.getInstance(this.context)
+        String path = (String) SettingsStore.getInstance(this.context)
                 .getValue("CURRENT_PAPER_NAME", "");
-        Bitmap currentWallBitmap = BitmapFactory.decodeFile(str);
+        Bitmap currentWallBitmap = BitmapFactory.decodeFile(path);
         Drawable drawable = ExifRotationUtil.getRotatedDrawable(currentWallBitmap, context);
         this.setBackgroundDrawable(drawable);
     }
@@ -166,8 +166,8 @@ public class LockViewDemo extends RelativeLayout implements View.OnClickListener
         if ("".equals(path)) {
             this.setBackgroundResource(R.drawable.default_paper);
         } else {
-            // Asynchronous load; the result comes back through the a(String, View, Bitmap)
-            // callback below.
+            // Asynchronous load; the result comes back through the onLoadingComplete callback
+            // below.
             ImageLoader.getInstance().loadImage("file://" + path, this);
         }
     }
