@@ -77,21 +77,11 @@ public class LoadingViewBg extends View implements Runnable {
     // Each frame moves 1/30 of half the width, so a 600 px view moves 10 px. Below 60 px wide the
     // step is 1 px.
     this.step = Math.max(1, getWidth() / 2 / 30);
-    Paint basePaint = this.paint;
-    int[] baseColors = this.colors;
-    int baseIndex = this.colorIndex;
-    int baseColor = baseColors[baseIndex];
-    basePaint.setColor(baseColor);
+    this.paint.setColor(this.colors[this.colorIndex]);
     // Both axes use the width, so the drawing assumes a square view.
     canvas.drawCircle(getWidth() / 2, getWidth() / 2, getWidth() / 2 / 2,
         this.paint);
-    Paint movingPaint = this.paint;
-    int[] movingColors = this.colors;
-    int currentIndex = this.colorIndex;
-    int nextIndex = 1 + currentIndex;
-    int wrappedIndex = nextIndex % 4;
-    int movingColor = movingColors[wrappedIndex];
-    movingPaint.setColor(movingColor);
+    this.paint.setColor(this.colors[(1 + this.colorIndex) % 4]);
     // Snaps to the center when the offset is within one step, so run() sees the circle land there.
     if (Math.abs(-(getWidth() / 2) + this.offset) < this.step)
       this.offset = (getWidth() / 2);
