@@ -558,7 +558,7 @@ public class CropCanvas extends ImageView {
             System.out.println("Height: " + getDrawable().getIntrinsicHeight());
         } else
             updateShades();
-        blackPaint.setColor(0xffffffff);
+        blackPaint.setColor(Color.WHITE);
         canvas.drawRect(cropRect, blackPaint);
         canvas.drawRect(shadeLeft, shadePaint);
         canvas.drawRect(shadeRight, shadePaint);
@@ -578,7 +578,7 @@ public class CropCanvas extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         blackPaint.setColor(Color.RED);
         // Action codes 0, 2 and 1 are the MotionEvent values for down, move and up.
-        if (event.getAction() == 0 && initialized) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && initialized) {
             lastX = (int) event.getX();
             lastY = (int) event.getY();
             if (isPointInCrop(lastX, lastY)) {
@@ -595,7 +595,7 @@ public class CropCanvas extends ImageView {
                 return true;
             }
         }
-        if (event.getAction() == 2 && isDragging) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE && isDragging) {
             if (dragActiveHandle((int) event.getX(), (int) event.getY()))
                 return true;
             // Moving is skipped when the crop covers the whole display, since there is no room to
@@ -609,7 +609,7 @@ public class CropCanvas extends ImageView {
             }
         }
         // Releasing clears the active corner, so the next move starts from a fresh down event.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             activeHandle = -1;
             invalidate();
             isDragging = false;
