@@ -50,7 +50,7 @@ public class HorizontalLockView extends LinearLayout implements com.nostra13.uni
 		// addView supplies match-parent (-1) for both sides instead.
 		this.contentView = View.inflate(this.context, R.layout.horizonal_lock_view, null);
 		this.scrollLayout = (HorizonalScrollLayout) this.contentView.findViewById(R.id.scrollLayout);
-		addView(this.contentView, new LinearLayout.LayoutParams(-1, -1));
+		addView(this.contentView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class InterNetView extends LinearLayout implements View.OnClickListener {
     Button okButton = (Button) contentView.findViewById(R.id.button_ok);
     settingsButton.setOnClickListener(this);
     okButton.setOnClickListener(this);
-    addView(contentView, new LinearLayout.LayoutParams(-1, -1));
+    addView(contentView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
   }
 
   /**

@@ -126,7 +126,7 @@ public class LockView extends LinearLayout {
     // The shimmer is still null here, so this call starts it.
     toggleShimmer();
 
-    addView(rootView, new LinearLayout.LayoutParams(-1, -1));
+    addView(rootView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
   }
 
   /**
