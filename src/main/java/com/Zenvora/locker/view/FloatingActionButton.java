@@ -26,14 +26,14 @@ public class FloatingActionButton extends ImageButton {
   private float shadowRadius;
   private float shadowOffset;
   private float innerSize;
-  private Drawable background;
+  private Drawable iconDrawable;
   private int style;
   boolean shadowEnabled;
   String label;
   int disabledColor;
   int pressedColor;
   int normalColor;
-  private int backgroundResId;
+  private int iconResId;
 
   public FloatingActionButton(Context context) {
     this(context, null);
@@ -193,7 +193,7 @@ public class FloatingActionButton extends ImageButton {
     this.disabledColor = array.getColor(R.styleable.FloatingActionButton_fab_colorDisabled,
         getColorCompat(android.R.color.darker_gray));
     this.style = array.getInt(R.styleable.FloatingActionButton_fab_size, 0);
-    this.backgroundResId = array.getResourceId(R.styleable.FloatingActionButton_fab_icon, 0);
+    this.iconResId = array.getResourceId(R.styleable.FloatingActionButton_fab_icon, 0);
     this.label = array.getString(R.styleable.FloatingActionButton_fab_title);
     this.shadowEnabled = array.getBoolean(R.styleable.FloatingActionButton_fab_shadow, true);
     array.recycle();
@@ -216,7 +216,7 @@ public class FloatingActionButton extends ImageButton {
             getResources().getDrawable(
                 this.style == 0 ? R.drawable.fab_bg_normal : R.drawable.fab_bg_mini),
             createStateDrawable(strokeWidth), createStrokeDrawable(strokeWidth),
-            getFallbackDrawable() });
+            getIconDrawable() });
     // Centers the top layer in the circle: innerSize 56 with a 24 px drawable leaves 16 on each
     // side. The cast happens before the division, so an odd difference rounds down.
     int iconInset = (int) (this.innerSize - getDimensionCompat(R.dimen.fab_icon_size)) / 2;
@@ -236,11 +236,11 @@ public class FloatingActionButton extends ImageButton {
     applyBackground(layerDrawable);
   }
 
-  Drawable getFallbackDrawable() {
-    if (this.background != null)
-      return this.background;
-    if (this.backgroundResId != 0)
-      return getResources().getDrawable(this.backgroundResId);
+  Drawable getIconDrawable() {
+    if (this.iconDrawable != null)
+      return this.iconDrawable;
+    if (this.iconResId != 0)
+      return getResources().getDrawable(this.iconResId);
     return new ColorDrawable(Color.TRANSPARENT);
   }
 
