@@ -46,11 +46,11 @@ public class LockView extends LinearLayout {
   private GestureDetector gestureDetector;
   private Animation animation;
   private ImageView imageView;
-  boolean flagged;
+  boolean torchOn;
   // 移动的x坐标值
   int originX;
   Handler handler;
-  Runnable runnable;
+  Runnable torchToggle;
 
   public LockView(Context context) {
     super(context);
@@ -59,8 +59,8 @@ public class LockView extends LinearLayout {
     camera = null;
     halfWidth = 0;
     originX = 0;
-    handler = new LockHandler2(this);
-    runnable = new FlashToggleTask(this);
+    handler = new ClockHandler(this);
+    torchToggle = new FlashToggleTask(this);
     this.context = context;
     initViews();
   }
@@ -72,8 +72,8 @@ public class LockView extends LinearLayout {
     camera = null;
     halfWidth = 0;
     originX = 0;
-    handler = new LockHandler2(this);
-    runnable = new FlashToggleTask(this);
+    handler = new ClockHandler(this);
+    torchToggle = new FlashToggleTask(this);
     this.context = context;
     initViews();
   }
@@ -85,8 +85,8 @@ public class LockView extends LinearLayout {
     camera = null;
     halfWidth = 0;
     originX = 0;
-    handler = new LockHandler2(this);
-    runnable = new FlashToggleTask(this);
+    handler = new ClockHandler(this);
+    torchToggle = new FlashToggleTask(this);
     this.context = context;
     initViews();
   }
@@ -126,7 +126,7 @@ public class LockView extends LinearLayout {
     // The shimmer is still null here, so this call starts it.
     toggleShimmer();
 
-    addView(rootView, new LinearLayout.LayoutParams(-1, -1));
+    addView(rootView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
   }
 
   /**
