@@ -22,6 +22,6 @@ class TypefaceCallback implements com.torberio.fontsdk.callback.TypefaceCallback
 
     @Override
     public void onFontInfo(final com.torberio.fontsdk.model.FontError fontError) {
-        Toast.makeText(activity, 2131361896, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.diy_typeface_fail, Toast.LENGTH_SHORT).show();
     }
 }

@@ -31,7 +31,7 @@ class WallpaperSaveHandler extends Handler {
                 break;
             case 13:
                 Toast.makeText(activity.context, activity.context.getApplicationContext()
-                        .getResources().getString(2131361893), Toast.LENGTH_SHORT)
+                        .getResources().getString(R.string.wallpaper_set_ing), Toast.LENGTH_SHORT)
                         .show();
                 break;
             case 14:

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.Zenvora.locker.AlbumActivity;
+import com.Zenvora.locker.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -61,11 +62,11 @@ public class AlbumAdapter extends BaseAdapter
         AlbumViewHolder holder;
         if(view == null)
         {
-            view = LayoutInflater.from(activity).inflate(0x7f030005, viewgroup, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.album_item, viewgroup, false);
             holder = new AlbumViewHolder(this);
-            holder.container = (RelativeLayout) view.findViewById(0x7f07003c);
-            holder.placeholder = (RelativeLayout) view.findViewById(0x7f07003a);
-            holder.image = (ImageView) view.findViewById(0x7f07003b);
+            holder.container = (RelativeLayout) view.findViewById(R.id.camera_imageView);
+            holder.placeholder = (RelativeLayout) view.findViewById(R.id.loading_imageView);
+            holder.image = (ImageView) view.findViewById(R.id.pic_imageView);
             view.setTag(holder);
         } else
         {

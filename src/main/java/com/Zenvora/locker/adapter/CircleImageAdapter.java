@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Zenvora.locker.LockApplication;
+import com.Zenvora.locker.R;
 import com.Zenvora.locker.data.ThemeInfo;
 import com.Zenvora.locker.util.BitmapCache;
 import com.Zenvora.locker.util.FontManager;
@@ -39,7 +40,7 @@ public class CircleImageAdapter extends BaseAdapter
         context = context1;
         items = arraylist;
         // Rounding uses one dimension for every corner, and the bitmap is loaded in RGB_565.
-        displayOptions = (new DisplayImageOptions.Builder()).cacheInMemory(false).cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(0x7f090001))).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
+        displayOptions = (new DisplayImageOptions.Builder()).cacheInMemory(false).cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(R.dimen.species_corner_radius))).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
     }
 
     public void onLoadingStarted(String s, View view)
@@ -67,7 +68,7 @@ public class CircleImageAdapter extends BaseAdapter
             i1 = i;
         }
         bitmap = Bitmap.createBitmap(bitmap, k, l, i1, i1);
-        ((ImageView)view).setImageDrawable(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(bitmap, context.getResources().getDimensionPixelSize(0x7f090001), 0));
+        ((ImageView)view).setImageDrawable(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(bitmap, context.getResources().getDimensionPixelSize(R.dimen.species_corner_radius), 0));
         // The cache key is the loaded URI, the thumbnail that getView looks up.
         BitmapCache.getInstance(context).put(s, bitmap);
     }
@@ -102,9 +103,9 @@ public class CircleImageAdapter extends BaseAdapter
         if(view == null)
         {
             holder = new CircleViewHolder(this);
-            view = LayoutInflater.from(context).inflate(0x7f03003a, null);
-            holder.image = (ImageView)view.findViewById(0x7f070104);
-            holder.title = (TextView)view.findViewById(0x7f070105);
+            view = LayoutInflater.from(context).inflate(R.layout.wallpaper_species_item, null);
+            holder.image = (ImageView)view.findViewById(R.id.wallpaper_species_icon);
+            holder.title = (TextView)view.findViewById(R.id.wallpaper_species_name);
             view.setTag(holder);
         } else
         {
@@ -118,7 +119,7 @@ public class CircleImageAdapter extends BaseAdapter
             ImageLoader.getInstance().displayImage(info.thumbnail, holder.image, displayOptions, this);
         } else
         {
-            holder.image.setImageDrawable(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(bitmap, LockApplication.getInstance().getResources().getDimensionPixelSize(0x7f090001), 0));
+            holder.image.setImageDrawable(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(bitmap, LockApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.species_corner_radius), 0));
         }
         FontManager.getInstance().setFontText(holder.title, info.subtitle);
         // The title holds its holder as its tag.

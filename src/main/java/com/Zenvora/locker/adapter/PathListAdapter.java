@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.Zenvora.locker.R;
 import com.Zenvora.locker.util.ImageLoader;
 import com.Zenvora.locker.util.TaskOrder;
 
@@ -57,8 +58,8 @@ public class PathListAdapter extends BaseAdapter
         if(view == null)
         {
             holder = new PathViewHolder(this);
-            view = inflater.inflate(0x7f030011, viewgroup, false);
-            holder.image = (ImageView) view.findViewById(0x7f070063);
+            view = inflater.inflate(R.layout.grid_item, viewgroup, false);
+            holder.image = (ImageView) view.findViewById(R.id.id_item_image);
             view.setTag(holder);
         } else
         {
@@ -66,7 +67,7 @@ public class PathListAdapter extends BaseAdapter
         }
         // Resets to the default image first, so a recycled row does not show its old picture while
         // the new one loads.
-        holder.image.setImageResource(0x7f02002a);
+        holder.image.setImageResource(R.drawable.default_path_item);
         // The full path is prefix + "/" + name. For example, "/a" and "b.jpg" give "/a/b.jpg".
         String s = (new StringBuilder(String.valueOf(prefix))).append("/").append((String)items.get(i)).toString();
         imageLoader.displayImage(s, holder.image);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.Zenvora.locker.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -56,9 +57,9 @@ public class WallpaperGridAdapter extends BaseAdapter
         WallpaperGridViewHolder holder;
         if(view == null)
         {
-            view = LayoutInflater.from(context).inflate(0x7f030010, viewgroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.gallary_catetory_item, viewgroup, false);
             holder = new WallpaperGridViewHolder(this);
-            holder.image = (ImageView) view.findViewById(0x7f07003b);
+            holder.image = (ImageView) view.findViewById(R.id.pic_imageView);
             view.setTag(holder);
         } else
         {
