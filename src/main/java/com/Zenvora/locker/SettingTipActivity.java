@@ -31,7 +31,7 @@ public class SettingTipActivity extends Activity implements View.OnClickListener
 			actionButton.setVisibility(View.GONE);
 			// Only Xiaomi gets a custom alert-window tip; other vendors keep the layout text.
 			if(SystemUtils.isXiaomi()){
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					tipText.setText(R.string.set_alert_window_kitkat_tip);
 				} else {
 					tipText.setText(R.string.set_alert_window_tip);
@@ -39,7 +39,7 @@ public class SettingTipActivity extends Activity implements View.OnClickListener
 			}
 		}else if("AUTO_START_TIP".equals(tipType)){//自启动
 			actionButton.setVisibility(View.GONE);
-			if (SystemUtils.isXiaomi() && SystemUtils.getSdkVersion() >= 19) {
+			if (SystemUtils.isXiaomi() && SystemUtils.getSdkVersion() >= Build.VERSION_CODES.KITKAT) {
 				tipText.setText(R.string.set_auto_start_kitkat_tip);
 			} else if(SystemUtils.isXiaomi()){
 				tipText.setText(R.string.set_auto_start_tip);
@@ -51,7 +51,7 @@ public class SettingTipActivity extends Activity implements View.OnClickListener
 			if(SystemUtils.isEmui()){
 				tipText.setText(R.string.set_auto_start_emui3);
 			}
-			if(SystemUtils.isMeizu()&&SystemUtils.getSdkVersion()>=19){
+			if(SystemUtils.isMeizu()&&SystemUtils.getSdkVersion()>=Build.VERSION_CODES.KITKAT){
 				tipText.setText(R.string.is_meizu_kitkat_tip_text);
 			}
 		}else if("CLOSE_SYSTEM_LOCK_TIP".equals(tipType)){

@@ -13,7 +13,7 @@ import android.view.View;
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is MotionEvent.ACTION_DOWN. Returning false lets the event go on to other
         // handlers.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.finish();
         }
         return false;

@@ -77,11 +77,11 @@ public class AlbumAdapter extends BaseAdapter
         {
             // 0 is View.VISIBLE and 8 is View.GONE. The add container is hidden again on recycled
             // image cells.
-            holder.container.setVisibility(0);
+            holder.container.setVisibility(View.VISIBLE);
             holder.container.setOnClickListener(new OnAddClickListener(this));
         } else
         {
-            holder.container.setVisibility(8);
+            holder.container.setVisibility(View.GONE);
             String s = (String)paths.get(i - 1);
             ImageLoader.getInstance().displayImage((new StringBuilder("file:///")).append(s).toString(), holder.image, displayOptions, new ImageLoadListener(this, holder.placeholder, holder.image));
             holder.image.setOnClickListener(new OpenWallpaperListener(this, s));

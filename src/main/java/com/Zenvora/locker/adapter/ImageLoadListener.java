@@ -30,8 +30,8 @@ class ImageLoadListener
     public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         // On success the placeholder is hidden and the image is shown.
-        placeholder.setVisibility(8);
-        image.setVisibility(0);
+        placeholder.setVisibility(View.GONE);
+        image.setVisibility(View.VISIBLE);
     }
 
     public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason b)
@@ -43,7 +43,7 @@ class ImageLoadListener
      */
     public void onLoadingCancelled(String s, View view)
     {
-        placeholder.setVisibility(0);
-        image.setVisibility(8);
+        placeholder.setVisibility(View.VISIBLE);
+        image.setVisibility(View.GONE);
     }
 }

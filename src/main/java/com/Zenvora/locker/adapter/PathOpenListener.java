@@ -24,7 +24,7 @@ class PathOpenListener
     public void onClick(View view)
     {
         Intent intent = new Intent(owner.context, com.Zenvora.locker.WallpaperEditActivity.class);
-        intent.setFlags(0x10800000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
         Log.d("albumpath", path);
