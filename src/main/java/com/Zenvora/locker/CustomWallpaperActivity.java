@@ -347,11 +347,11 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	}
 
 	/**
-	 * Sizes the image area from GlobalConfig.pageCount and pageIndex, which are used as the screen
+	 * Sizes the image area from GlobalConfig.screenHeight and screenWidth, which are used as the screen
 	 * height and width, and measures the screen first if either is still 0.
 	 */
 	private void initViews() {
-		if (GlobalConfig.pageCount == 0 || GlobalConfig.pageIndex == 0) {
+		if (GlobalConfig.screenHeight == 0 || GlobalConfig.screenWidth == 0) {
 			SystemUtils.initScreenSize(this);
 		}
 		sourceBitmap = LockApplication.getInstance().getBitmap();
@@ -372,17 +372,17 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 				R.dimen.bottom_bar_height);
 		// Scales height to four fifths of the space left under the title bar, then subtracts the
 		// bottom bar.
-		int height = (GlobalConfig.pageCount - diyTitleBarHeight) * 4 / 5
+		int height = (GlobalConfig.screenHeight - diyTitleBarHeight) * 4 / 5
 				- bottombarHeight;
 		// Keeps the screen's aspect ratio; offsetX centres the narrower image, for example
 		// (720-480)>>1 gives 120.
-		int width = GlobalConfig.pageIndex * height / GlobalConfig.pageCount;
-		offsetX = (GlobalConfig.pageIndex - width) >> 1;
+		int width = GlobalConfig.screenWidth * height / GlobalConfig.screenHeight;
+		offsetX = (GlobalConfig.screenWidth - width) >> 1;
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,
 				height);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		android.view.ViewGroup.LayoutParams params = new android.view.ViewGroup.LayoutParams(
-				GlobalConfig.pageIndex, GlobalConfig.pageCount);
+				GlobalConfig.screenWidth, GlobalConfig.screenHeight);
 		// The overlay fills the whole screen size, while the GPU image is smaller and centred, so
 		// exportImage has to shift by offsetX.
 		overlayView.setLayoutParams(params);

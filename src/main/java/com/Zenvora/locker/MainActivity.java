@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		// A zero width means the tab bar has not been laid out yet, so the screen width stands in
 		// to avoid dividing by zero.
 		if (tabBar.getWidth() == 0) {
-			width = GlobalConfig.pageIndex;
+			width = GlobalConfig.screenWidth;
 		} else {
 			width = tabBar.getWidth();
 		}

@@ -65,9 +65,9 @@ public class WallpaperEditActivity extends BaseActivity implements View.OnClickL
 		// A 4000x3000 image with limits 1080x1920 gives ratios 3.7 and 1.56; the larger is
 		// truncated, so inSampleSize is 3. Within the limits it stays 0, which decodes at full
 		// size.
-		if (width > GlobalConfig.pageIndex || height > GlobalConfig.pageCount) {
-			scaleWidth = ((float) width) / GlobalConfig.pageIndex;
-			scaleHeight = ((float) height) / GlobalConfig.pageCount;
+		if (width > GlobalConfig.screenWidth || height > GlobalConfig.screenHeight) {
+			scaleWidth = ((float) width) / GlobalConfig.screenWidth;
+			scaleHeight = ((float) height) / GlobalConfig.screenHeight;
 		}
 		
 		// 开始读入图片，此时把options.inJustDecodeBounds 设回false了

@@ -34,9 +34,9 @@ public class AlbumAdapter extends BaseAdapter
         paths = arraylist;
         diyKey = s;
         displayOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(false).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
-        // Target cell size is a third of GlobalConfig.pageIndex minus 30. For example, 1080 gives
+        // Target cell size is a third of GlobalConfig.screenWidth minus 30. For example, 1080 gives
         // 330.
-        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30, com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30);
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(com.Zenvora.locker.data.GlobalConfig.screenWidth / 3 - 30, com.Zenvora.locker.data.GlobalConfig.screenWidth / 3 - 30);
     }
 
     // One extra cell in front for the add button

@@ -33,8 +33,8 @@ public class WallpaperGridAdapter extends BaseAdapter
         diyKey = s;
         // Loads at reduced sample size in RGB_565, which halves memory compared with ARGB_8888.
         displayOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(false).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
-        // Cell size is a third of GlobalConfig.pageIndex minus 30. For example, 1080 gives 330.
-        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30, com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30);
+        // Cell size is a third of GlobalConfig.screenWidth minus 30. For example, 1080 gives 330.
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(com.Zenvora.locker.data.GlobalConfig.screenWidth / 3 - 30, com.Zenvora.locker.data.GlobalConfig.screenWidth / 3 - 30);
     }
 
     public int getCount()

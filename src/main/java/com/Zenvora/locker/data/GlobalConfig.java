@@ -12,8 +12,8 @@ import java.util.ArrayList;
  */
 public class GlobalConfig {
 
-	public static int pageIndex = 0;
-	public static int pageCount = 0;
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
 	/**
 	 * Resolved once, when the class is first loaded.
 	 */

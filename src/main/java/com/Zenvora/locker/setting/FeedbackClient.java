@@ -139,8 +139,8 @@ public class FeedbackClient {
 		map.put("app_id", "13");
 		// The context must be an Activity here, or the cast fails.
 		SystemUtils.initScreenSize((Activity)this.context);
-		String data = String.valueOf(GlobalConfig.pageIndex + "*"
-				+ GlobalConfig.pageCount)
+		String data = String.valueOf(GlobalConfig.screenWidth + "*"
+				+ GlobalConfig.screenHeight)
 				+ ",netType : "
 				+ NetworkHelper2.getInstance(this.context).getNetworkTypeName();
 		map.put("pixels", data);

@@ -132,20 +132,20 @@ public class SystemUtils {
     }
 
     /**
-     * Runs only while either stored value is zero or negative. The width goes into pageIndex and
-     * the height into pageCount, and once both are positive they are never refreshed.
+     * Runs only while either stored value is zero or negative. The width goes into screenWidth and
+     * the height into screenHeight, and once both are positive they are never refreshed.
      */
     public static void initScreenSize(Activity activity) {
-        if (GlobalConfig.pageIndex <= 0 || GlobalConfig.pageCount <= 0) {
+        if (GlobalConfig.screenWidth <= 0 || GlobalConfig.screenHeight <= 0) {
             //noinspection deprecation
             Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
 
             defaultDisplay.getMetrics(displayMetrics);
-            GlobalConfig.pageIndex = displayMetrics.widthPixels;
-            GlobalConfig.pageCount = displayMetrics.heightPixels;
-            Log.d("YOO_LOCK", "SCREEN_WIDTH : " + GlobalConfig.pageIndex);
-            Log.d("YOO_LOCK", "SCREEN_HEIGHT : " + GlobalConfig.pageCount);
+            GlobalConfig.screenWidth = displayMetrics.widthPixels;
+            GlobalConfig.screenHeight = displayMetrics.heightPixels;
+            Log.d("YOO_LOCK", "SCREEN_WIDTH : " + GlobalConfig.screenWidth);
+            Log.d("YOO_LOCK", "SCREEN_HEIGHT : " + GlobalConfig.screenHeight);
         }
     }
 

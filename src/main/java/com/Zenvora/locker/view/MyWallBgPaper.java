@@ -72,12 +72,12 @@ public class MyWallBgPaper extends LinearLayout {
 
     public void loadWallpaper(boolean isLocalWallpaper) {
         ImageView imageView = new ImageView(context);
-        // GlobalConfig.pageIndex and pageCount are used as the width and height here.
-        LinearLayout.LayoutParams scrollViewLp = new LinearLayout.LayoutParams(GlobalConfig.pageIndex, LayoutParams.FILL_PARENT);
+        // GlobalConfig.screenWidth and screenHeight are used as the width and height here.
+        LinearLayout.LayoutParams scrollViewLp = new LinearLayout.LayoutParams(GlobalConfig.screenWidth, LayoutParams.FILL_PARENT);
         scrollView.setLayoutParams(scrollViewLp);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(GlobalConfig.pageIndex, GlobalConfig.pageCount);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(GlobalConfig.screenWidth, GlobalConfig.screenHeight);
         imageView.setLayoutParams(lp);
-        imageView.layout(0, 0, GlobalConfig.pageIndex, GlobalConfig.pageCount);
+        imageView.layout(0, 0, GlobalConfig.screenWidth, GlobalConfig.screenHeight);
         nextPaper.removeAllViews();
         scrollView.removeAllViews();
         scrollView.addView(imageView);

@@ -222,12 +222,12 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 		MyWallBgPaper wallBgPaper = new MyWallBgPaper(this.context);
 		Log.d("mmm", "isLocal = " + isLocal);
 		if (isLocal) {
-			wallBgPaper.setNextPaper(wallBgPaper, GlobalConfig.pageIndex);
+			wallBgPaper.setNextPaper(wallBgPaper, GlobalConfig.screenWidth);
 			wallBgPaper.setOnlineWallpaper(onlineWallpaper);
 			this.setApplyVisible(true);
 		} else {
 			
-			wallBgPaper.setNextPaper(wallBgPaper, GlobalConfig.pageIndex);
+			wallBgPaper.setNextPaper(wallBgPaper, GlobalConfig.screenWidth);
 			// Called for its side effect: it sets the apply button's visibility and fills
 			// thumbPath and paperPath.
 			isLocalExists(localWallpaper);

@@ -212,15 +212,15 @@ public class OtherLockViewsTest {
 		}
 		PhotoItem item = new PhotoItem();
 		item.path = file.getAbsolutePath();
-		int width = GlobalConfig.pageIndex, height = GlobalConfig.pageCount;
-		GlobalConfig.pageIndex = 320;
-		GlobalConfig.pageCount = 480;
+		int width = GlobalConfig.screenWidth, height = GlobalConfig.screenHeight;
+		GlobalConfig.screenWidth = 320;
+		GlobalConfig.screenHeight = 480;
 		MyWallBgPaper paper = new MyWallBgPaper(app);
 		paper.setOnlineWallpaper(item);
 		paper.setNextPaper(new MyWallBgPaper(app), 320);
 		paper.loadWallpaper(true);
-		GlobalConfig.pageIndex = width;
-		GlobalConfig.pageCount = height;
+		GlobalConfig.screenWidth = width;
+		GlobalConfig.screenHeight = height;
 		MyScrollView pane = paper.getScrollView();
 		ImageView image = (ImageView) pane.getChildAt(0);
 		for (int i = 0; i < 100 && image.getDrawable() == null; i++) {

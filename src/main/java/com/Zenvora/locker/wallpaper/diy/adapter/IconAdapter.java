@@ -70,7 +70,7 @@ public class IconAdapter extends BaseAdapter
 			// below.
 			context.getResources().getDimensionPixelSize(R.dimen.iconbar_height);
 			// square cells sharing the available width equally
-			int iWidth = (GlobalConfig.pageIndex - parent.getPaddingLeft() - parent.getPaddingRight()) / getCount();
+			int iWidth = (GlobalConfig.screenWidth - parent.getPaddingLeft() - parent.getPaddingRight()) / getCount();
 			// Integer division, so leftover pixels stay unused; e.g. 1080 px minus 20 padding over
 			// 4 icons gives 265 px cells. An empty icons array divides by zero here.
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(iWidth, iWidth);
