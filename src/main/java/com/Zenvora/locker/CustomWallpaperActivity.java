@@ -426,7 +426,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 				} else {
 					handler.sendEmptyMessage(14);
 				}
-				saveBitmap(GlobalConfig.deviceKey, resultBitmap);
+				saveBitmap(GlobalConfig.picturesDir, resultBitmap);
 			} else {
 				handler.sendEmptyMessage(10);
 			}

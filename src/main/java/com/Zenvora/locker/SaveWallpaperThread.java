@@ -29,10 +29,10 @@ class SaveWallpaperThread extends Thread {
             // whole URL.
             this.savedCopyPath = SystemUtils.getExternalStoragePath() + File.separator + "YooLockerSave" + File.separator + url.substring(url.lastIndexOf("/") + 1);
         }
-        this.savePath = GlobalConfig.deviceKey + File.separator + url.substring(url.lastIndexOf("/") + 1);
+        this.savePath = GlobalConfig.picturesDir + File.separator + url.substring(url.lastIndexOf("/") + 1);
         // No separator after "thumb", so the prefix joins the file name directly, e.g. "thumb"
         // plus "a.jpg" gives "thumba.jpg".
-        this.thumbPath = GlobalConfig.deviceKey + File.separator + "thumb" + thumbUrl.substring(thumbUrl.lastIndexOf("/") + 1);
+        this.thumbPath = GlobalConfig.picturesDir + File.separator + "thumb" + thumbUrl.substring(thumbUrl.lastIndexOf("/") + 1);
         SystemUtils.initScreenSize(this.activity);
         if (this.activity.saveToAlbum.booleanValue()) {
             // Album mode calls applyWallpaper twice, first for the album copy and then for the

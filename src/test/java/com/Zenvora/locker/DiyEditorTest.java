@@ -198,7 +198,7 @@ public class DiyEditorTest {
 	@Test
 	public void doneThenSetAsWallpaperSavesTheLockPictureAndGoesBackToTheMainScreen() throws Exception {
 		MediaStoreProvider.install();
-		new File(GlobalConfig.deviceKey).mkdirs();
+		new File(GlobalConfig.picturesDir).mkdirs();
 		activity.findViewById(R.id.title_right).performClick();
 		assertEquals(View.VISIBLE, activity.editPanel.getVisibility());
 		activity.findViewById(R.id.okPanel).performClick();

@@ -173,8 +173,8 @@ public class MainActivityTest {
 		WallpaperSiteServer.start();
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
-		new File(GlobalConfig.deviceKey).mkdirs();
-		deleteAll(new File(GlobalConfig.deviceKey));
+		new File(GlobalConfig.picturesDir).mkdirs();
+		deleteAll(new File(GlobalConfig.picturesDir));
 		deleteAll(new File(Environment.getExternalStorageDirectory(), "YooLockerSave"));
 		ReflectionHelpers.setStaticField(LockScreenManager.class, "instance", null);
 		gallery = Robolectric.buildActivity(MainActivity.class).setup();
@@ -300,9 +300,9 @@ public class MainActivityTest {
 	public void downloadAppliesTheWallpaperToTheLockScreenAndCountsIt() throws Exception {
 		int before = serverDownloads(item(activity.latestGridView, 0).id);
 		LocalWallpaper w = download(0);
-		File paper = new File(GlobalConfig.deviceKey, "wp" + w.id + ".png");
+		File paper = new File(GlobalConfig.picturesDir, "wp" + w.id + ".png");
 		assertTrue(paper.length() > 0);
-		assertTrue(new File(GlobalConfig.deviceKey, "thumbwp" + w.id + ".png").length() > 0);
+		assertTrue(new File(GlobalConfig.picturesDir, "thumbwp" + w.id + ".png").length() > 0);
 		assertEquals(paper.getPath(), SettingsStore.getInstance(activity).getValue("CURRENT_PAPER_NAME", ""));
 		assertTrue(LockScreenManager.getInstance(activity).isLocked());
 		waitFor(() -> serverDownloads(w.id) == before + 1);
@@ -332,8 +332,8 @@ public class MainActivityTest {
 		delete.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(new File(GlobalConfig.deviceKey, "wp" + w.id + ".png").exists());
-		assertFalse(new File(GlobalConfig.deviceKey, "thumbwp" + w.id + ".png").exists());
+		assertFalse(new File(GlobalConfig.picturesDir, "wp" + w.id + ".png").exists());
+		assertFalse(new File(GlobalConfig.picturesDir, "thumbwp" + w.id + ".png").exists());
 		assertEquals(View.INVISIBLE, delete.getVisibility());
 		assertTrue(((String) SettingsStore.getInstance(activity).getValue("CURRENT_PAPER_NAME", "")).endsWith("wallpaper_default.jpg"));
 	}
@@ -354,12 +354,12 @@ public class MainActivityTest {
 		assertEquals(4, shownChild());
 		view(R.id.detail_view_download_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(new File(GlobalConfig.deviceKey, "wp" + w.id + ".png").getPath(),
+		assertEquals(new File(GlobalConfig.picturesDir, "wp" + w.id + ".png").getPath(),
 				SettingsStore.getInstance(activity).getValue("CURRENT_PAPER_NAME", ""));
 		view(R.id.detail_view_set_as_wallpaper_btn).performClick();
 		waitFor(() -> activity.progressView.getVisibility() != View.VISIBLE);
 		File copy = new File(Environment.getExternalStorageDirectory(), "YooLockerSave/wp" + w.id + ".png");
-		assertEquals(new File(GlobalConfig.deviceKey, "wp" + w.id + ".png").length(), copy.length());
+		assertEquals(new File(GlobalConfig.picturesDir, "wp" + w.id + ".png").length(), copy.length());
 		assertEquals(copy.getPath(), mediaStore.inserted.get(0).getAsString("_data"));
 
 		view(R.id.detail_view_back_btn).performClick();
@@ -367,8 +367,8 @@ public class MainActivityTest {
 		tapThumbnail(local.getAdapter(), thumb, local, true);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> local.getAdapter().getCount() == 1);
-		assertFalse(new File(GlobalConfig.deviceKey, "thumbwp" + w.id + ".png").exists());
-		waitFor(() -> !new File(GlobalConfig.deviceKey, "wp" + w.id + ".png").exists());
+		assertFalse(new File(GlobalConfig.picturesDir, "thumbwp" + w.id + ".png").exists());
+		waitFor(() -> !new File(GlobalConfig.picturesDir, "wp" + w.id + ".png").exists());
 	}
 
 	static int thumbOf(GridView local, LocalWallpaper w) {
@@ -398,12 +398,12 @@ public class MainActivityTest {
 		view(R.id.apply_wallpaper_btn).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(new File(GlobalConfig.deviceKey, "thumbwp" + deleted.id + ".png").exists());
+		assertFalse(new File(GlobalConfig.picturesDir, "thumbwp" + deleted.id + ".png").exists());
 
 		tapThumbnail(local.getAdapter(), thumbOf(local, kept), local, false);
 		view(R.id.detail_view_download_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(new File(GlobalConfig.deviceKey, "wp" + kept.id + ".png").getPath(),
+		assertEquals(new File(GlobalConfig.picturesDir, "wp" + kept.id + ".png").getPath(),
 				SettingsStore.getInstance(activity).getValue("CURRENT_PAPER_NAME", ""));
 	}
 
@@ -414,15 +414,15 @@ public class MainActivityTest {
 		LocalWallpaper noFull = download(1);
 		view(R.id.detail_view_back_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		new File(GlobalConfig.deviceKey, "thumbwp" + noThumb.id + ".png").delete();
-		new File(GlobalConfig.deviceKey, "wp" + noFull.id + ".png").delete();
+		new File(GlobalConfig.picturesDir, "thumbwp" + noThumb.id + ".png").delete();
+		new File(GlobalConfig.picturesDir, "wp" + noFull.id + ".png").delete();
 		view(R.id.wallpaper_btn_download).performClick();
 		GridView local = (GridView) view(R.id.wallpaper_downlist_grid);
 		waitFor(() -> local.getAdapter() != null && local.getAdapter().getCount() == 2);
 		tapThumbnail(local.getAdapter(), thumbOf(local, noFull), local, true);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> local.getAdapter().getCount() == 1);
-		assertFalse(new File(GlobalConfig.deviceKey, "thumbwp" + noFull.id + ".png").exists());
+		assertFalse(new File(GlobalConfig.picturesDir, "thumbwp" + noFull.id + ".png").exists());
 
 		tapThumbnail(local.getAdapter(), 0, local, false);
 		int to = activity.localWallpaperList.indexOf(activity.wallpapersByName.get("wp" + noThumb.id + ".png"));
@@ -430,7 +430,7 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		view(R.id.apply_wallpaper_btn).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> !new File(GlobalConfig.deviceKey, "wp" + noThumb.id + ".png").exists());
+		waitFor(() -> !new File(GlobalConfig.picturesDir, "wp" + noThumb.id + ".png").exists());
 	}
 
 	@Test

@@ -17,7 +17,7 @@ public class GlobalConfig {
 	/**
 	 * Resolved once, when the class is first loaded.
 	 */
-	public static final String deviceKey = SystemUtils.getPicturesDir();
+	public static final String picturesDir = SystemUtils.getPicturesDir();
 	public static String searchText = "";
 	
 	

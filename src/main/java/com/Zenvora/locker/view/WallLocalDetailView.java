@@ -310,8 +310,8 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 	// Builds the cached thumbnail and wallpaper paths from the URLs' file names; returns the thumbnail if present
 	public File getCachedFile (LocalWallpaper localWallpaper) {
 		
-		// With no wallpaper or URLs, both paths fall back to the bare deviceKey directory.
-		this.thumbPath = this.paperPath = GlobalConfig.deviceKey;
+		// With no wallpaper or URLs, both paths fall back to the bare picturesDir directory.
+		this.thumbPath = this.paperPath = GlobalConfig.picturesDir;
 		String thumbUrl = null;
 		String paperUrl = null;
 		if (null != localWallpaper) {
@@ -322,14 +322,14 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 		
 		if (null != thumbUrl) {
 			String name = thumbUrl.substring(thumbUrl.lastIndexOf("/")  + 1);
-			// For a URL ending in "/a/b.jpg" the thumbnail path is deviceKey + "/thumbb.jpg": the
+			// For a URL ending in "/a/b.jpg" the thumbnail path is picturesDir + "/thumbb.jpg": the
 			// prefix is joined without a separator.
-			thumbPath = GlobalConfig.deviceKey + File.separator + "thumb" + name;
+			thumbPath = GlobalConfig.picturesDir + File.separator + "thumb" + name;
 		} 
 		
 		if (null != paperUrl) {
 			String name2 = paperUrl.substring(paperUrl.lastIndexOf("/")  + 1);
-			paperPath = GlobalConfig.deviceKey + File.separator  + name2;
+			paperPath = GlobalConfig.picturesDir + File.separator  + name2;
 			
 		}
 		

@@ -276,7 +276,7 @@ public class WallpaperGridView extends LinearLayout implements
 	 */
 	public void restoreCache(){
 		if(needRefresh){
-			cachedList = WallpaperLoader.getInstance(getContext()).loadWallpapers(GlobalConfig.deviceKey,context);
+			cachedList = WallpaperLoader.getInstance(getContext()).loadWallpapers(GlobalConfig.picturesDir,context);
 			needRefresh = false;
 			handler.sendEmptyMessage(pendingWhat);
 		}
