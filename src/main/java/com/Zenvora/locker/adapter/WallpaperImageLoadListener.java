@@ -10,9 +10,9 @@ class WallpaperImageLoadListener implements com.nostra13.universalimageloader.co
 	/**
 	 * Only the load-complete callback does anything: it refreshes the grid.
 	 */
-	final WallpaperGridAdapter2 adapter;
+	final OnlineWallpaperAdapter adapter;
 
-	WallpaperImageLoadListener(WallpaperGridAdapter2 adapter) {
+	WallpaperImageLoadListener(OnlineWallpaperAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -10,9 +10,9 @@ public class WallpaperViewHolder {
 	public LocalWallpaper item;
 	LImageView imageView;
 	int position;
-	final WallpaperGridAdapter2 adapter;
+	final OnlineWallpaperAdapter adapter;
 
-	public WallpaperViewHolder(WallpaperGridAdapter2 adapter) {
+	public WallpaperViewHolder(OnlineWallpaperAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.Zenvora.locker.R;
 import com.Zenvora.locker.adapter.DataChangeListener;
 import com.Zenvora.locker.adapter.WallpaperClickListener;
-import com.Zenvora.locker.adapter.WallpaperGridAdapter2;
+import com.Zenvora.locker.adapter.OnlineWallpaperAdapter;
 import com.Zenvora.locker.data.GlobalConfig;
 import com.Zenvora.locker.data.LocalWallpaper;
 import com.Zenvora.locker.util.NetworkHelper;
@@ -39,7 +39,7 @@ public class WallpaperGridView extends LinearLayout implements
 		View.OnClickListener, AbsListView.OnScrollListener {
 
 	private GridViewWithHeaderAndFooter gridView;
-	private WallpaperGridAdapter2 adapter;
+	private OnlineWallpaperAdapter adapter;
 	private YooLoadingView loadingView;
 	private Context context;
 	private View errorView;
@@ -195,7 +195,7 @@ public class WallpaperGridView extends LinearLayout implements
 			return;
 		}
 		if (adapter == null) {
-			adapter = new WallpaperGridAdapter2(context, items, gridView,this);
+			adapter = new OnlineWallpaperAdapter(context, items, gridView,this);
 			adapter.setListener(loadListener);
 			if (clickListener != null) {
 				adapter.setClickListener(clickListener);

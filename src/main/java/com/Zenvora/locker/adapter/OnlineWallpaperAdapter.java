@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Grid adapter for local wallpapers; a finished image load tells wallpaperGrid to refresh.
  */
-public class WallpaperGridAdapter2 extends BaseAdapter implements OnClickListener {
+public class OnlineWallpaperAdapter extends BaseAdapter implements OnClickListener {
 	
 	private ArrayList items;
 
@@ -43,7 +43,7 @@ public class WallpaperGridAdapter2 extends BaseAdapter implements OnClickListene
 	
 	WallpaperGridView wallpaperGrid;
 
-	public WallpaperGridAdapter2(Context context, ArrayList items,GridView gridView,WallpaperGridView wallpaperGrid) {
+	public OnlineWallpaperAdapter(Context context, ArrayList items,GridView gridView,WallpaperGridView wallpaperGrid) {
 		super();
 		this.context = context;
 		this.items = items;
