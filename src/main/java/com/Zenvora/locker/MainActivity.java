@@ -800,7 +800,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	}
 
 	@Override
-	public void onItemClick2(PhotoItem photoItem,int position) {
+	public void onPhotoClick(PhotoItem photoItem,int position) {
 		Log.d("mmm","onLocalImgClick......");
 		viewFlipper.setInAnimation(this, R.anim.push_left_in);
 		viewFlipper.setOutAnimation(this, R.anim.push_left_out);

@@ -132,7 +132,7 @@ public class ImageGridAdapter extends BaseAdapter implements OnClickListener,
 		case R.id.wallpaper_thumbnail:
 			// No null check here, unlike onLongClick: setOnItemClickListener must be called before
 			// any thumbnail can be tapped.
-			clickListener.onItemClick2(holder.item, holder.position);
+			clickListener.onPhotoClick(holder.item, holder.position);
 			break;
 		default:
 			break;

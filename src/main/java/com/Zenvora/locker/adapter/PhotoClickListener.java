@@ -6,5 +6,5 @@ import com.Zenvora.locker.data.PhotoItem;
  * Callback for a tap on a photo thumbnail.
  */
 public interface PhotoClickListener {
-	void onItemClick2(PhotoItem item, int position);
+	void onPhotoClick(PhotoItem item, int position);
 }
