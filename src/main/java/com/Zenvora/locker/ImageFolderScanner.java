@@ -32,9 +32,9 @@ class ImageFolderScanner implements Runnable {
                     String[] jpgs = currentParentFile.list(new JpgCountFilter(this));
                     int wallPaperJpgCount = jpgs == null ? 0 : jpgs.length;
                     // Strictly greater, so on a tie the folder seen first (the more recently
-                    // modified) wins. pageIndex serves as the running best count.
-                    if (wallPaperJpgCount > this.activity.pageIndex) {
-                        this.activity.pageIndex = wallPaperJpgCount;
+                    // modified) wins. maxJpgCount serves as the running best count.
+                    if (wallPaperJpgCount > this.activity.maxJpgCount) {
+                        this.activity.maxJpgCount = wallPaperJpgCount;
                         this.activity.imageDir = currentParentFile;
                     }
                 }

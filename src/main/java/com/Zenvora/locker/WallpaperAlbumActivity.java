@@ -17,7 +17,7 @@ public class WallpaperAlbumActivity extends BaseActivity {
 	List imagePaths;
     ProgressDialog progressDialog;
     Handler handler = new FolderListHandler(this);
-    int pageIndex;
+    int maxJpgCount;
     GridView gridView;
     ListAdapter adapter;
     File imageDir;
