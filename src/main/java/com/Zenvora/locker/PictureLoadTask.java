@@ -22,8 +22,8 @@ class PictureLoadTask extends AsyncTask<Void, Void, ArrayList> {
     protected ArrayList loadPictures(Void... params) {
         this.activity.scanCameraFolder();
         // Builds a directory path, for example "<external storage>/.yoolock/pictures".
-        String mCursor = SystemUtils.getExternalStoragePath() + File.separator + ".yoolock" + "/" + "pictures";
-        return this.activity.listImagePaths(mCursor);
+        String picturesDir = SystemUtils.getExternalStoragePath() + File.separator + ".yoolock" + "/" + "pictures";
+        return this.activity.listImagePaths(picturesDir);
     }
 
     protected void showPictures(ArrayList list) {

@@ -23,7 +23,7 @@ class SaveWallpaperThread extends Thread {
     public void run() {
         String url = this.activity.currentOnlineItem.savePath;
         String thumbUrl = this.activity.currentOnlineItem.thumbPath;
-        int delaySeconds = this.activity.currentOnlineItem.id;
+        int wallpaperId = this.activity.currentOnlineItem.id;
         if (this.activity.saveToAlbum.booleanValue()) {
             // File names come from the text after the last slash. A URL with no slash gives the
             // whole URL.
@@ -37,10 +37,10 @@ class SaveWallpaperThread extends Thread {
         if (this.activity.saveToAlbum.booleanValue()) {
             // Album mode calls applyWallpaper twice, first for the album copy and then for the
             // private path.
-            NetworkHelper.getInstance().applyWallpaper(this.activity.handler, thumbUrl, url, this.thumbPath, this.savedCopyPath, false, this.activity, delaySeconds, true, this.activity.saveToAlbum.booleanValue());
-            NetworkHelper.getInstance().applyWallpaper(this.activity.handler, thumbUrl, url, this.thumbPath, this.savePath, false, this.activity, delaySeconds, true, this.activity.saveToAlbum.booleanValue());
+            NetworkHelper.getInstance().applyWallpaper(this.activity.handler, thumbUrl, url, this.thumbPath, this.savedCopyPath, false, this.activity, wallpaperId, true, this.activity.saveToAlbum.booleanValue());
+            NetworkHelper.getInstance().applyWallpaper(this.activity.handler, thumbUrl, url, this.thumbPath, this.savePath, false, this.activity, wallpaperId, true, this.activity.saveToAlbum.booleanValue());
             return;
         }
-        NetworkHelper.getInstance().applyWallpaper(this.activity.handler, thumbUrl, url, this.thumbPath, this.savePath, false, this.activity, delaySeconds, true, this.activity.saveToAlbum.booleanValue());
+        NetworkHelper.getInstance().applyWallpaper(this.activity.handler, thumbUrl, url, this.thumbPath, this.savePath, false, this.activity, wallpaperId, true, this.activity.saveToAlbum.booleanValue());
     }
 }

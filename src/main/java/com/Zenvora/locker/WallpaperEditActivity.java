@@ -123,13 +123,13 @@ public class WallpaperEditActivity extends BaseActivity implements View.OnClickL
 		} else {
 			File file = new File(path);
 			String pathName = file.getAbsolutePath();
-			int degred = ExifRotationUtil.getRotationDegrees(pathName);
-			Log.d("mmm", "degred = " +degred);
+			int degrees = ExifRotationUtil.getRotationDegrees(pathName);
+			Log.d("mmm", "degred = " +degrees);
 			Bitmap bitmap = decodeScaledBitmap(path);
 			// A rotated image is passed on even if decoding returned null; unrotated ones only
 			// when non-null.
-			if(degred!=0){
-				bitmap = ExifRotationUtil.rotateBitmap(degred, bitmap);
+			if(degrees!=0){
+				bitmap = ExifRotationUtil.rotateBitmap(degrees, bitmap);
 				cropCanvas.setBitmap(bitmap);
 			}else if(bitmap!=null)
 				cropCanvas.setBitmap(bitmap);
