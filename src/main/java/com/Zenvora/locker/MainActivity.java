@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		// A zero width means the tab bar has not been laid out yet, so the screen width stands in
 		// to avoid dividing by zero.
 		if (tabBar.getWidth() == 0) {
-			width = GlobalConfig.pageIndex;
+			width = GlobalConfig.screenWidth;
 		} else {
 			width = tabBar.getWidth();
 		}
@@ -800,7 +800,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	}
 
 	@Override
-	public void onItemClick2(PhotoItem photoItem,int position) {
+	public void onPhotoClick(PhotoItem photoItem,int position) {
 		Log.d("mmm","onLocalImgClick......");
 		viewFlipper.setInAnimation(this, R.anim.push_left_in);
 		viewFlipper.setOutAnimation(this, R.anim.push_left_out);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.Zenvora.locker.AlbumActivity;
+import com.Zenvora.locker.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -33,9 +34,9 @@ public class AlbumAdapter extends BaseAdapter
         paths = arraylist;
         diyKey = s;
         displayOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(false).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
-        // Target cell size is a third of GlobalConfig.pageIndex minus 30. For example, 1080 gives
+        // Target cell size is a third of GlobalConfig.screenWidth minus 30. For example, 1080 gives
         // 330.
-        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30, com.Zenvora.locker.data.GlobalConfig.pageIndex / 3 - 30);
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(com.Zenvora.locker.data.GlobalConfig.screenWidth / 3 - 30, com.Zenvora.locker.data.GlobalConfig.screenWidth / 3 - 30);
     }
 
     // One extra cell in front for the add button
@@ -61,11 +62,11 @@ public class AlbumAdapter extends BaseAdapter
         AlbumViewHolder holder;
         if(view == null)
         {
-            view = LayoutInflater.from(activity).inflate(0x7f030005, viewgroup, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.album_item, viewgroup, false);
             holder = new AlbumViewHolder(this);
-            holder.container = (RelativeLayout) view.findViewById(0x7f07003c);
-            holder.placeholder = (RelativeLayout) view.findViewById(0x7f07003a);
-            holder.image = (ImageView) view.findViewById(0x7f07003b);
+            holder.container = (RelativeLayout) view.findViewById(R.id.camera_imageView);
+            holder.placeholder = (RelativeLayout) view.findViewById(R.id.loading_imageView);
+            holder.image = (ImageView) view.findViewById(R.id.pic_imageView);
             view.setTag(holder);
         } else
         {
@@ -76,11 +77,11 @@ public class AlbumAdapter extends BaseAdapter
         {
             // 0 is View.VISIBLE and 8 is View.GONE. The add container is hidden again on recycled
             // image cells.
-            holder.container.setVisibility(0);
+            holder.container.setVisibility(View.VISIBLE);
             holder.container.setOnClickListener(new OnAddClickListener(this));
         } else
         {
-            holder.container.setVisibility(8);
+            holder.container.setVisibility(View.GONE);
             String s = (String)paths.get(i - 1);
             ImageLoader.getInstance().displayImage((new StringBuilder("file:///")).append(s).toString(), holder.image, displayOptions, new ImageLoadListener(this, holder.placeholder, holder.image));
             holder.image.setOnClickListener(new OpenWallpaperListener(this, s));

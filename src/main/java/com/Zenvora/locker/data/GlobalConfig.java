@@ -12,12 +12,12 @@ import java.util.ArrayList;
  */
 public class GlobalConfig {
 
-	public static int pageIndex = 0;
-	public static int pageCount = 0;
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
 	/**
 	 * Resolved once, when the class is first loaded.
 	 */
-	public static final String deviceKey = SystemUtils.getPicturesDir();
+	public static final String picturesDir = SystemUtils.getPicturesDir();
 	public static String searchText = "";
 	
 	
