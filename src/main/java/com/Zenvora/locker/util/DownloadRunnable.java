@@ -11,7 +11,7 @@ class DownloadRunnable implements Runnable {
     }
     @Override
     public void run() {
-        NetworkHelper.getInstance().downloadFile(PopupManager.context, url, path, new DownloadCallback2(this));
+        NetworkHelper.getInstance().downloadFile(PopupManager.context, url, path, new UpdateDownloadCallback(this));
     }
 
 }

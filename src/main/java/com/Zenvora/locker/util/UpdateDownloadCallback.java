@@ -5,9 +5,9 @@ import android.util.Log;
 
 import java.io.File;
 
-class DownloadCallback2 implements DownloadCallback{
+class UpdateDownloadCallback implements DownloadCallback{
     final DownloadRunnable task;
-    DownloadCallback2(DownloadRunnable task){
+    UpdateDownloadCallback(DownloadRunnable task){
         this.task = task;
     }
     
