@@ -25,7 +25,7 @@ import com.Zenvora.locker.util.AnimationHelper;
 import com.Zenvora.locker.util.EventTracker;
 import com.Zenvora.locker.util.FontManager;
 import com.Zenvora.locker.util.NetworkHelper;
-import com.Zenvora.locker.util.NetworkHelper2;
+import com.Zenvora.locker.util.ConnectivityHelper;
 import com.Zenvora.locker.util.SettingsStore;
 import com.Zenvora.locker.util.SystemUtils;
 import com.Zenvora.locker.wallpaper.diy.adapter.FilterAdapter;
@@ -537,7 +537,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	}
 
 	private void checkEditText() {
-		boolean check = NetworkHelper2.getInstance(this).isNetworkConnected();
+		boolean check = ConnectivityHelper.getInstance(this).isNetworkConnected();
 		Log.i(LOG_TAG, "return from edittext==");
 		if (!check) {
 			initWallpaperList(check);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.Zenvora.locker.data.GlobalConfig;
-import com.Zenvora.locker.util.NetworkHelper2;
+import com.Zenvora.locker.util.ConnectivityHelper;
 
 import it.sephiroth.android.library.widget.AdapterView;
 
@@ -23,7 +23,7 @@ class FontItemClickListener implements it.sephiroth.android.library.widget.u_2 {
     @Override
     public void a(final AdapterView adapterView, final View view, final int n, final long n2) {
         Log.i(CustomWallpaperActivity.LOG_TAG, "setOnItemClickListener isclick==");
-        final boolean networkConnected = NetworkHelper2.getInstance(activity)
+        final boolean networkConnected = ConnectivityHelper.getInstance(activity)
                 .isNetworkConnected();
         // Offline, only position 0 can be picked, the slot kept for the default font.
         if (!networkConnected && n != 0) {

@@ -14,7 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.Zenvora.locker.data.GlobalConfig;
-import com.Zenvora.locker.util.NetworkHelper2;
+import com.Zenvora.locker.util.ConnectivityHelper;
 
 import fontcloud.FontCloudServer;
 
@@ -41,7 +41,7 @@ public class CustomWallpaperFontTest {
 	public void setUp() throws Exception {
 		FontCloudServer.start();
 		// Statics Robolectric keeps from earlier tests: a new process starts with none of them.
-		ReflectionHelpers.setStaticField(NetworkHelper2.class, "instance", null);
+		ReflectionHelpers.setStaticField(ConnectivityHelper.class, "instance", null);
 		CustomWallpaperActivity.fontList = null;
 		GlobalConfig.currentFont = null;
 		connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

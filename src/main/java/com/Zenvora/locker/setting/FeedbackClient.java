@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.Zenvora.locker.data.GlobalConfig;
 import com.Zenvora.locker.util.SystemUtils;
 import com.Zenvora.locker.util.NetworkHelper;
-import com.Zenvora.locker.util.NetworkHelper2;
+import com.Zenvora.locker.util.ConnectivityHelper;
 import com.Zenvora.locker.util.SettingsStore;
 
 import java.util.HashMap;
@@ -142,7 +142,7 @@ public class FeedbackClient {
 		String data = String.valueOf(GlobalConfig.pageIndex + "*"
 				+ GlobalConfig.pageCount)
 				+ ",netType : "
-				+ NetworkHelper2.getInstance(this.context).getNetworkTypeName();
+				+ ConnectivityHelper.getInstance(this.context).getNetworkTypeName();
 		map.put("pixels", data);
 		return map;
 	}

@@ -8,15 +8,15 @@ import android.telephony.TelephonyManager;
 /**
  * Lazy singleton that keeps the application context so no Activity leaks.
  */
-public class NetworkHelper2 {
+public class ConnectivityHelper {
 	
-	private static NetworkHelper2 instance;
+	private static ConnectivityHelper instance;
 	
 	private ConnectivityManager connectivityManager;
 	private TelephonyManager telephonyManager;
 	private Context context;
 	
-	public NetworkHelper2(Context context) {
+	public ConnectivityHelper(Context context) {
 		this.context = context.getApplicationContext();
 		connectivityManager = (ConnectivityManager) this.context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -24,9 +24,9 @@ public class NetworkHelper2 {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 	
-	public static NetworkHelper2 getInstance(Context context) {
+	public static ConnectivityHelper getInstance(Context context) {
 		if (instance == null) {
-			instance = new NetworkHelper2(context);
+			instance = new ConnectivityHelper(context);
 		}
 		return instance;
 	}
