@@ -63,7 +63,7 @@ public class LockService$ScreenOffReceiver extends BroadcastReceiver {
 						TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 						int state = tm.getCallState();
 						if (state == 0) {
-							SystemLockUtil.disableKeyguard2(this.service);
+							SystemLockUtil.disableKeyguard(this.service);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -87,7 +87,7 @@ public class LockService$ScreenOffReceiver extends BroadcastReceiver {
 			} else {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				if (tm.getCallState() == 0) {
-					SystemLockUtil.disableKeyguard2(this.service);
+					SystemLockUtil.disableKeyguard(this.service);
 					LockScreenManager.getInstance(this.service).lock();
 				}
 			}

@@ -70,7 +70,7 @@ public class LockService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		registerReceivers();
-		SystemLockUtil.disableKeyguard2(this);
+		SystemLockUtil.disableKeyguard(this);
 		Class ex = this.getClass();
 
 		// Foreground methods are looked up by reflection; missing ones stay null

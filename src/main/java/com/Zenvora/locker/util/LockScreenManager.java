@@ -90,7 +90,7 @@ public class LockScreenManager {
             this.serviceIntent = new Intent(context, LockService.class);
         if(force)
             this.serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        SystemLockUtil.disableKeyguard2(context);
+        SystemLockUtil.disableKeyguard(context);
         context.startService(this.serviceIntent);
         SettingsStore.getInstance(context).putValue("SCREEN_LOCK_STATE_OPENED", true);
     }
@@ -108,7 +108,7 @@ public class LockScreenManager {
         this.unlock();
         if(this.serviceIntent == null)
             this.serviceIntent = new Intent(context, LockService.class);
-        SystemLockUtil.reenableKeyguard2(context);
+        SystemLockUtil.reenableKeyguard(context);
         context.stopService(this.serviceIntent);
         SettingsStore.getInstance(context).putValue("SCREEN_LOCK_STATE_OPENED", false);
     }

@@ -64,7 +64,7 @@ public class SystemLockUtil {
 	/**
 	 * This uses the deprecated KeyguardLock API, under the package name as its tag.
 	 */
-	public static void disableKeyguard2(Context context) {
+	public static void disableKeyguard(Context context) {
 		try {
 			getKeyguardLock(context).disableKeyguard();
 		} catch (Exception x) {
@@ -73,9 +73,9 @@ public class SystemLockUtil {
 	}
 	
 	/**
-	 * No try/catch here, unlike disableKeyguard2, so a failure reaches the caller.
+	 * No try/catch here, unlike disableKeyguard, so a failure reaches the caller.
 	 */
-	public static void reenableKeyguard2(Context context) {
+	public static void reenableKeyguard(Context context) {
 		getKeyguardLock(context).reenableKeyguard();
 	}
 
