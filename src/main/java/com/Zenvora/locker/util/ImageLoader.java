@@ -210,7 +210,7 @@ public class ImageLoader {
             Field field = ImageView.class.getDeclaredField(fieldName);
             field.setAccessible(true);
             int i2 = ((Integer)field.get(target)).intValue();
-            if(i2 > 0 && i2 < 2147483647){
+            if(i2 > 0 && i2 < Integer.MAX_VALUE){
                 i = i2;
                 Log.e("TAG", i2 + "");
             }

@@ -2,6 +2,7 @@ package com.Zenvora.locker.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.View;
@@ -55,11 +56,11 @@ public class LockScreenManager {
         layoutParams.flags = WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
                 WindowManager.LayoutParams.FLAG_FULLSCREEN |
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
 
         // Passed to the window as its screen orientation value.
-        layoutParams.screenOrientation = 5;
+        layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR;
 
         showOverlay();
     }
@@ -122,7 +123,7 @@ public class LockScreenManager {
             this.lockViewShown = this.getLockView(context);
         this.lockViewShown.reset();
         if(!locked){
-            if(Build.VERSION.SDK_INT >= 16){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 Intent localIntent = new Intent(context, BlankActivity.class);
                 localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
                 context.startActivity(localIntent);
@@ -137,7 +138,7 @@ public class LockScreenManager {
      */
     public synchronized void unlock(){
         if(locked){
-            if(Build.VERSION.SDK_INT >= 16){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 Intent localIntent = new Intent("Action_UnLock");
                 context.sendBroadcast(localIntent);
             }

@@ -2,6 +2,7 @@ package com.Zenvora.locker.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 
 public class SettingTipHelper {
@@ -20,7 +21,7 @@ public class SettingTipHelper {
      */
     public static boolean requestAutoStartPermission (Context context2) {
         boolean needTip = false;
-        if (SystemUtils.isXiaomi() && SystemUtils.getSdkVersion() >= 19) {
+        if (SystemUtils.isXiaomi() && SystemUtils.getSdkVersion() >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent("miui.intent.action.OP_AUTO_START");
             context2.startActivity(intent);
             showTipDelayed(context2, "AUTO_START_TIP");
@@ -38,7 +39,7 @@ public class SettingTipHelper {
             SystemUtils.openSystemSettings(context2);
             showTipDelayed(context2, "AUTO_START_TIP");
             needTip = true;
-        } else if (SystemUtils.isMeizu() && SystemUtils.getSdkVersion() >= 19) {
+        } else if (SystemUtils.isMeizu() && SystemUtils.getSdkVersion() >= Build.VERSION_CODES.KITKAT) {
             SystemUtils.openMeizuSecurity(context2);
             showTipDelayed(context2, "AUTO_START_TIP");
             needTip = true;

@@ -4,6 +4,7 @@ import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 public class SystemLockUtil {
 	/**
@@ -26,7 +27,7 @@ public class SystemLockUtil {
 	public static boolean needsSpecialPermission() {
 		return SystemUtils.isXiaomi()
 				|| SystemUtils.isSamsungLollipopOrLater()
-				|| (SystemUtils.isMeizu() && SystemUtils.getSdkVersion() >= 19)
+				|| (SystemUtils.isMeizu() && SystemUtils.getSdkVersion() >= Build.VERSION_CODES.KITKAT)
 				|| (SystemUtils.isHuawei() && SystemUtils.isEmui());
 	}
 
