@@ -8,7 +8,7 @@ import java.io.File;
 public interface DownloadCallback {
     void onComplete(File tempFile);
 
-    void onError(Throwable ex, String isOnCallback);
+    void onError(Throwable ex, String message);
 
     void onStart();
 

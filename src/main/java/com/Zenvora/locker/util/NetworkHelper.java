@@ -145,10 +145,10 @@ public class NetworkHelper {
     /**
      * 下载
      */
-    public static String downloadInBackground(Object callBack, URL url) {
+    public static String downloadInBackground(Object params, URL url) {
         // Starts the request on its own thread and returns at once. The return value is always
         // null, not a result.
-        HttpRequestThread task = new HttpRequestThread(url, callBack);
+        HttpRequestThread task = new HttpRequestThread(url, params);
         task.start();
         return null;
     }
@@ -402,18 +402,18 @@ public class NetworkHelper {
     /**
      * @return ArrayList<LocalWallpaper>
      */
-    public ArrayList parseWallpapers(String jsonStr, Bitmap bitmaps,
+    public ArrayList parseWallpapers(String url, Bitmap bitmap,
                                      String imagePath) {
         ArrayList<LocalWallpaper> wallpapers = null;
-        String jsonStr1;
+        String jsonStr;
         try {
             wallpapers = new ArrayList <LocalWallpaper>();
-            jsonStr1 = httpGet(jsonStr);
-            if (!jsonStr1.endsWith("{}") && !jsonStr1.endsWith("[]")
-                    && !TextUtils.isEmpty(jsonStr1)) {
-                JSONArray jasonArray = new JSONArray(jsonStr1);
-                for (int i = 0; i < jasonArray.length(); i++) {
-                    JSONObject item = jasonArray.getJSONObject(i);
+            jsonStr = httpGet(url);
+            if (!jsonStr.endsWith("{}") && !jsonStr.endsWith("[]")
+                    && !TextUtils.isEmpty(jsonStr)) {
+                JSONArray jsonArray = new JSONArray(jsonStr);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject item = jsonArray.getJSONObject(i);
                     LocalWallpaper p = new LocalWallpaper();
                     p.id = item.getInt("id");
                     p.name = item.getString("name").trim();
@@ -426,7 +426,7 @@ public class NetworkHelper {
                     p.thumbPath = item.getString("thumbpath");
 
                     p.cateId = item.getInt("cate_id");
-                    p.bitmap = bitmaps;
+                    p.bitmap = bitmap;
                     wallpapers.add(p);
                 }
             }
@@ -453,7 +453,7 @@ public class NetworkHelper {
         InputStream input = null;
         RandomAccessFile output = null;
         try {
-            int responseCode = 0;
+            int bytesRead = 0;
             int currentPercent = 0;
             URL url = new URL(downloadPath);
             URLConnection urlConnection = url.openConnection();
@@ -469,9 +469,9 @@ public class NetworkHelper {
             // 开始正式下载
             byte[] buffer = new byte[1024 * 100];
 
-            while ((responseCode = input.read(buffer)) != -1) {
-                output.write(buffer, 0, responseCode);
-                downloadLength += responseCode;
+            while ((bytesRead = input.read(buffer)) != -1) {
+                output.write(buffer, 0, bytesRead);
+                downloadLength += bytesRead;
                 // Gives a whole percentage. For example, 250000 of 1000000 bytes gives 25. When
                 // the server sends no length, total is -1 and the values come out negative.
                 currentPercent = (int) (((float) downloadLength / total) * 100);
