@@ -33,7 +33,7 @@ final class ArchiveCleanupTask extends AsyncTask<Boolean, Void, Boolean>{
     }
     @Override
     protected Boolean doInBackground(Boolean[] params) {
-        return (Boolean)cleanup(params);
+        return cleanup(params);
     }
 
     @Override

@@ -164,7 +164,7 @@ public class PopupManager implements View.OnClickListener {
             new Handler().postDelayed(new GuideImageRunnable(this, view), 800);
         }
         if (isGuideFinished()) {
-            SettingsStore.getInstance(context).putValue("FIRST_LUNCH_LEAD_SETTING", (Object)false);
+            SettingsStore.getInstance(context).putValue("FIRST_LUNCH_LEAD_SETTING", false);
             new Handler().postDelayed(new GuideButtonRunnable(this), 600);
         }
     }

@@ -49,10 +49,10 @@ public class SystemLockUtil {
     public static void openSecuritySettings(Context context) {
         String pkg = "com.android.settings";
         String cls = "com.android.settings.SecuritySettings";
-        ComponentName componet = new ComponentName(pkg, cls);
+        ComponentName component = new ComponentName(pkg, cls);
         try {
             Intent i = new Intent();
-            i.setComponent(componet);
+            i.setComponent(component);
             context.startActivity(i);
         } catch (Exception e) {
         }
