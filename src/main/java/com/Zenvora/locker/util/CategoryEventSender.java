@@ -12,8 +12,8 @@ class CategoryEventSender extends EventSender {
     private String[] primaryCategories = {"animal", "buliding", "cartoon", "character", "love", "movie"};
     private String[] secondaryCategories = {"other", "personality", "scenery", "still_life", "western"};
 
-    CategoryEventSender(EventTracker umengAndJJActionUtil) {
-        super(umengAndJJActionUtil);
+    CategoryEventSender(EventTracker eventTracker) {
+        super(eventTracker);
     }
 
     /**
@@ -21,11 +21,11 @@ class CategoryEventSender extends EventSender {
      * labels.
      */
     @Override
-    public void send(Context context, String str, String str2, int i) {
-        if (contains(this.primaryCategories, str2)) {
-            this.eventTracker.sendUmengEvent(context, this.primaryCategoryKey, str2, i);
+    public void send(Context context, String eventId, String label, int count) {
+        if (contains(this.primaryCategories, label)) {
+            this.eventTracker.sendUmengEvent(context, this.primaryCategoryKey, label, count);
         } else {
-            this.eventTracker.sendUmengEvent(context, this.secondaryCategoryKey, str2, i);
+            this.eventTracker.sendUmengEvent(context, this.secondaryCategoryKey, label, count);
         }
     }
 }

@@ -8,23 +8,23 @@ import android.content.Context;
 abstract class EventSender {
     final EventTracker eventTracker;
 
-    public abstract void send(Context context, String str, String str2, int i);
+    public abstract void send(Context context, String eventId, String label, int count);
 
-    EventSender(EventTracker umengAndJJActionUtil) {
-        this.eventTracker = umengAndJJActionUtil;
+    EventSender(EventTracker eventTracker) {
+        this.eventTracker = eventTracker;
     }
 
     /**
-     * Exact, case-sensitive match. A null str returns false, and an empty array returns false.
+     * Exact, case-sensitive match. A null value returns false, and an empty array returns false.
      */
-    public boolean contains(String[] strArr, String str) {
-        boolean z = false;
-        for (String candidate : strArr) {
-            if (candidate.equals(str)) {
-                z = true;
+    public boolean contains(String[] values, String value) {
+        boolean found = false;
+        for (String candidate : values) {
+            if (candidate.equals(value)) {
+                found = true;
                 break;
             }
         }
-        return z;
+        return found;
     }
 }
