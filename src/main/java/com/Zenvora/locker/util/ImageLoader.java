@@ -205,19 +205,19 @@ public class ImageLoader {
      * missing or holds no real limit such as Integer.MAX_VALUE.
      */
     private static int readMaxField(Object target, String fieldName){
-        int i = 0;
+        int maxValue = 0;
         try{
             Field field = ImageView.class.getDeclaredField(fieldName);
             field.setAccessible(true);
-            int i2 = ((Integer)field.get(target)).intValue();
-            if(i2 > 0 && i2 < Integer.MAX_VALUE){
-                i = i2;
-                Log.e("TAG", i2 + "");
+            int value = ((Integer)field.get(target)).intValue();
+            if(value > 0 && value < Integer.MAX_VALUE){
+                maxValue = value;
+                Log.e("TAG", value + "");
             }
         }catch(Exception e){
 
         }
-        return i;
+        return maxValue;
     }
 
     private Bitmap getFromCache(String key){

@@ -94,8 +94,8 @@ public class SystemUtils {
         return path;
     }
 
-    public static Intent createLauncherIntent(String str, String str2) {
-        ComponentName componentName = new ComponentName(str, str2);
+    public static Intent createLauncherIntent(String packageName, String className) {
+        ComponentName componentName = new ComponentName(packageName, className);
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
         intent.setComponent(componentName);
@@ -115,9 +115,9 @@ public class SystemUtils {
      * Returns "1" on any failure, including an unknown package, absent meta-data or an absent key.
      * Callers cannot tell the fallback from a real "1".
      */
-    public static String getMetaData(Context context, String str, String str2) {
+    public static String getMetaData(Context context, String packageName, String key) {
         try {
-            return context.getPackageManager().getApplicationInfo(str, PackageManager.GET_META_DATA).metaData.get(str2).toString();
+            return context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData.get(key).toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "1";
@@ -167,10 +167,10 @@ public class SystemUtils {
         context.startActivity(intent);
     }
 
-    public static void openAppDetails(Context context, String str) {
+    public static void openAppDetails(Context context, String packageName) {
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.fromParts("package", str, null));
+        intent.setData(Uri.fromParts("package", packageName, null));
         context.startActivity(intent);
     }
 
