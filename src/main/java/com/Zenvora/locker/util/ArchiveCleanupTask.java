@@ -18,14 +18,14 @@ final class ArchiveCleanupTask extends AsyncTask<Boolean, Void, Boolean>{
     protected Boolean cleanup(Boolean[] params){
         // Everything before the first separator plus fontDirectory is the base path. For "/a/b/" +
         // fontDirectory + "/x.ttf" the base is "/a/b".
-        String path_temp = this.path.split(File.separator + GlobalConfig.fontDirectory)[0];
-        String zipPath = path_temp + ".zip";
+        String basePath = this.path.split(File.separator + GlobalConfig.fontDirectory)[0];
+        String zipPath = basePath + ".zip";
         // The image path is the base path with ".png" appended, not a file inside that folder.
-        String imagePath = path_temp + ".png";
+        String imagePath = basePath + ".png";
         SystemUtils.deletePath(zipPath);
         SystemUtils.deletePath(imagePath);
         // The task's result is the result of the recursive delete of the base folder.
-        return SystemUtils.deleteRecursively(path_temp);
+        return SystemUtils.deleteRecursively(basePath);
     }
 
 

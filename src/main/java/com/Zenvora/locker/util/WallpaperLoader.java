@@ -116,9 +116,9 @@ public class WallpaperLoader {
                     throw e;
                 }
             }
-            File defaultFile = new File(wallpaperRoot);
+            File wallpaperDir = new File(wallpaperRoot);
             // listFiles returns null when the path is not a readable directory.
-            File[] files = defaultFile.listFiles();
+            File[] files = wallpaperDir.listFiles();
             if(files == null) {
                 return thumbStack;
             }
