@@ -63,7 +63,7 @@ public class ScreenOffReceiver extends BroadcastReceiver {
 						TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 						int state = tm.getCallState();
 						if (state == TelephonyManager.CALL_STATE_IDLE) {
-							SystemLockUtil.disableKeyguard2(this.service);
+							SystemLockUtil.disableKeyguard(this.service);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -87,7 +87,7 @@ public class ScreenOffReceiver extends BroadcastReceiver {
 			} else {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				if (tm.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
-					SystemLockUtil.disableKeyguard2(this.service);
+					SystemLockUtil.disableKeyguard(this.service);
 					LockScreenManager.getInstance(this.service).lock();
 				}
 			}

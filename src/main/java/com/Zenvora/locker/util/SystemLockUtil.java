@@ -4,6 +4,7 @@ import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 public class SystemLockUtil {
 	/**
@@ -26,7 +27,7 @@ public class SystemLockUtil {
 	public static boolean needsSpecialPermission() {
 		return SystemUtils.isXiaomi()
 				|| SystemUtils.isSamsungLollipopOrLater()
-				|| (SystemUtils.isMeizu() && SystemUtils.getSdkVersion() >= 19)
+				|| (SystemUtils.isMeizu() && SystemUtils.getSdkVersion() >= Build.VERSION_CODES.KITKAT)
 				|| (SystemUtils.isHuawei() && SystemUtils.isEmui());
 	}
 
@@ -48,10 +49,10 @@ public class SystemLockUtil {
     public static void openSecuritySettings(Context context) {
         String pkg = "com.android.settings";
         String cls = "com.android.settings.SecuritySettings";
-        ComponentName componet = new ComponentName(pkg, cls);
+        ComponentName component = new ComponentName(pkg, cls);
         try {
             Intent i = new Intent();
-            i.setComponent(componet);
+            i.setComponent(component);
             context.startActivity(i);
         } catch (Exception e) {
         }
@@ -64,7 +65,7 @@ public class SystemLockUtil {
 	/**
 	 * This uses the deprecated KeyguardLock API, under the package name as its tag.
 	 */
-	public static void disableKeyguard2(Context context) {
+	public static void disableKeyguard(Context context) {
 		try {
 			getKeyguardLock(context).disableKeyguard();
 		} catch (Exception x) {
@@ -73,9 +74,9 @@ public class SystemLockUtil {
 	}
 	
 	/**
-	 * No try/catch here, unlike disableKeyguard2, so a failure reaches the caller.
+	 * No try/catch here, unlike disableKeyguard, so a failure reaches the caller.
 	 */
-	public static void reenableKeyguard2(Context context) {
+	public static void reenableKeyguard(Context context) {
 		getKeyguardLock(context).reenableKeyguard();
 	}
 
