@@ -3,7 +3,7 @@ package com.Zenvora.locker.util;
 import java.io.File;
 
 /**
- * onProgress is presumably a percentage; the parameter names are kept as they are.
+ * onProgress gets the whole percentage downloaded so far.
  */
 public interface DownloadCallback {
     void onComplete(File tempFile);
