@@ -39,14 +39,14 @@ class FontDownloadCallback implements com.torberio.fontsdk.callback.ResultCallba
         parent.activity.wallpaperAdapter.setAttachedView(view);
         parent.activity.wallpaperAdapter.notifyDataSetChanged();
         if (GlobalConfig.position == 0) {
-            GlobalConfig.position = 2131230724;
+            GlobalConfig.position = R.color.text_color_white;
         }
         parent.activity.selectFont(position);
     }
 
     @Override
     public void onMessage(final String s) {
-        Toast.makeText(parent.activity, 2131361896, Toast.LENGTH_SHORT)
+        Toast.makeText(parent.activity, R.string.diy_typeface_fail, Toast.LENGTH_SHORT)
                 .show();
     }
 }

@@ -27,7 +27,7 @@ class FontItemClickListener implements it.sephiroth.android.library.widget.u_2 {
                 .isNetworkConnected();
         // Offline, only position 0 can be picked, the slot kept for the default font.
         if (!networkConnected && n != 0) {
-            Toast.makeText(activity, 2131361895, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.diy_newwork_fail, Toast.LENGTH_SHORT).show();
             return;
         }
         // When the list is not loaded yet, selection waits for FontDownloadCallback and does not
@@ -45,7 +45,7 @@ class FontItemClickListener implements it.sephiroth.android.library.widget.u_2 {
         activity.wallpaperAdapter.setSelectedFilter(n);
         activity.wallpaperAdapter.notifyDataSetChanged();
         if (GlobalConfig.position == 0) {
-            GlobalConfig.position = 2131230724;
+            GlobalConfig.position = R.color.text_color_white;
         }
         activity.selectFont(n);
     }

@@ -8,7 +8,7 @@ import com.torberio.fontsdk.model.FontError;
 
 /**
  * Applies the typeface when the font loads. On error it falls back to a null typeface and shows a
- * long toast, duration 1.
+ * long toast.
  */
 class FontLoadListener implements com.torberio.fontsdk.callback.TypefaceCallback {
     final CustomWallpaperActivity activity;
@@ -27,6 +27,6 @@ class FontLoadListener implements com.torberio.fontsdk.callback.TypefaceCallback
     @Override
     public void onFontInfo(FontError error) {
         this.activity.applyTypeface(null, Boolean.valueOf(true));
-        Toast.makeText(this.activity, R.string.font_err, 1).show();
+        Toast.makeText(this.activity, R.string.font_err, Toast.LENGTH_LONG).show();
     }
 }

@@ -15,30 +15,30 @@ import com.Zenvora.locker.data.GlobalConfig;
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // Each index maps to a fixed resource id, and indexes 0 and above 7 keep the default. The
         // chosen id also goes into GlobalConfig.position.
-        int currentColor = 2131230724;
+        int currentColor = R.color.text_color_white;
         this.activity.styleAdapter.setSelected(index);
         this.activity.styleAdapter.notifyDataSetChanged();
         switch (index) {
             case 1:
-                currentColor = 2131230725;
+                currentColor = R.color.text_color_black;
                 break;
             case 2:
-                currentColor = 2131230737;
+                currentColor = R.color.text_color_red;
                 break;
             case 3:
-                currentColor = 2131230733;
+                currentColor = R.color.text_color_blue;
                 break;
             case 4:
-                currentColor = 2131230739;
+                currentColor = R.color.text_color_pink;
                 break;
             case 5:
-                currentColor = 2131230734;
+                currentColor = R.color.text_color_green;
                 break;
             case 6:
-                currentColor = 2131230735;
+                currentColor = R.color.text_color_orange;
                 break;
             case 7:
-                currentColor = 2131230741;
+                currentColor = R.color.text_color_purple;
                 break;
             default:
                 break;

@@ -36,6 +36,6 @@ class ListLoadCallback implements com.torberio.fontsdk.callback.ResultCallback {
         // On failure the activity is notified before the error toast, so the list screen still
         // finishes loading.
         activity.initWallpaperList(this.refresh);
-        Toast.makeText(activity, 2131361896, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.diy_typeface_fail, Toast.LENGTH_SHORT).show();
     }
 }

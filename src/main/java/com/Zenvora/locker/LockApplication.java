@@ -131,8 +131,7 @@ public class LockApplication extends Application implements
 	public void collectDeviceInfo(Context paramContext) {
 		try {
 			PackageManager packageManager = paramContext.getPackageManager();
-			// Flag 1 is PackageManager.GET_ACTIVITIES.
-			int flags = 1;
+			int flags = PackageManager.GET_ACTIVITIES;
 			PackageInfo info = packageManager.getPackageInfo(
 					paramContext.getPackageName(), flags);
 			if (info != null) {

@@ -609,7 +609,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		// This runs before setContentView, so the setup screen can start before the main layout is
 		// built.
 		showSetupForChannel();
-		setContentView(2130903070);
+		setContentView(R.layout.main_layout);
 		Log.d("mmm","wallpaper activity...onCreate....");
 		context = this;
 		// Views must be found before listeners are bound. setupPages creates the grid views that

@@ -32,8 +32,7 @@ class MainActivityHandler extends Handler{
         switch (msg.what) {
             case -21:
                 Log.d("ttt", "HIDE_LOADING_VIEW ..........");
-                // Shows the toast with duration 0, which is Toast.LENGTH_SHORT.
-                Toast.makeText(activity.context, R.string.setup_success, 0).show();
+                Toast.makeText(activity.context, R.string.setup_success, Toast.LENGTH_SHORT).show();
                 activity.progressView.setVisibility(View.GONE);
                 return;
             case -20:
