@@ -559,7 +559,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		styleAdapter = new IconAdapter(getApplicationContext(), icons);
 		styleList.setItemAdapter(styleAdapter);
 		styleList.setVisibility(View.GONE);
-		styleList.setOnItemClickListener(new FontSizeClickListener(this));
+		styleList.setOnItemClickListener(new TextColorClickListener(this));
 
 	}
 

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.Zenvora.locker.data.GlobalConfig;
 
- class FontSizeClickListener implements AdapterView.OnItemClickListener{
+ class TextColorClickListener implements AdapterView.OnItemClickListener{
     final CustomWallpaperActivity activity;
 
-    FontSizeClickListener(CustomWallpaperActivity activity) {
+    TextColorClickListener(CustomWallpaperActivity activity) {
         this.activity = activity;
     }
 
