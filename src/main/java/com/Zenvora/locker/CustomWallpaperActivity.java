@@ -100,7 +100,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	private ImageListAdapter imageListAdapter = null;
 	IconAdapter styleAdapter;
 	FilterPreviewAdapter wallpaperAdapter;
-	FilterAdapter fontAdapter = null;
+	FilterAdapter filterAdapter = null;
 	private int offsetX = 0;
 	private Bitmap sourceBitmap;
 	private Bitmap defaultBitmap;
@@ -110,7 +110,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	private TranslateAnimation exitAnimation;
 	private ItemChangeListener imageChangeListener = new DiyViewAdapterListener(
 			this);
-	List fontNames = null;
+	List filterItems = null;
 	private static FontInfo currentFont = null;
 	View view = null;
 
@@ -319,9 +319,9 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 
 	final void initAdapters() {
 		imageListAdapter = new ImageListAdapter(this, DiyManager.imageSources);
-		fontNames = DiyDataSource.getInstance().getItems();
-		if (fontAdapter == null) {
-			fontAdapter = new FilterAdapter(this, fontNames, cacheBitmap);
+		filterItems = DiyDataSource.getInstance().getItems();
+		if (filterAdapter == null) {
+			filterAdapter = new FilterAdapter(this, filterItems, cacheBitmap);
 		}
 	}
 
@@ -564,7 +564,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	}
 
 	private void showFilterList() {
-		tagList.a(fontAdapter);
+		tagList.a(filterAdapter);
 		tagList.a(new EffectItemClickListener(this));
 	}
 

@@ -11,7 +11,7 @@ import it.sephiroth.android.library.widget.u_2;
 import jp.co.cyberagent.android.gpuimage.c;
 
  /**
-  * Swaps the GPU filter for the tapped position. The position must be within fontNames.
+  * Swaps the GPU filter for the tapped position. The position must be within filterItems.
   */
  class EffectItemClickListener implements u_2{
     final CustomWallpaperActivity activity;
@@ -23,9 +23,9 @@ import jp.co.cyberagent.android.gpuimage.c;
     @Override
     public void a(AdapterView parent, View view, int position, long id) {
         // Highlights the selection first, then creates and applies the filter.
-        this.activity.fontAdapter.setSelected(position);
-        this.activity.fontAdapter.notifyDataSetChanged();
-        c filter = FilterFactory.createFilter(this.activity, ((FilterItem) this.activity.fontNames.get(position)).getType());
+        this.activity.filterAdapter.setSelected(position);
+        this.activity.filterAdapter.notifyDataSetChanged();
+        c filter = FilterFactory.createFilter(this.activity, ((FilterItem) this.activity.filterItems.get(position)).getType());
         this.activity.gpuImageView.a(filter);
     }
 }
