@@ -65,7 +65,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	MyImageViewDrawableOverlay overlayView;
 	HListView tagList;
 	HorizontalListView styleList;
-	HListView wallpaperList;
+	HListView fontListView;
 	/**
 	 * Static on purpose, so the fetched font list outlives this instance; it stays null until
 	 * fetching finishes or when offline, and selectFont checks for that.
@@ -99,7 +99,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	Context context = null;
 	private ImageListAdapter imageListAdapter = null;
 	IconAdapter styleAdapter;
-	FilterPreviewAdapter wallpaperAdapter;
+	FilterPreviewAdapter fontListAdapter;
 	FilterAdapter filterAdapter = null;
 	private int offsetX = 0;
 	private Bitmap sourceBitmap;
@@ -137,8 +137,8 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		Log.d(LOG_TAG, "++onResume~~~~~");
 		if (!NetworkHelper.getInstance().isNetworkAvailable(this)
 				&& !GlobalConfig.isPreview) {
-			wallpaperAdapter.setSelectedFilter(0);
-			wallpaperAdapter.notifyDataSetChanged();
+			fontListAdapter.setSelectedFilter(0);
+			fontListAdapter.notifyDataSetChanged();
 		}
 		GlobalConfig.isPreview = false;
 	}
@@ -298,7 +298,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	 * The two icon arrays are matched by index, normal against focused, so both must keep the same
 	 * length and order.
 	 */
-	void initWallpaperList(boolean check) {
+	void initFontList(boolean check) {
 		normalIcons = new int[] { R.drawable.camera_warmth,
 				R.drawable.camera_b_n, R.drawable.camera_contrast,
 				R.drawable.camera_blur, R.drawable.camera_sharpness,
@@ -310,11 +310,11 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 				R.drawable.cm_icon_sharpness_focused,
 				R.drawable.cm_icon_bright_focused, R.drawable.cm_icon_black_focused,
 				R.drawable.cm_icon_depth_focused, };
-		wallpaperAdapter = new FilterPreviewAdapter(this, normalIcons,
+		fontListAdapter = new FilterPreviewAdapter(this, normalIcons,
 				selectedIcons, check, fontList);
-		wallpaperList.a(wallpaperAdapter);
-		wallpaperList.setVisibility(View.GONE);
-		wallpaperList.a(new FontItemClickListener(this));
+		fontListView.a(fontListAdapter);
+		fontListView.setVisibility(View.GONE);
+		fontListView.a(new FontItemClickListener(this));
 	}
 
 	final void initAdapters() {
@@ -390,7 +390,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		containerView.addView(view, params);
 		gpuImageView = (GPUImageView) findViewById(R.id.imageView);
 		gpuImageView.setLayoutParams(lp);
-		wallpaperList = (HListView) findViewById(R.id.wallpaperList);
+		fontListView = (HListView) findViewById(R.id.wallpaperList);
 		styleList = (HorizontalListView) findViewById(R.id.styleList);
 		gpuImageView.setImage(sourceBitmap);
 		editPanel = (LinearLayout) findViewById(R.id.editPanel);
@@ -457,7 +457,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 
 	public void showMainPanel() {
 		mainPanel.setVisibility(View.VISIBLE);
-		wallpaperList.setVisibility(View.GONE);
+		fontListView.setVisibility(View.GONE);
 		styleList.setVisibility(View.GONE);
 		tagList.setVisibility(View.GONE);
 		GlobalConfig.visible = true;
@@ -540,10 +540,10 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		boolean check = NetworkHelper2.getInstance(this).isNetworkConnected();
 		Log.i(LOG_TAG, "return from edittext==");
 		if (!check) {
-			initWallpaperList(check);
+			initFontList(check);
 		} else {
 			// With a network connection, the wallpaper list is built from the ListLoadCallback
-			// after the fonts arrive, so wallpaperAdapter stays null until then.
+			// after the fonts arrive, so fontListAdapter stays null until then.
 			FontSdk.getInstance().fetchFonts(
 					new ListLoadCallback(this, check), "205");
 		}
@@ -652,7 +652,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		}
 		mainPanel.setVisibility(View.GONE);
 		tagList.setVisibility(View.GONE);
-		wallpaperList.setVisibility(View.VISIBLE);
+		fontListView.setVisibility(View.VISIBLE);
 		styleList.setVisibility(View.VISIBLE);
 	}
 

@@ -35,9 +35,9 @@ class FontDownloadCallback implements com.torberio.fontsdk.callback.ResultCallba
         // A null slot at index 0 makes list indices match adapter positions, with 0 for the
         // default font.
         CustomWallpaperActivity.fontList.add(0, null);
-        parent.activity.wallpaperAdapter.setSelectedFilter(position);
-        parent.activity.wallpaperAdapter.setAttachedView(view);
-        parent.activity.wallpaperAdapter.notifyDataSetChanged();
+        parent.activity.fontListAdapter.setSelectedFilter(position);
+        parent.activity.fontListAdapter.setAttachedView(view);
+        parent.activity.fontListAdapter.notifyDataSetChanged();
         if (GlobalConfig.position == 0) {
             GlobalConfig.position = R.color.text_color_white;
         }

@@ -42,8 +42,8 @@ class FontItemClickListener implements it.sephiroth.android.library.widget.u_2 {
             return;
         }
         // The highlight is updated before the font is applied.
-        activity.wallpaperAdapter.setSelectedFilter(n);
-        activity.wallpaperAdapter.notifyDataSetChanged();
+        activity.fontListAdapter.setSelectedFilter(n);
+        activity.fontListAdapter.notifyDataSetChanged();
         if (GlobalConfig.position == 0) {
             GlobalConfig.position = R.color.text_color_white;
         }

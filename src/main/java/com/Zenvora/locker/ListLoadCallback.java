@@ -23,19 +23,19 @@ class ListLoadCallback implements com.torberio.fontsdk.callback.ResultCallback {
         // A null or empty list gets no default slot, but the activity is still notified.
         if (CustomWallpaperActivity.fontList == null || CustomWallpaperActivity.fontList
                 .size() == 0) {
-            activity.initWallpaperList(this.refresh);
+            activity.initFontList(this.refresh);
             return;
         }
         // Slot 0 stays empty for the default font
         CustomWallpaperActivity.fontList.add(0, null);
-        activity.initWallpaperList(this.refresh);
+        activity.initFontList(this.refresh);
     }
 
     @Override
     public void onMessage(final String s) {
         // On failure the activity is notified before the error toast, so the list screen still
         // finishes loading.
-        activity.initWallpaperList(this.refresh);
+        activity.initFontList(this.refresh);
         Toast.makeText(activity, R.string.diy_typeface_fail, Toast.LENGTH_SHORT).show();
     }
 }

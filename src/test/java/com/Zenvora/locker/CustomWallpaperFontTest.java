@@ -62,11 +62,11 @@ public class CustomWallpaperFontTest {
 		await(() -> CustomWallpaperActivity.fontList != null);
 		assertNull(CustomWallpaperActivity.fontList.get(0));
 		assertEquals("Dv5Cbd03", CustomWallpaperActivity.fontList.get(3).getFontIdNo());
-		assertEquals(8, activity.wallpaperList.getAdapter().getCount());
+		assertEquals(8, activity.fontListView.getAdapter().getCount());
 
-		activity.wallpaperList.performItemClick(null, 7, 7);
+		activity.fontListView.performItemClick(null, 7, 7);
 		assertNull(GlobalConfig.currentFont);
-		activity.wallpaperList.performItemClick(null, 3, 3);
+		activity.fontListView.performItemClick(null, 3, 3);
 		assertEquals("Dv5Cbd03", GlobalConfig.currentFont.getFontIdNo());
 	}
 
@@ -78,7 +78,7 @@ public class CustomWallpaperFontTest {
 		assertNull(CustomWallpaperActivity.fontList);
 
 		shadowOf(connectivity).setActiveNetworkInfo(network);
-		activity.wallpaperList.performItemClick(null, 2, 2);
+		activity.fontListView.performItemClick(null, 2, 2);
 		await(() -> GlobalConfig.currentFont != null);
 		assertEquals("Dm5Bob02", GlobalConfig.currentFont.getFontIdNo());
 		assertNull(CustomWallpaperActivity.fontList.get(0));
@@ -88,7 +88,7 @@ public class CustomWallpaperFontTest {
 	public void textEnteredAfterAFontIsPickedIsRenderedInThatFont() throws Exception {
 		CustomWallpaperActivity activity = Robolectric.buildActivity(CustomWallpaperActivity.class).setup().get();
 		await(() -> CustomWallpaperActivity.fontList != null);
-		activity.wallpaperList.performItemClick(null, 1, 1);
+		activity.fontListView.performItemClick(null, 1, 1);
 		assertNull(activity.typeface);
 
 		activity.onActivityResult(8080, 0, new Intent().putExtra("PARAM_EDIT_TEXT", "Hello"));

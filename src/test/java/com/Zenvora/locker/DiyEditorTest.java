@@ -166,9 +166,9 @@ public class DiyEditorTest {
 		assertEquals(1, activity.overlayView.getItems().size());
 		assertEquals(at.centerX(), text.getRect().centerX(), 1);
 
-		waitUntil(() -> CustomWallpaperActivity.fontList != null && activity.wallpaperAdapter != null);
+		waitUntil(() -> CustomWallpaperActivity.fontList != null && activity.fontListAdapter != null);
 		settle();
-		tapRow(activity.wallpaperList, 1);
+		tapRow(activity.fontListView, 1);
 		assertSame(CustomWallpaperActivity.fontList.get(1), GlobalConfig.currentFont);
 		waitUntil(() -> textItem() != text);
 		DiyItemView inFont = textItem();
