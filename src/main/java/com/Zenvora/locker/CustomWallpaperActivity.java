@@ -64,7 +64,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	GPUImageView gpuImageView;
 	MyImageViewDrawableOverlay overlayView;
 	HListView tagList;
-	HorizontalListView styleList;
+	HorizontalListView colorListView;
 	HListView fontListView;
 	/**
 	 * Static on purpose, so the fetched font list outlives this instance; it stays null until
@@ -98,7 +98,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	int textColor = 0;
 	Context context = null;
 	private ImageListAdapter imageListAdapter = null;
-	IconAdapter styleAdapter;
+	IconAdapter colorListAdapter;
 	FilterPreviewAdapter fontListAdapter;
 	FilterAdapter filterAdapter = null;
 	private int offsetX = 0;
@@ -126,7 +126,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		initViews();
 		bindListeners();
 		checkEditText();
-		initStyleList();
+		initColorList();
 		initAnimations();
 		FontSdk.getInstance().init();
 	}
@@ -391,7 +391,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		gpuImageView = (GPUImageView) findViewById(R.id.imageView);
 		gpuImageView.setLayoutParams(lp);
 		fontListView = (HListView) findViewById(R.id.wallpaperList);
-		styleList = (HorizontalListView) findViewById(R.id.styleList);
+		colorListView = (HorizontalListView) findViewById(R.id.styleList);
 		gpuImageView.setImage(sourceBitmap);
 		editPanel = (LinearLayout) findViewById(R.id.editPanel);
 		tagsPanel = (RelativeLayout) findViewById(R.id.tagsPanel);
@@ -458,7 +458,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	public void showMainPanel() {
 		mainPanel.setVisibility(View.VISIBLE);
 		fontListView.setVisibility(View.GONE);
-		styleList.setVisibility(View.GONE);
+		colorListView.setVisibility(View.GONE);
 		tagList.setVisibility(View.GONE);
 		GlobalConfig.visible = true;
 	}
@@ -549,17 +549,17 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		}
 	}
 
-	private void initStyleList() {
+	private void initColorList() {
 		int[] icons = new int[] { R.drawable.camera_layout4_style,
 				R.drawable.ic_background_bold,
 				R.drawable.ic_background_3d_style,
 				R.drawable.camera_layout2_style, R.drawable.camera_layout1_style,
 				R.drawable.camera_layout5_style, R.drawable.camera_transparent,
 				R.drawable.camera_layout7_style };
-		styleAdapter = new IconAdapter(getApplicationContext(), icons);
-		styleList.setItemAdapter(styleAdapter);
-		styleList.setVisibility(View.GONE);
-		styleList.setOnItemClickListener(new TextColorClickListener(this));
+		colorListAdapter = new IconAdapter(getApplicationContext(), icons);
+		colorListView.setItemAdapter(colorListAdapter);
+		colorListView.setVisibility(View.GONE);
+		colorListView.setOnItemClickListener(new TextColorClickListener(this));
 
 	}
 
@@ -653,7 +653,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		mainPanel.setVisibility(View.GONE);
 		tagList.setVisibility(View.GONE);
 		fontListView.setVisibility(View.VISIBLE);
-		styleList.setVisibility(View.VISIBLE);
+		colorListView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

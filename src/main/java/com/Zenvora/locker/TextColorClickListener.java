@@ -16,8 +16,8 @@ import com.Zenvora.locker.data.GlobalConfig;
         // Each index maps to a fixed resource id, and indexes 0 and above 7 keep the default. The
         // chosen id also goes into GlobalConfig.position.
         int currentColor = R.color.text_color_white;
-        this.activity.styleAdapter.setSelected(index);
-        this.activity.styleAdapter.notifyDataSetChanged();
+        this.activity.colorListAdapter.setSelected(index);
+        this.activity.colorListAdapter.notifyDataSetChanged();
         switch (index) {
             case 1:
                 currentColor = R.color.text_color_black;

@@ -173,7 +173,7 @@ public class DiyEditorTest {
 		waitUntil(() -> textItem() != text);
 		DiyItemView inFont = textItem();
 
-		tapRow(activity.styleList, 2);
+		tapRow(activity.colorListView, 2);
 		assertEquals(R.color.text_color_red, activity.textColor);
 		assertNotSame(inFont, textItem());
 		assertEquals(1, activity.overlayView.getItems().size());
@@ -190,8 +190,8 @@ public class DiyEditorTest {
 
 	@Test
 	public void aRecycledStyleCellShowsTheIconOfItsNewPosition() {
-		View cell = activity.styleAdapter.getView(0, null, activity.styleList);
-		ImageView icon = (ImageView) activity.styleAdapter.getView(1, cell, activity.styleList).findViewById(R.id.icon);
+		View cell = activity.colorListAdapter.getView(0, null, activity.colorListView);
+		ImageView icon = (ImageView) activity.colorListAdapter.getView(1, cell, activity.colorListView).findViewById(R.id.icon);
 		assertEquals(R.drawable.ic_background_bold, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
