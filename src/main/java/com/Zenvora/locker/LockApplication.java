@@ -150,10 +150,10 @@ public class LockApplication extends Application implements
 		Field[] localField = Build.class.getDeclaredFields();
 		int i = localField.length;
 		for (int j = 0; j < i; j++) {
-			Field filed = localField[j];
+			Field field = localField[j];
 			try {
-				filed.setAccessible(true);
-				this.deviceInfo.put(filed.getName(), filed.get("").toString());
+				field.setAccessible(true);
+				this.deviceInfo.put(field.getName(), field.get("").toString());
 				continue;
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
@@ -241,13 +241,13 @@ public class LockApplication extends Application implements
 	/**
 	 * The sleep gives the toast thread time to show before the process is killed.
 	 */
-	public void uncaughtException(Thread ex, Throwable handleException) {
+	public void uncaughtException(Thread thread, Throwable ex) {
 		boolean handled = false;
-		handled = handleException(handleException);
+		handled = handleException(ex);
 		// this is never null, so an unhandled (null) throwable recurses into this method without
 		// end.
 		if (!handled && this != null)
-			uncaughtException(ex, handleException);
+			uncaughtException(thread, ex);
 		else {
 			try {
 				Thread.sleep(3000l);
