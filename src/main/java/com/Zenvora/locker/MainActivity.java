@@ -175,10 +175,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		outState.putInt("current_vp_index", currentPage);
 	}
 
-	private WallpaperGridView createGridView(int colWidth, int spacing) {
+	private WallpaperGridView createGridView(int horizontalSpacing, int verticalSpacing) {
 		WallpaperGridView grid = new WallpaperGridView(this);
-		grid.setHorizontalSpacing(colWidth);
-		grid.setVerticalSpacing(spacing);
+		grid.setHorizontalSpacing(horizontalSpacing);
+		grid.setVerticalSpacing(verticalSpacing);
 		grid.setPadding(5, 0, 5, 0);
 		return grid;
 	}
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		 searchButton = (ImageView) findViewById(R.id.wallpaper_btn_search);
 		 searchButton.setOnClickListener(this);
 		 searchView = (WallpaperSearchView) findViewById(R.id.wallpaper_search_layout);
-		 progressView=(View)findViewById(R.id.wallpaper_loading_layout);
+		 progressView=findViewById(R.id.wallpaper_loading_layout);
 		 localWallpaperButton=(ImageView)findViewById(R.id.wallpaper_btn_download);
 		localWallpaperButton.setOnClickListener(this);
 		WallPaperDownLoadView wpdownLoadView=(WallPaperDownLoadView)findViewById(R.id.wallpaper_download_layout);
@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
 	// implementation of viewPager listener
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
