@@ -17,7 +17,7 @@ import com.Zenvora.locker.util.StringUtils;
 
 public class EditPicTextActivity extends CameraBaseActivity {
 	BrandEditText et;
-	int MAX_SIZE = 10;
+	int maxSize = 10;
 	private long lastToastTime = 0;
 	private long lastInputTime = 0;
 	private String Edit_pic_tag = "Edit_pic_tag";
@@ -56,7 +56,7 @@ public class EditPicTextActivity extends CameraBaseActivity {
 	 * limit trims silently.
 	 */
 	public void limitText(Editable s, int start, int end, int span) {
-		int extraLength = span - MAX_SIZE;
+		int extraLength = span - maxSize;
 		if (extraLength == 1) {
 			long currentTime = System.currentTimeMillis();
 			showToast("你输入的字数已经超过了限制！", Toast.LENGTH_SHORT);
@@ -88,7 +88,7 @@ public class EditPicTextActivity extends CameraBaseActivity {
 		et.setFocusableInTouchMode(true); 
 		et.requestFocus();
 		// Replaces the field's 10 only when the caller passed PARAM_MAX_SIZE.
-		MAX_SIZE = getIntent().getIntExtra("PARAM_MAX_SIZE", 10);
+		maxSize = getIntent().getIntExtra("PARAM_MAX_SIZE", 10);
 		String content = getIntent().getStringExtra("PARAM_EDIT_TEXT");
 		if (!StringUtils.isEmpty(content)) {
 			FontManager.getInstance().setFontText(et, content);

@@ -35,10 +35,10 @@ class LimitTextWatcher implements TextWatcher {
 		int length = (int) activity.measureLength(s.toString());
 		// Two rules: over maxSize by measured length goes to limitText; within it, a third line
 		// removes the last typed character.
-		if (length > activity.MAX_SIZE && line > 2) {
+		if (length > activity.maxSize && line > 2) {
 			activity.limitText(s, selectionStart, selectionEnd, length);
 		} else if (line > 2) {// 超过两行
-			if (length > activity.MAX_SIZE) {//超过总字数
+			if (length > activity.maxSize) {//超过总字数
 				activity.limitText(s, selectionStart, selectionEnd, length);
 			} else {//没有超过总字数
 				activity.showToast("你输入的字数已经超过了限制！", Toast.LENGTH_SHORT);
@@ -50,7 +50,7 @@ class LimitTextWatcher implements TextWatcher {
 				activity.et.setSelection(s.length());
 			}
 		} else {
-			if (length > activity.MAX_SIZE) {//超过总字数
+			if (length > activity.maxSize) {//超过总字数
 				activity.limitText(s, selectionStart, selectionEnd, length);
 			}//没有超过总字数
 		}
