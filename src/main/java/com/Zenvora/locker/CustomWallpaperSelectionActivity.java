@@ -111,11 +111,11 @@ public class CustomWallpaperSelectionActivity extends BaseActivity implements Vi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custom_wallpaper_selection_layout);
 		context = this;
-		ImageView chooseFromGallary = (ImageView) findViewById(R.id.btn_choose_from_asset);
-		ImageView chooseFromWallpeper = (ImageView) findViewById(R.id.btn_choose_from_gallery);
+		ImageView chooseFromGallery = (ImageView) findViewById(R.id.btn_choose_from_asset);
+		ImageView chooseFromWallpaper = (ImageView) findViewById(R.id.btn_choose_from_gallery);
 		ImageView backView = (ImageView) findViewById(R.id.backView);
-		chooseFromGallary.setOnClickListener(this);
-		chooseFromWallpeper.setOnClickListener(this);
+		chooseFromGallery.setOnClickListener(this);
+		chooseFromWallpaper.setOnClickListener(this);
 		backView.setOnClickListener(this);
 	}
 	
