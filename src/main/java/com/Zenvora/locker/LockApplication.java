@@ -135,12 +135,12 @@ public class LockApplication extends Application implements
 			PackageInfo info = packageManager.getPackageInfo(
 					paramContext.getPackageName(), flags);
 			if (info != null) {
-				String str1 = "null";
+				String versionName = "null";
 				if (info.versionName != null)
-					str1 = info.versionName;
-				String str2 = "" + info.versionCode;
-				this.deviceInfo.put("versionName", str1);
-				this.deviceInfo.put("versionCode", str2);
+					versionName = info.versionName;
+				String versionCode = "" + info.versionCode;
+				this.deviceInfo.put("versionName", versionName);
+				this.deviceInfo.put("versionCode", versionCode);
 			}
 		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
