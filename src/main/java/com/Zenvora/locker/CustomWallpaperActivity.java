@@ -698,24 +698,24 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	 * items, then crops back to the image bounds.
 	 */
 	private void exportImage() {
-		Bitmap b = Bitmap.createBitmap(overlayView.getWidth(),
+		Bitmap mergedBitmap = Bitmap.createBitmap(overlayView.getWidth(),
 				overlayView.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas c = new Canvas(b);
+		Canvas canvas = new Canvas(mergedBitmap);
 
 		RectF outputRect = new RectF(offsetX, 0, gpuImageView.getWidth()
 				+ offsetX, gpuImageView.getHeight());
 		try {
-			c.drawBitmap(gpuImageView.b(), null, outputRect, null);
+			canvas.drawBitmap(gpuImageView.b(), null, outputRect, null);
 		} catch (Exception e) {
 			e.printStackTrace();
-			c.drawBitmap(sourceBitmap, null, outputRect, null);
+			canvas.drawBitmap(sourceBitmap, null, outputRect, null);
 		}
 		boolean check = DiyTextUtils.isAsciiOnly(editText);
-		DiyManager.drawOverlay(c, overlayView, check);
-		Bitmap newbitmap = Bitmap.createBitmap(b, offsetX, 0,
+		DiyManager.drawOverlay(canvas, overlayView, check);
+		Bitmap croppedBitmap = Bitmap.createBitmap(mergedBitmap, offsetX, 0,
 				gpuImageView.getWidth(), gpuImageView.getHeight());
 		WallpaperSaveTask task = new WallpaperSaveTask(this);
-		task.execute(newbitmap);
+		task.execute(croppedBitmap);
 	}
 
 	private Bitmap captureGpuImage() {
