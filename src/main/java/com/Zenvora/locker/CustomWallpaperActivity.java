@@ -64,8 +64,8 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	GPUImageView gpuImageView;
 	MyImageViewDrawableOverlay overlayView;
 	HListView tagList;
-	HorizontalListView styleList;
-	HListView wallpaperList;
+	HorizontalListView colorListView;
+	HListView fontListView;
 	/**
 	 * Static on purpose, so the fetched font list outlives this instance; it stays null until
 	 * fetching finishes or when offline, and selectFont checks for that.
@@ -98,9 +98,9 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	int textColor = 0;
 	Context context = null;
 	private ImageListAdapter imageListAdapter = null;
-	IconAdapter styleAdapter;
-	FilterPreviewAdapter wallpaperAdapter;
-	FilterAdapter fontAdapter = null;
+	IconAdapter colorListAdapter;
+	FilterPreviewAdapter fontListAdapter;
+	FilterAdapter filterAdapter = null;
 	private int offsetX = 0;
 	private Bitmap sourceBitmap;
 	private Bitmap defaultBitmap;
@@ -110,7 +110,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	private TranslateAnimation exitAnimation;
 	private ItemChangeListener imageChangeListener = new DiyViewAdapterListener(
 			this);
-	List fontNames = null;
+	List filterItems = null;
 	private static FontInfo currentFont = null;
 	View view = null;
 
@@ -126,7 +126,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		initViews();
 		bindListeners();
 		checkEditText();
-		initStyleList();
+		initColorList();
 		initAnimations();
 		FontSdk.getInstance().init();
 	}
@@ -137,8 +137,8 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		Log.d(LOG_TAG, "++onResume~~~~~");
 		if (!NetworkHelper.getInstance().isNetworkAvailable(this)
 				&& !GlobalConfig.isPreview) {
-			wallpaperAdapter.setSelectedFilter(0);
-			wallpaperAdapter.notifyDataSetChanged();
+			fontListAdapter.setSelectedFilter(0);
+			fontListAdapter.notifyDataSetChanged();
 		}
 		GlobalConfig.isPreview = false;
 	}
@@ -298,7 +298,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	 * The two icon arrays are matched by index, normal against focused, so both must keep the same
 	 * length and order.
 	 */
-	void initWallpaperList(boolean check) {
+	void initFontList(boolean check) {
 		normalIcons = new int[] { R.drawable.camera_warmth,
 				R.drawable.camera_b_n, R.drawable.camera_contrast,
 				R.drawable.camera_blur, R.drawable.camera_sharpness,
@@ -310,18 +310,18 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 				R.drawable.cm_icon_sharpness_focused,
 				R.drawable.cm_icon_bright_focused, R.drawable.cm_icon_black_focused,
 				R.drawable.cm_icon_depth_focused, };
-		wallpaperAdapter = new FilterPreviewAdapter(this, normalIcons,
+		fontListAdapter = new FilterPreviewAdapter(this, normalIcons,
 				selectedIcons, check, fontList);
-		wallpaperList.setAdapter(wallpaperAdapter);
-		wallpaperList.setVisibility(View.GONE);
-		wallpaperList.setOnItemClickListener(new FontItemClickListener(this));
+		fontListView.setAdapter(fontListAdapter);
+		fontListView.setVisibility(View.GONE);
+		fontListView.setOnItemClickListener(new FontItemClickListener(this));
 	}
 
 	final void initAdapters() {
 		imageListAdapter = new ImageListAdapter(this, DiyManager.imageSources);
-		fontNames = DiyDataSource.getInstance().getItems();
-		if (fontAdapter == null) {
-			fontAdapter = new FilterAdapter(this, fontNames, cacheBitmap);
+		filterItems = DiyDataSource.getInstance().getItems();
+		if (filterAdapter == null) {
+			filterAdapter = new FilterAdapter(this, filterItems, cacheBitmap);
 		}
 	}
 
@@ -390,8 +390,8 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		containerView.addView(view, params);
 		gpuImageView = (GPUImageView) findViewById(R.id.imageView);
 		gpuImageView.setLayoutParams(lp);
-		wallpaperList = (HListView) findViewById(R.id.wallpaperList);
-		styleList = (HorizontalListView) findViewById(R.id.styleList);
+		fontListView = (HListView) findViewById(R.id.wallpaperList);
+		colorListView = (HorizontalListView) findViewById(R.id.styleList);
 		gpuImageView.setImage(sourceBitmap);
 		editPanel = (LinearLayout) findViewById(R.id.editPanel);
 		tagsPanel = (RelativeLayout) findViewById(R.id.tagsPanel);
@@ -457,8 +457,8 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 
 	public void showMainPanel() {
 		mainPanel.setVisibility(View.VISIBLE);
-		wallpaperList.setVisibility(View.GONE);
-		styleList.setVisibility(View.GONE);
+		fontListView.setVisibility(View.GONE);
+		colorListView.setVisibility(View.GONE);
 		tagList.setVisibility(View.GONE);
 		GlobalConfig.visible = true;
 	}
@@ -540,31 +540,31 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		boolean check = ConnectivityHelper.getInstance(this).isNetworkConnected();
 		Log.i(LOG_TAG, "return from edittext==");
 		if (!check) {
-			initWallpaperList(check);
+			initFontList(check);
 		} else {
 			// With a network connection, the wallpaper list is built from the ListLoadCallback
-			// after the fonts arrive, so wallpaperAdapter stays null until then.
+			// after the fonts arrive, so fontListAdapter stays null until then.
 			FontSdk.getInstance().fetchFonts(
 					new ListLoadCallback(this, check), "205");
 		}
 	}
 
-	private void initStyleList() {
+	private void initColorList() {
 		int[] icons = new int[] { R.drawable.camera_layout4_style,
 				R.drawable.ic_background_bold,
 				R.drawable.ic_background_3d_style,
 				R.drawable.camera_layout2_style, R.drawable.camera_layout1_style,
 				R.drawable.camera_layout5_style, R.drawable.camera_transparent,
 				R.drawable.camera_layout7_style };
-		styleAdapter = new IconAdapter(getApplicationContext(), icons);
-		styleList.setItemAdapter(styleAdapter);
-		styleList.setVisibility(View.GONE);
-		styleList.setOnItemClickListener(new FontSizeClickListener(this));
+		colorListAdapter = new IconAdapter(getApplicationContext(), icons);
+		colorListView.setItemAdapter(colorListAdapter);
+		colorListView.setVisibility(View.GONE);
+		colorListView.setOnItemClickListener(new TextColorClickListener(this));
 
 	}
 
 	private void showFilterList() {
-		tagList.setAdapter(fontAdapter);
+		tagList.setAdapter(filterAdapter);
 		tagList.setOnItemClickListener(new EffectItemClickListener(this));
 	}
 
@@ -652,8 +652,8 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		}
 		mainPanel.setVisibility(View.GONE);
 		tagList.setVisibility(View.GONE);
-		wallpaperList.setVisibility(View.VISIBLE);
-		styleList.setVisibility(View.VISIBLE);
+		fontListView.setVisibility(View.VISIBLE);
+		colorListView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -698,24 +698,24 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	 * items, then crops back to the image bounds.
 	 */
 	private void exportImage() {
-		Bitmap b = Bitmap.createBitmap(overlayView.getWidth(),
+		Bitmap mergedBitmap = Bitmap.createBitmap(overlayView.getWidth(),
 				overlayView.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas c = new Canvas(b);
+		Canvas canvas = new Canvas(mergedBitmap);
 
 		RectF outputRect = new RectF(offsetX, 0, gpuImageView.getWidth()
 				+ offsetX, gpuImageView.getHeight());
 		try {
-			c.drawBitmap(gpuImageView.capture(), null, outputRect, null);
+			canvas.drawBitmap(gpuImageView.capture(), null, outputRect, null);
 		} catch (Exception e) {
 			e.printStackTrace();
-			c.drawBitmap(sourceBitmap, null, outputRect, null);
+			canvas.drawBitmap(sourceBitmap, null, outputRect, null);
 		}
 		boolean check = DiyTextUtils.isAsciiOnly(editText);
-		DiyManager.drawOverlay(c, overlayView, check);
-		Bitmap newbitmap = Bitmap.createBitmap(b, offsetX, 0,
+		DiyManager.drawOverlay(canvas, overlayView, check);
+		Bitmap croppedBitmap = Bitmap.createBitmap(mergedBitmap, offsetX, 0,
 				gpuImageView.getWidth(), gpuImageView.getHeight());
 		WallpaperSaveTask task = new WallpaperSaveTask(this);
-		task.execute(newbitmap);
+		task.execute(croppedBitmap);
 	}
 
 	private Bitmap captureGpuImage() {

@@ -10,7 +10,7 @@ import it.sephiroth.android.library.widget.AdapterView;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
  /**
-  * Swaps the GPU filter for the tapped position. The position must be within fontNames.
+  * Swaps the GPU filter for the tapped position. The position must be within filterItems.
   */
  class EffectItemClickListener implements AdapterView.OnItemClickListener {
     final CustomWallpaperActivity activity;
@@ -22,9 +22,9 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Highlights the selection first, then creates and applies the filter.
-        this.activity.fontAdapter.setSelected(position);
-        this.activity.fontAdapter.notifyDataSetChanged();
-        GPUImageFilter filter = FilterFactory.createFilter(this.activity, ((FilterItem) this.activity.fontNames.get(position)).getType());
+        this.activity.filterAdapter.setSelected(position);
+        this.activity.filterAdapter.notifyDataSetChanged();
+        GPUImageFilter filter = FilterFactory.createFilter(this.activity, ((FilterItem) this.activity.filterItems.get(position)).getType());
         this.activity.gpuImageView.setFilter(filter);
     }
 }
