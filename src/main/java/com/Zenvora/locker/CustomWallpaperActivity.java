@@ -248,14 +248,14 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	}
 
 	/**
-	 * Writes into the directory named by deviceKey under a timestamped name; the data is PNG even
+	 * Writes into the directory named by dirPath under a timestamped name; the data is PNG even
 	 * though the name ends in .jpg, so the quality value 90 has no effect.
 	 */
-	private void saveBitmap(String deviceKey, Bitmap bitmap) {
-		String filePath = "diy" + Calendar.getInstance().getTimeInMillis()
+	private void saveBitmap(String dirPath, Bitmap bitmap) {
+		String fileName = "diy" + Calendar.getInstance().getTimeInMillis()
 				+ ".jpg";
 		FileOutputStream fos = null;
-		File targetFile = new File(deviceKey, filePath);
+		File targetFile = new File(dirPath, fileName);
 		try {
 			if (!targetFile.exists()) {
 				targetFile.createNewFile();
