@@ -559,7 +559,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		colorListAdapter = new IconAdapter(getApplicationContext(), icons);
 		colorListView.setItemAdapter(colorListAdapter);
 		colorListView.setVisibility(View.GONE);
-		colorListView.setOnItemClickListener(new TextColorClickListener(this));
+		colorListView.setOnItemClickListener(new FontSizeClickListener(this));
 
 	}
 

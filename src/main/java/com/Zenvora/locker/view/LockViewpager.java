@@ -33,8 +33,8 @@ public class LockViewpager extends ViewGroup {
 
 	PagerAdapter adapter;
 	int currentItem;
-	private final ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
-	private final ItemInfoComparator comparator = new ItemInfoComparator();
+	private final ArrayList<SortableAd> items = new ArrayList<SortableAd>();
+	private final AdComparator comparator = new AdComparator();
 	private final Runnable endScrollRunnable = new PagerSelectRunnable(this);
 	private Scroller scroller;
 	private PagerAccessibilityDelegate accessibilityDelegate;
@@ -87,7 +87,7 @@ public class LockViewpager extends ViewGroup {
 	public void setAdapter(PagerAdapter newAdapter) {
 		if (adapter != null) {
 			adapter.startUpdate(this);
-			for (ItemInfo ii : items) {
+			for (SortableAd ii : items) {
 				adapter.destroyItem(this, ii.position, ii.item);
 			}
 			adapter.finishUpdate(this);
@@ -257,7 +257,7 @@ public class LockViewpager extends ViewGroup {
 		int end = Math.min(count - 1, currentItem + 1);
 		adapter.startUpdate(this);
 		for (int i = items.size() - 1; i >= 0; i--) {
-			ItemInfo ii = items.get(i);
+			SortableAd ii = items.get(i);
 			if (ii.position < start || ii.position > end) {
 				items.remove(i);
 				adapter.destroyItem(this, ii.position, ii.item);
@@ -265,7 +265,7 @@ public class LockViewpager extends ViewGroup {
 		}
 		for (int pos = start; pos <= end; pos++) {
 			if (infoForPosition(pos) == null) {
-				ItemInfo ii = new ItemInfo();
+				SortableAd ii = new SortableAd();
 				ii.position = pos;
 				ii.item = adapter.instantiateItem(this, pos);
 				ii.widthFactor = 1f;
@@ -274,7 +274,7 @@ public class LockViewpager extends ViewGroup {
 			}
 		}
 		Collections.sort(items, comparator);
-		ItemInfo current = infoForPosition(currentItem);
+		SortableAd current = infoForPosition(currentItem);
 		adapter.setPrimaryItem(this, currentItem, current != null ? current.item : null);
 		adapter.finishUpdate(this);
 	}
@@ -288,7 +288,7 @@ public class LockViewpager extends ViewGroup {
 		}
 		int count = adapter.getCount();
 		for (int i = items.size() - 1; i >= 0; i--) {
-			ItemInfo ii = items.get(i);
+			SortableAd ii = items.get(i);
 			if (ii.position >= count) {
 				items.remove(i);
 				adapter.destroyItem(this, ii.position, ii.item);
@@ -298,8 +298,8 @@ public class LockViewpager extends ViewGroup {
 		requestLayout();
 	}
 
-	private ItemInfo infoForPosition(int position) {
-		for (ItemInfo ii : items) {
+	private SortableAd infoForPosition(int position) {
+		for (SortableAd ii : items) {
 			if (ii.position == position) {
 				return ii;
 			}
@@ -307,8 +307,8 @@ public class LockViewpager extends ViewGroup {
 		return null;
 	}
 
-	private ItemInfo infoForChild(View child) {
-		for (ItemInfo ii : items) {
+	private SortableAd infoForChild(View child) {
+		for (SortableAd ii : items) {
 			if (adapter.isViewFromObject(child, ii.item)) {
 				return ii;
 			}
@@ -358,7 +358,7 @@ public class LockViewpager extends ViewGroup {
 		int width = r - l;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			ItemInfo ii = infoForChild(child);
+			SortableAd ii = infoForChild(child);
 			if (ii != null && child.getVisibility() != GONE) {
 				int left = getPaddingLeft() + (int) (width * ii.offset);
 				child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(),

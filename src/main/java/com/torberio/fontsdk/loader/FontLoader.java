@@ -111,7 +111,7 @@ public final class FontLoader {
 		final String fontDir = FontConfig.cloudDir + DeviceUtils.md5(FontSdk.getInstance().getAppKey());
 		String fontPath = fontDir + "/" + fontId + "/" + DeviceUtils.md5(fontId+text);
 		
-		LoadCallback downloadCallback = new TypefaceDownloadCallback(this, fontId, text, fontPath, callback);
+		LoadCallback downloadCallback = new DownloadCallback(this, fontId, text, fontPath, callback);
 	    	
     	downloadManager.download(fileUrl, fontPath, downloadCallback); 
 	}

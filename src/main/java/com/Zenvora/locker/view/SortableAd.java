@@ -3,7 +3,7 @@ package com.Zenvora.locker.view;
 /**
  * Plain per-page record with no behaviour. Fields start as null, zero or false.
  */
-class ItemInfo {
+class SortableAd {
 	Object item;
 
 	int position;

@@ -9,7 +9,7 @@ import com.torberio.fontsdk.util.FontFileUtil;
 
 import java.io.File;
 
-final class TypefaceDownloadCallback implements LoadCallback {
+final class DownloadCallback implements LoadCallback {
 	
 	private FontLoader loader;
 	
@@ -21,7 +21,7 @@ final class TypefaceDownloadCallback implements LoadCallback {
 	
 	private TypefaceCallback callback;
 	
-	TypefaceDownloadCallback(FontLoader loader, String fontId, String text, String filePath, TypefaceCallback callback) {
+	DownloadCallback(FontLoader loader, String fontId, String text, String filePath, TypefaceCallback callback) {
 		this.loader = loader;
 		this.fontId = fontId;
 		this.text = text;

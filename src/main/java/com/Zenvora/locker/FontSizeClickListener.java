@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.Zenvora.locker.data.GlobalConfig;
 
- class TextColorClickListener implements AdapterView.OnItemClickListener{
+ class FontSizeClickListener implements AdapterView.OnItemClickListener{
     final CustomWallpaperActivity activity;
 
-    TextColorClickListener(CustomWallpaperActivity activity) {
+    FontSizeClickListener(CustomWallpaperActivity activity) {
         this.activity = activity;
     }
 

@@ -16,7 +16,7 @@ import com.beldezo.yoo.R;
  * Shows the lock layout. The scroll layout's background comes from the bitmap handed to
  * onLoadingComplete, or in onLoadingCancelled from the stored current wallpaper file.
  */
-public class HorizontalLockView extends LinearLayout implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
+public class HorizonalLockView extends LinearLayout implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
 	//UI元素
 	private HorizonalScrollLayout scrollLayout;
@@ -28,14 +28,14 @@ public class HorizontalLockView extends LinearLayout implements com.nostra13.uni
 	 * @param context
 	 * @param attrs
 	 */
-	public HorizontalLockView(Context context, AttributeSet attrs)
+	public HorizonalLockView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		this.context = context;
 		initView();
 	}
 	
-    public HorizontalLockView(Context context, AttributeSet attrs, int defStyle) {
+    public HorizonalLockView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
         initView();
