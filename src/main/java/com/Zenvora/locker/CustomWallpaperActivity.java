@@ -482,12 +482,12 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 		if (8080 == requestCode && data != null) {
 			editText = (String) data.getSerializableExtra("PARAM_EDIT_TEXT");
 			Log.d(LOG_TAG, editText);
-			// A position of 0 means no color was picked yet, so the text defaults to
+			// A textColorResId of 0 means no color was picked yet, so the text defaults to
 			// R.color.text_item_3.
-			if (GlobalConfig.position == 0) {
-				GlobalConfig.position = R.color.text_item_3;
+			if (GlobalConfig.textColorResId == 0) {
+				GlobalConfig.textColorResId = R.color.text_item_3;
 			}
-			textColor = GlobalConfig.position;
+			textColor = GlobalConfig.textColorResId;
 			if (!DiyTextUtils.isValidText(editText)) {
 				applyWallpaper(true);
 			} else {
@@ -673,7 +673,7 @@ public class CustomWallpaperActivity extends CameraBaseActivity implements
 	private void resetState() {
 		editText = "";
 		GlobalConfig.currentFont = null;
-		GlobalConfig.position = 0;
+		GlobalConfig.textColorResId = 0;
 		GlobalConfig.isEditing = false;
 		GlobalConfig.textBounds = null;
 		GlobalConfig.textSize = 0f;

@@ -38,8 +38,8 @@ class FontDownloadCallback implements com.torberio.fontsdk.callback.ResultCallba
         parent.activity.fontListAdapter.setSelectedFilter(position);
         parent.activity.fontListAdapter.setAttachedView(view);
         parent.activity.fontListAdapter.notifyDataSetChanged();
-        if (GlobalConfig.position == 0) {
-            GlobalConfig.position = R.color.text_color_white;
+        if (GlobalConfig.textColorResId == 0) {
+            GlobalConfig.textColorResId = R.color.text_color_white;
         }
         parent.activity.selectFont(position);
     }

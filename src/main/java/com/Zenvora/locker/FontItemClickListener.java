@@ -44,8 +44,8 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
         // The highlight is updated before the font is applied.
         activity.fontListAdapter.setSelectedFilter(n);
         activity.fontListAdapter.notifyDataSetChanged();
-        if (GlobalConfig.position == 0) {
-            GlobalConfig.position = R.color.text_color_white;
+        if (GlobalConfig.textColorResId == 0) {
+            GlobalConfig.textColorResId = R.color.text_color_white;
         }
         activity.selectFont(n);
     }

@@ -14,7 +14,7 @@ import com.Zenvora.locker.data.GlobalConfig;
 
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // Each index maps to a fixed resource id, and indexes 0 and above 7 keep the default. The
-        // chosen id also goes into GlobalConfig.position.
+        // chosen id also goes into GlobalConfig.textColorResId.
         int currentColor = R.color.text_color_white;
         this.activity.colorListAdapter.setSelected(index);
         this.activity.colorListAdapter.notifyDataSetChanged();
@@ -44,7 +44,7 @@ import com.Zenvora.locker.data.GlobalConfig;
                 break;
         }
         this.activity.textColor = currentColor;
-        GlobalConfig.position = currentColor;
+        GlobalConfig.textColorResId = currentColor;
         // Re-applies the font only when there is text. The isEmpty check throws if editText is
         // null.
         if (!CustomWallpaperActivity.editText.isEmpty() && !"".equals(CustomWallpaperActivity.editText)) {

@@ -34,7 +34,7 @@ public class GlobalConfig {
 	public static com.torberio.fontsdk.model.FontInfo currentFont = null;
 	public static ArrayList fontList = null;
 	
-	public static int position = 0;
+	public static int textColorResId = 0;
 	public static float textSize = 0;
 	public static RectF textBounds = null;	
 	public static float scale = 0 ;
