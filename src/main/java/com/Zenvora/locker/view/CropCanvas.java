@@ -27,7 +27,7 @@ public class CropCanvas extends ImageView {
     private RectF imageRect = null;
     private RectF displayRect = null;
     private RectF cropRect = null;
-    private Paint blackPaint = null;
+    private Paint borderPaint = null;
     private Matrix imageMatrix = null;
     private int lastX = 0, lastY = 0;
     private boolean isDragging = false;
@@ -284,11 +284,11 @@ public class CropCanvas extends ImageView {
         handleTopRight = new RectF();
         handleBottomRight = new RectF();
         displayRect = new RectF();
-        blackPaint = new Paint();
-        blackPaint.setColor(Color.RED);
+        borderPaint = new Paint();
+        borderPaint.setColor(Color.RED);
         
-        blackPaint.setStyle(Paint.Style.STROKE);
-        blackPaint.setStrokeWidth(2);
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(2);
         cropRect = new RectF();
         
         // cropRect is still empty here, so the handles all sit at the origin until layoutCrop runs
@@ -336,7 +336,7 @@ public class CropCanvas extends ImageView {
             }
         }
         updateHandles();
-        blackPaint.setColor(Color.GREEN);
+        borderPaint.setColor(Color.GREEN);
         invalidate();
     }
 
@@ -551,15 +551,15 @@ public class CropCanvas extends ImageView {
         if (firstLayout) {
             layoutCrop();
             firstLayout = false;
-            blackPaint.setColor(Color.RED);
+            borderPaint.setColor(Color.RED);
             System.out.println("Width: " + (displayRect.right - displayRect.left));
             System.out.println("Height: " + (displayRect.bottom - displayRect.top));
             System.out.println("Width: " + getDrawable().getIntrinsicWidth());
             System.out.println("Height: " + getDrawable().getIntrinsicHeight());
         } else
             updateShades();
-        blackPaint.setColor(Color.WHITE);
-        canvas.drawRect(cropRect, blackPaint);
+        borderPaint.setColor(Color.WHITE);
+        canvas.drawRect(cropRect, borderPaint);
         canvas.drawRect(shadeLeft, shadePaint);
         canvas.drawRect(shadeRight, shadePaint);
         canvas.drawRect(shadeTop, shadePaint);
@@ -568,22 +568,22 @@ public class CropCanvas extends ImageView {
         // The handle image is decoded from resources again on every draw.
         Bitmap dotBmp = BitmapFactory.decodeResource(getResources(), R.drawable.cp_border);
        
-        canvas.drawBitmap(dotBmp, null, handleTopLeft, blackPaint);
-        canvas.drawBitmap(dotBmp, null, handleBottomLeft, blackPaint);
-        canvas.drawBitmap(dotBmp, null, handleTopRight, blackPaint);
-        canvas.drawBitmap(dotBmp, null, handleBottomRight, blackPaint);
+        canvas.drawBitmap(dotBmp, null, handleTopLeft, borderPaint);
+        canvas.drawBitmap(dotBmp, null, handleBottomLeft, borderPaint);
+        canvas.drawBitmap(dotBmp, null, handleTopRight, borderPaint);
+        canvas.drawBitmap(dotBmp, null, handleBottomRight, borderPaint);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        blackPaint.setColor(Color.RED);
+        borderPaint.setColor(Color.RED);
         // Action codes 0, 2 and 1 are the MotionEvent values for down, move and up.
         if (event.getAction() == MotionEvent.ACTION_DOWN && initialized) {
             lastX = (int) event.getX();
             lastY = (int) event.getY();
             if (isPointInCrop(lastX, lastY)) {
                 isDragging = true;
-                blackPaint.setColor(Color.GREEN);
+                borderPaint.setColor(Color.GREEN);
                 invalidate();
                 return true;
             }
@@ -591,7 +591,7 @@ public class CropCanvas extends ImageView {
             // the rectangle rather than resizing it.
             if (selectHandleAt((int) event.getX(), (int) event.getY())) {
                 isDragging = true;
-                blackPaint.setColor(Color.RED);
+                borderPaint.setColor(Color.RED);
                 return true;
             }
         }
