@@ -45,16 +45,16 @@ public class DeviceUtils {
         catch (Exception e) {
         }
         // No active network, or one reported unavailable, gives -1 and records it in
-        // FontConfig.defaultStatus like every other branch.
+        // FontConfig.networkType like every other branch.
         if ((networkInfo == null) || (!networkInfo.isAvailable())) {
             n = -1;
-            FontConfig.defaultStatus = n;
+            FontConfig.networkType = n;
         }
         else {
             String typeName = networkInfo.getTypeName();
             if (typeName.equals("WIFI")) {
                 n = 1;
-                FontConfig.defaultStatus = n;
+                FontConfig.networkType = n;
             }
             else {
                 info = networkInfo.getExtraInfo();
@@ -68,19 +68,19 @@ public class DeviceUtils {
 
                     if (info == null) n = DefaultType;
                     else n = 3;
-                    FontConfig.defaultStatus = n;
+                    FontConfig.networkType = n;
                 }
                 else if ((info.equals("cmnet")) || (info.equals("3gnet")) || (info.equals("uninet")) || (info.equals("ctnet")) || (info.equals("ctnet:CDMA")) || (info.equals("CTC"))) {
                     n = 2;
-                    FontConfig.defaultStatus = n;
+                    FontConfig.networkType = n;
                 }
                 else if ((info.equals("cmwap")) || (info.equals("3gwap")) || (info.equals("uniwap"))) {
                     n = 3;
-                    FontConfig.defaultStatus = n;
+                    FontConfig.networkType = n;
                 }
                 else if (("ctwap:CDMA".equals(info)) || (info.equals("ctwap")) || (info.equals("#777"))) {
                     n = 4;
-                    FontConfig.defaultStatus = n;
+                    FontConfig.networkType = n;
                 }
                 else {
                     // An unrecognized APN name is classified the same way as an empty one: wap if
@@ -92,7 +92,7 @@ public class DeviceUtils {
                     else {
                         n = 3;
                     }
-                    FontConfig.defaultStatus = n;
+                    FontConfig.networkType = n;
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.torberio.common.util.DeviceUtils;
 
 public final class FontConfig {
 
-	public static int defaultStatus = -1;
+	public static int networkType = -1;
 
 	public static int connectTimeout = 30000;
 

@@ -53,9 +53,9 @@ public final class HttpFetcher {
 
         HttpClient requestClient = null;
 
-        // A status of -1 fails fast, before any client is built, so the finally block has nothing
-        // to shut down.
-        if (FontConfig.defaultStatus == -1) {
+        // A network type of -1 fails fast, before any client is built, so the finally block has
+        // nothing to shut down.
+        if (FontConfig.networkType == -1) {
             throw new HttpException("Http NoAvailable");
         }
 
@@ -63,9 +63,9 @@ public final class HttpFetcher {
 
             final HttpParams params = new BasicHttpParams();
 
-            // Only statuses 3 and 4 use a proxy. From API 13 it is read from JVM system
+            // Only network types 3 and 4 use a proxy. From API 13 it is read from JVM system
             // properties, earlier from android.net.Proxy for this context.
-            if (FontConfig.defaultStatus == 3 || FontConfig.defaultStatus == 4) {
+            if (FontConfig.networkType == 3 || FontConfig.networkType == 4) {
                 String host;
                 int port;
                 if (Build.VERSION.SDK_INT >= 13) {
@@ -168,14 +168,14 @@ public final class HttpFetcher {
 
         HttpClient requestClient = null;
 
-        if (FontConfig.defaultStatus == -1) {
+        if (FontConfig.networkType == -1) {
             throw new HttpException("Http NoAvailable");
         }
 
         try {
 
             final HttpParams params = new BasicHttpParams();
-            if (FontConfig.defaultStatus == 3 || FontConfig.defaultStatus == 4) {
+            if (FontConfig.networkType == 3 || FontConfig.networkType == 4) {
                 String host;
                 int port;
                 if (Build.VERSION.SDK_INT >= 13) {
