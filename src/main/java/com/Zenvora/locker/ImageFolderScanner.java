@@ -25,9 +25,9 @@ class ImageFolderScanner implements Runnable {
                 String updatePath = mCursor.getString(mCursor.getColumnIndex("_data"));
                 File currentParentFile = new File(updatePath).getParentFile();
                 String parentPath = currentParentFile.getAbsolutePath();
-                // selectedPaths keeps each folder from being counted twice.
-                if (!this.activity.selectedPaths.contains(parentPath)) {
-                    this.activity.selectedPaths.add(parentPath);
+                // scannedFolders keeps each folder from being counted twice.
+                if (!this.activity.scannedFolders.contains(parentPath)) {
+                    this.activity.scannedFolders.add(parentPath);
                     // A folder that cannot be listed counts no jpgs.
                     String[] jpgs = currentParentFile.list(new JpgCountFilter(this));
                     int wallPaperJpgCount = jpgs == null ? 0 : jpgs.length;
@@ -44,7 +44,7 @@ class ImageFolderScanner implements Runnable {
         }
         // Clears the set after the scan, so the scanner cannot run again without it being
         // re-created.
-        this.activity.selectedPaths = null;
+        this.activity.scannedFolders = null;
         this.activity.handler.sendEmptyMessage(272);
     }
 }

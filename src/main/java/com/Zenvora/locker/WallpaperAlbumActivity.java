@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 
 public class WallpaperAlbumActivity extends BaseActivity {
-	HashSet selectedPaths = new HashSet();
+	HashSet scannedFolders = new HashSet();
 	List imagePaths;
     ProgressDialog progressDialog;
     Handler handler = new FolderListHandler(this);
