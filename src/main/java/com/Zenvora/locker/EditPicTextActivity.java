@@ -16,7 +16,7 @@ import com.Zenvora.locker.wallpaper.diy.base.CameraBaseActivity;
 import com.Zenvora.locker.util.StringUtils;
 
 public class EditPicTextActivity extends CameraBaseActivity {
-	BrandEditText et;
+	BrandEditText editText;
 	int maxSize = 10;
 	private long lastToastTime = 0;
 	private long lastInputTime = 0;
@@ -67,13 +67,13 @@ public class EditPicTextActivity extends CameraBaseActivity {
 		// 1.
 		s.delete(start - 1, end);
 		// Rewriting the text moves the cursor, so the selection is put back at the end.
-		FontManager.getInstance().setFontText(et, s);
-		et.setSelection(s.length());
+		FontManager.getInstance().setFontText(editText, s);
+		editText.setSelection(s.length());
 	}
 
 	@Override
 	public void finish() {
-		SystemUtils.hideKeyboard(this, et);
+		SystemUtils.hideKeyboard(this, editText);
 		super.finish();
 	}
 
@@ -82,22 +82,22 @@ public class EditPicTextActivity extends CameraBaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.edit_pic_text);
-		et = (BrandEditText) findViewById(R.id.et_content);
-		et.setMaxLines(2);
-		et.setFocusable(true);
-		et.setFocusableInTouchMode(true); 
-		et.requestFocus();
+		editText = (BrandEditText) findViewById(R.id.et_content);
+		editText.setMaxLines(2);
+		editText.setFocusable(true);
+		editText.setFocusableInTouchMode(true); 
+		editText.requestFocus();
 		// Replaces the field's 10 only when the caller passed PARAM_MAX_SIZE.
 		maxSize = getIntent().getIntExtra("PARAM_MAX_SIZE", 10);
 		String content = getIntent().getStringExtra("PARAM_EDIT_TEXT");
 		if (!StringUtils.isEmpty(content)) {
-			FontManager.getInstance().setFontText(et, content);
-			et.setSelection(content.length());
+			FontManager.getInstance().setFontText(editText, content);
+			editText.setSelection(content.length());
 		}
 		titleBar.setRightListener(new SaveTextClickListener(this));
 		// Added after the initial text is set, so preloaded content is never trimmed by the
 		// watcher.
-		et.addTextChangedListener(lengthTextWatcher);
+		editText.addTextChangedListener(lengthTextWatcher);
 	}
 
 }

@@ -28,10 +28,10 @@ class LimitTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		selectionStart = activity.et.getSelectionStart();
-		selectionEnd = activity.et.getSelectionEnd();
+		selectionStart = activity.editText.getSelectionStart();
+		selectionEnd = activity.editText.getSelectionEnd();
 
-		int line = activity.et.getLineCount();
+		int line = activity.editText.getLineCount();
 		int length = (int) activity.measureLength(s.toString());
 		// Two rules: over maxSize by measured length goes to limitText; within it, a third line
 		// removes the last typed character.
@@ -45,9 +45,9 @@ class LimitTextWatcher implements TextWatcher {
 				// Deletes the character just before the cursor; assumes selectionStart is at least
 				// 1.
 				s.delete(selectionStart - 1, selectionEnd);
-				FontManager.getInstance().setFontText(activity.et, s);
+				FontManager.getInstance().setFontText(activity.editText, s);
 				// Moves the cursor to the end after the text is rewritten.
-				activity.et.setSelection(s.length());
+				activity.editText.setSelection(s.length());
 			}
 		} else {
 			if (length > activity.maxSize) {//超过总字数

@@ -21,7 +21,7 @@ class SaveTextClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		Intent intent = new Intent();
-		String text = activity.et.getText().toString();
+		String text = activity.editText.getText().toString();
 		Log.d(CustomWallpaperActivity.LOG_TAG,text+"~~~~~");
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("PARAM_EDIT_TEXT", text);

@@ -27,7 +27,7 @@ public class DiyEditTextTest {
 	@Test
 	public void titleBarDoneReturnsTheTextAndBackReturnsNothing() {
 		EditPicTextActivity activity = start("你好");
-		activity.et.append("世界");
+		activity.editText.append("世界");
 		activity.findViewById(R.id.title_right).performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -42,18 +42,18 @@ public class DiyEditTextTest {
 	@Test
 	public void textPastTenCharactersIsCutWithTheCustomToastAsciiCountingHalf() {
 		EditPicTextActivity activity = start("一二三四五六七八九");
-		activity.et.append("十");
-		assertEquals("一二三四五六七八九十", activity.et.getText().toString());
-		activity.et.append("多");
-		assertEquals("一二三四五六七八九十", activity.et.getText().toString());
+		activity.editText.append("十");
+		assertEquals("一二三四五六七八九十", activity.editText.getText().toString());
+		activity.editText.append("多");
+		assertEquals("一二三四五六七八九十", activity.editText.getText().toString());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		TextView message = (TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
 		assertEquals("你输入的字数已经超过了限制！", message.getText().toString());
 
 		EditPicTextActivity ascii = start("");
-		ascii.et.append("abcdefghijklmnopqrst");
-		assertEquals(20, ascii.et.getText().length());
-		ascii.et.append("u");
-		assertEquals("abcdefghijklmnopqrst", ascii.et.getText().toString());
+		ascii.editText.append("abcdefghijklmnopqrst");
+		assertEquals(20, ascii.editText.getText().length());
+		ascii.editText.append("u");
+		assertEquals("abcdefghijklmnopqrst", ascii.editText.getText().toString());
 	}
 }
