@@ -73,55 +73,55 @@ public class EventTracker {
 
     /**
      * With a null label, the event is sent without attributes. Otherwise one attribute maps the
-     * label to the count as text, e.g. label "animal" and i 1 give {"animal": "1"}.
+     * label to the count as text, e.g. label "animal" and count 1 give {"animal": "1"}.
      */
-    final void sendUmengEvent(Context context2, String str, String str2, int i) {
-        Log.i("ly_launcher", "UmengAndJJActionUtil sendYouMengEvent event is :" + str + " label is :" + str2);
-        if (str2 != null) {
+    final void sendUmengEvent(Context context, String eventId, String label, int count) {
+        Log.i("ly_launcher", "UmengAndJJActionUtil sendYouMengEvent event is :" + eventId + " label is :" + label);
+        if (label != null) {
             HashMap hashMap = new HashMap();
-            hashMap.put(str2, String.valueOf(i));
-            MobclickAgent.onEvent(context2, str, hashMap);
+            hashMap.put(label, String.valueOf(count));
+            MobclickAgent.onEvent(context, eventId, hashMap);
             return;
         }
-        MobclickAgent.onEvent(context2, str);
+        MobclickAgent.onEvent(context, eventId);
     }
 
     /**
      * Makes the same calls as logEvent and differs only in what is logged. The Umeng event carries
      * no label.
      */
-    public void trackEvent(Context context2, String str) {
-        DebugLog.logDebug("ly_launcher", "UmengAndJJActionUtil", "UmsAndJJAnalytics event_id is :" + str);
-        a_2.b(context2, str);
-        sendUmengEvent(context2, str, null, 0);
+    public void trackEvent(Context context, String eventId) {
+        DebugLog.logDebug("ly_launcher", "UmengAndJJActionUtil", "UmsAndJJAnalytics event_id is :" + eventId);
+        a_2.b(context, eventId);
+        sendUmengEvent(context, eventId, null, 0);
     }
 
     /**
      * The "category_option" event is not sent to Umeng under its own name. CategoryEventSender
      * re-sends it under one of two split keys.
      */
-    public void trackEventWithLabel(Context context2, String str, String str2, int i) {
-        Log.i("ly_launcher", "sendEventLabel event_id is :" + str + " and label is :" + str2 + " and acc is :" + i);
-        a_2.a(context2, str, str2, i);
-        if ("category_option".equals(str)) {
-            new CategoryEventSender(this).send(context2, str, str2, i);
+    public void trackEventWithLabel(Context context, String eventId, String label, int count) {
+        Log.i("ly_launcher", "sendEventLabel event_id is :" + eventId + " and label is :" + label + " and acc is :" + count);
+        a_2.a(context, eventId, label, count);
+        if ("category_option".equals(eventId)) {
+            new CategoryEventSender(this).send(context, eventId, label, count);
         } else {
-            sendUmengEvent(context2, str, str2, i);
+            sendUmengEvent(context, eventId, label, count);
         }
     }
 
-    public void logEvent(Context context2, String str) {
-        Log.i("ly_launcher", "sendEvent event_id is :" + str);
-        a_2.b(context2, str);
-        sendUmengEvent(context2, str, null, 0);
+    public void logEvent(Context context, String eventId) {
+        Log.i("ly_launcher", "sendEvent event_id is :" + eventId);
+        a_2.b(context, eventId);
+        sendUmengEvent(context, eventId, null, 0);
     }
 
     /**
-     * str must parse as an int, or Integer.valueOf throws NumberFormatException. Ids not listed,
+     * categoryId must parse as an int, or Integer.valueOf throws NumberFormatException. Ids not listed,
      * such as 7, 8, 10 and 12, send nothing.
      */
-    public void trackCategory(Context context2, String str) {
-        switch (Integer.valueOf(str).intValue()) {
+    public void trackCategory(Context context2, String categoryId) {
+        switch (Integer.valueOf(categoryId).intValue()) {
             case 1:
                 trackEventWithLabel(context2, "category_option", "other", 1);
                 return;
