@@ -19,29 +19,29 @@ public class SettingTipHelper {
      * Opens the vendor auto-start screen and returns true only when a tip is shown. On Xiaomi
      * before SDK 19 that depends on whether the permission editor opened.
      */
-    public static boolean requestAutoStartPermission (Context context2) {
+    public static boolean requestAutoStartPermission (Context context) {
         boolean needTip = false;
         if (SystemUtils.isXiaomi() && SystemUtils.getSdkVersion() >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent("miui.intent.action.OP_AUTO_START");
-            context2.startActivity(intent);
-            showTipDelayed(context2, "AUTO_START_TIP");
+            context.startActivity(intent);
+            showTipDelayed(context, "AUTO_START_TIP");
             needTip = true;
         } else if (SystemUtils.isXiaomi()) {
-            needTip = SystemUtils.openPermissionEditor(context2);
+            needTip = SystemUtils.openPermissionEditor(context);
             if (needTip) {
-                showTipDelayed(context2, "AUTO_START_TIP");
+                showTipDelayed(context, "AUTO_START_TIP");
             }
         } else if (SystemUtils.isSamsungLollipopOrLater()) {
-            SystemUtils.openSecuritySettings(context2);
-            showTipDelayed(context2, "AUTO_START_TIP");
+            SystemUtils.openSecuritySettings(context);
+            showTipDelayed(context, "AUTO_START_TIP");
             needTip = true;
         } else if (SystemUtils.isEmui()) {
-            SystemUtils.openSystemSettings(context2);
-            showTipDelayed(context2, "AUTO_START_TIP");
+            SystemUtils.openSystemSettings(context);
+            showTipDelayed(context, "AUTO_START_TIP");
             needTip = true;
         } else if (SystemUtils.isMeizu() && SystemUtils.getSdkVersion() >= Build.VERSION_CODES.KITKAT) {
-            SystemUtils.openMeizuSecurity(context2);
-            showTipDelayed(context2, "AUTO_START_TIP");
+            SystemUtils.openMeizuSecurity(context);
+            showTipDelayed(context, "AUTO_START_TIP");
             needTip = true;
         }
         return needTip;
@@ -56,13 +56,13 @@ public class SettingTipHelper {
         return true;
     }
     
-    public static boolean requestCloseSystemLockPermission(Context context3){
+    public static boolean requestCloseSystemLockPermission(Context context){
     	if (SystemUtils.isXiaomi()) {
-         	SystemLockUtil.openDevelopmentSettings(context3);
+         	SystemLockUtil.openDevelopmentSettings(context);
          } else {
-         	SystemLockUtil.openPasswordSettings(context3);
+         	SystemLockUtil.openPasswordSettings(context);
          }
-        showTipDelayed(context3, "CLOSE_SYSTEM_LOCK_TIP");
+        showTipDelayed(context, "CLOSE_SYSTEM_LOCK_TIP");
         return true;
     }
 
