@@ -103,8 +103,8 @@ public class SystemUtils {
         return intent;
     }
 
-    public static File ensureDir(String str) {
-        File file = new File(str);
+    public static File ensureDir(String path) {
+        File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -331,8 +331,8 @@ public class SystemUtils {
         return file != null && file.exists() && file.canRead() && file.length() > 0 && (file.getName().endsWith(".png") || file.getName().endsWith(".jpg"));
     }
 
-    public static boolean deletePath(String str) {
-        return !TextUtils.isEmpty(str) && deleteFile(new File(str));
+    public static boolean deletePath(String path) {
+        return !TextUtils.isEmpty(path) && deleteFile(new File(path));
     }
 
     /**
@@ -403,7 +403,7 @@ public class SystemUtils {
      * Output      : boolean
      */
 
-    public static boolean buildPropContains(String str) {
+    public static boolean buildPropContains(String keyword) {
         boolean z = false;
         BufferedInputStream inputStream = null;
         BufferedReader bufferedReader = null;
@@ -415,7 +415,7 @@ public class SystemUtils {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
                     break;
-                } else if (readLine.contains(str)) {
+                } else if (readLine.contains(keyword)) {
                     z = true;
                     break;
                 }
