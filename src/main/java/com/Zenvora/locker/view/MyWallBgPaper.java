@@ -53,11 +53,11 @@ public class MyWallBgPaper extends LinearLayout {
         return scrollView;
     }
 
-    public void setLocalWallpaper(LocalWallpaper onlineWallpaper) {
+    public void setOnlineWallpaper(LocalWallpaper onlineWallpaper) {
         this.onlineWallpaper = onlineWallpaper;
     }
 
-    public void setOnlineWallpaper(PhotoItem localWallpaper) {
+    public void setLocalWallpaper(PhotoItem localWallpaper) {
         this.localWallpaper = localWallpaper;
     }
 

@@ -223,7 +223,7 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 		Log.d("mmm", "isLocal = " + isLocal);
 		if (isLocal) {
 			wallBgPaper.setNextPaper(wallBgPaper, GlobalConfig.screenWidth);
-			wallBgPaper.setOnlineWallpaper(onlineWallpaper);
+			wallBgPaper.setLocalWallpaper(onlineWallpaper);
 			this.setApplyVisible(true);
 		} else {
 			
@@ -231,7 +231,7 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 			// Called for its side effect: it sets the apply button's visibility and fills
 			// thumbPath and paperPath.
 			isLocalExists(localWallpaper);
-			wallBgPaper.setLocalWallpaper(localWallpaper);
+			wallBgPaper.setOnlineWallpaper(localWallpaper);
 		} 
 		
 		wallBgPaper.loadWallpaper(isLocal);

@@ -216,7 +216,7 @@ public class OtherLockViewsTest {
 		GlobalConfig.screenWidth = 320;
 		GlobalConfig.screenHeight = 480;
 		MyWallBgPaper paper = new MyWallBgPaper(app);
-		paper.setOnlineWallpaper(item);
+		paper.setLocalWallpaper(item);
 		paper.setNextPaper(new MyWallBgPaper(app), 320);
 		paper.loadWallpaper(true);
 		GlobalConfig.screenWidth = width;
