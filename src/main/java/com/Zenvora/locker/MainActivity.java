@@ -793,8 +793,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 			viewFlipper.setInAnimation(this, R.anim.push_left_in);
 			viewFlipper.setOutAnimation(this, R.anim.push_left_out);
 			viewFlipper.setDisplayedChild(4);
-			localDetailView.setLocalWallpaper(wallpaper);
-			localDetailView.setLocalData(set, position);
+			localDetailView.setOnlineWallpaper(wallpaper);
+			localDetailView.setOnlineData(set, position);
 			localDetailView.showPaper(false);
 		}
 	}
@@ -811,8 +811,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		Log.d("mmm","realWallpaper = " + realWallpaper);
 		if (realWallpaper != null) {
 			Log.d("mmm","realWallpaper.name = " + realWallpaper.title);
-			localDetailView.setOnlineWallpaper(realWallpaper);
-			localDetailView.setOnlineData(localWallpaperList, localWallpaperList.indexOf(realWallpaper));
+			localDetailView.setLocalWallpaper(realWallpaper);
+			localDetailView.setLocalData(localWallpaperList, localWallpaperList.indexOf(realWallpaper));
 		    localDetailView.showPaper(true);
 		}
 

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Detail page for a single wallpaper; isLocal picks the online list and listeners when true and
- * the local ones when false.
+ * Detail page for a single wallpaper; isLocal picks the local list and listeners when true and
+ * the online ones when false.
  */
 public class WallLocalDetailView extends LinearLayout implements View.OnClickListener{
 	
@@ -45,8 +45,8 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 	int handlerArg;
 	private int handlerWhat;
 	boolean isLocal;
-	PhotoItem onlineWallpaper;
-	LocalWallpaper localWallpaper;
+	PhotoItem localWallpaper;
+	LocalWallpaper onlineWallpaper;
 	int currentIndex;
 	
 	/**
@@ -62,8 +62,8 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 	private String thumbPath = null;
 	private String paperPath = null;
 	
-	ArrayList onlineList;
 	ArrayList localList;
+	ArrayList onlineList;
 	
 	int pendingState = 0;
 	
@@ -131,12 +131,12 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 		this.handlerWhat = handlerWhat;
 	}
 	
-	public void setLocalWallpaper (LocalWallpaper wallpaper) {
-		this.localWallpaper = wallpaper;
+	public void setOnlineWallpaper (LocalWallpaper wallpaper) {
+		this.onlineWallpaper = wallpaper;
 	}
 	
-	public void setOnlineWallpaper (PhotoItem item) {
-		this.onlineWallpaper = item;
+	public void setLocalWallpaper (PhotoItem item) {
+		this.localWallpaper = item;
 	}
 
 	public void setOnlineListener(OnlineListener onlineListener) {
@@ -167,9 +167,9 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 		}
 	}
 	
-	public void setOnlineData (ArrayList list, int currentIndex) {
+	public void setLocalData (ArrayList list, int currentIndex) {
 		
-		this.onlineList = list;
+		this.localList = list;
 		this.currentIndex = currentIndex;
 	}
 	
@@ -223,27 +223,27 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 		Log.d("mmm", "isLocal = " + isLocal);
 		if (isLocal) {
 			wallBgPaper.setNextPaper(wallBgPaper, GlobalConfig.screenWidth);
-			wallBgPaper.setLocalWallpaper(onlineWallpaper);
+			wallBgPaper.setLocalWallpaper(localWallpaper);
 			this.setApplyVisible(true);
 		} else {
 			
 			wallBgPaper.setNextPaper(wallBgPaper, GlobalConfig.screenWidth);
 			// Called for its side effect: it sets the apply button's visibility and fills
 			// thumbPath and paperPath.
-			isLocalExists(localWallpaper);
-			wallBgPaper.setOnlineWallpaper(localWallpaper);
+			isLocalExists(onlineWallpaper);
+			wallBgPaper.setOnlineWallpaper(onlineWallpaper);
 		} 
 		
 		wallBgPaper.loadWallpaper(isLocal);
 		MyScrollView scrollView = wallBgPaper.getScrollView();
 		
-		// The online list takes precedence when both lists are set.
-		if (null != onlineList) {
-			
-			scrollView.setScrollRange(onlineList.size(), currentIndex);
-		} else if (null != localList) {
+		// The local list takes precedence when both lists are set.
+		if (null != localList) {
 			
 			scrollView.setScrollRange(localList.size(), currentIndex);
+		} else if (null != onlineList) {
+			
+			scrollView.setScrollRange(onlineList.size(), currentIndex);
 		}
 		scrollView.setScrollHandler(innerHandler, -1, -2);
 		
@@ -265,9 +265,9 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 		}
 	}
 	
-	public void setLocalData (ArrayList list, int currentIndex) {
+	public void setOnlineData (ArrayList list, int currentIndex) {
 		
-		this.localList = list;
+		this.onlineList = list;
 		this.currentIndex = currentIndex;
 	}
 	
@@ -291,10 +291,10 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 	/**
 	 * Shows the apply button only when the cached thumbnail exists, and returns whether it does.
 	 */
-	public boolean isLocalExists (LocalWallpaper localWallpaper) {
+	public boolean isLocalExists (LocalWallpaper onlineWallpaper) {
 		
 		boolean exists = true;
-		File file = getCachedFile(localWallpaper);
+		File file = getCachedFile(onlineWallpaper);
 		if ((null != file) && (file.exists())) {
 			
 			setApplyVisible(true);
@@ -308,16 +308,16 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 	}
 	
 	// Builds the cached thumbnail and wallpaper paths from the URLs' file names; returns the thumbnail if present
-	public File getCachedFile (LocalWallpaper localWallpaper) {
+	public File getCachedFile (LocalWallpaper onlineWallpaper) {
 		
 		// With no wallpaper or URLs, both paths fall back to the bare picturesDir directory.
 		this.thumbPath = this.paperPath = GlobalConfig.picturesDir;
 		String thumbUrl = null;
 		String paperUrl = null;
-		if (null != localWallpaper) {
+		if (null != onlineWallpaper) {
 			
-			thumbUrl = localWallpaper.thumbPath;
-			paperUrl = localWallpaper.savePath;
+			thumbUrl = onlineWallpaper.thumbPath;
+			paperUrl = onlineWallpaper.savePath;
 		} 
 		
 		if (null != thumbUrl) {
@@ -360,21 +360,21 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 		case R.id.apply_wallpaper_btn:{
 			if (isLocal) {
 				// The size check keeps the index in range before reading the list.
-				if ((null != onlineList) && (onlineList.size() > currentIndex)) {
+				if ((null != localList) && (localList.size() > currentIndex)) {
 					
 					if (null != onlineListener) {
 						
-						onlineListener.onWallpaperApply((PhotoItem)onlineList.get(currentIndex), false);
+						onlineListener.onWallpaperApply((PhotoItem)localList.get(currentIndex), false);
 					}
 				}
 				
 			} else {
 				
-				if ((null != localList) && (localList.size() > currentIndex)) {
+				if ((null != onlineList) && (onlineList.size() > currentIndex)) {
 					
 					if (null != localListener) {
 						
-						localListener.onOnlineApplyRequested((LocalWallpaper)localList.get(currentIndex), false);
+						localListener.onOnlineApplyRequested((LocalWallpaper)onlineList.get(currentIndex), false);
 					}
 				}
 			}			
@@ -386,19 +386,19 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 			if (isLocal) {
 				if (null != onlineListener) {
 					
-					onlineListener.onWallpaperApply((PhotoItem)onlineList.get(currentIndex), true);
+					onlineListener.onWallpaperApply((PhotoItem)localList.get(currentIndex), true);
 				}
 			} else {
 				if (null != downloadListener) {
 					
-					boolean isExists = isLocalExists((LocalWallpaper)localList.get(currentIndex));
+					boolean isExists = isLocalExists((LocalWallpaper)onlineList.get(currentIndex));
 					// A download only needs the network when the file is not cached yet.
 					if ((!isExists) && (!NetworkHelper.getInstance().isNetworkAvailable(context))) {
 						
 						Toast.makeText(context, context.getResources().getString(R.string.download_no_network_tips), Toast.LENGTH_SHORT).show();
 					} else {
 						
-						downloadListener.onOnlineDownloadRequested((LocalWallpaper)localList.get(currentIndex));
+						downloadListener.onOnlineDownloadRequested((LocalWallpaper)onlineList.get(currentIndex));
 					}					
 				}
 			}
@@ -409,7 +409,7 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 		case R.id.detail_view_set_as_wallpaper_btn:{
 			if (isLocal) {
 				if (null != onlineFavoriteListener) {
-					onlineFavoriteListener.onWallpaperSave((PhotoItem)onlineList.get(currentIndex), true);
+					onlineFavoriteListener.onWallpaperSave((PhotoItem)localList.get(currentIndex), true);
 				}
 			} else {
 				if (null != wallpaperListener) {
@@ -420,7 +420,7 @@ public class WallLocalDetailView extends LinearLayout implements View.OnClickLis
 						Toast.makeText(this.context, this.context.getResources().getString(R.string.no_network_tips), Toast.LENGTH_SHORT).show();
 					} else {
 						
-						wallpaperListener.onOnlineSaveRequested((LocalWallpaper)localList.get(currentIndex), true);
+						wallpaperListener.onOnlineSaveRequested((LocalWallpaper)onlineList.get(currentIndex), true);
 					}					
 				}
 			}

@@ -21,7 +21,7 @@ class WallLocalHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		ArrayList list = view.isLocal ? view.onlineList : view.localList;
+		ArrayList list = view.isLocal ? view.localList : view.onlineList;
 		int index = view.currentIndex + (msg.what == -1 ? 1 : -1);
 		if (list == null || index < 0) {
 			return;
@@ -36,9 +36,9 @@ class WallLocalHandler extends Handler {
 		}
 		view.currentIndex = index;
 		if (view.isLocal) {
-			view.onlineWallpaper = (PhotoItem) list.get(index);
+			view.localWallpaper = (PhotoItem) list.get(index);
 		} else {
-			view.localWallpaper = (LocalWallpaper) list.get(index);
+			view.onlineWallpaper = (LocalWallpaper) list.get(index);
 		}
 		view.showPaper(view.isLocal);
 	}
