@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	
 	private ViewListPagerAdapter pagerAdapter;
 	private ArrayList categoryItems;
-	ImageGridAdapter onlineAdapter;
+	ImageGridAdapter localAdapter;
 	ThemeInfo selectedCategory;
 	PhotoItem selectedWallpaper;
 	private ImageView childBackButton;

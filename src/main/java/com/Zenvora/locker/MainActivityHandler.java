@@ -131,15 +131,15 @@ class MainActivityHandler extends Handler{
                 if (activity.downloadedWallpapers != null) {
                     // Builds the adapter and wires its listeners only the first time. Later
                     // messages only swap the items in.
-                    if (activity.onlineAdapter == null) {
-                        activity.onlineAdapter = new ImageGridAdapter(activity.context, activity.downloadedWallpapers);
-                        activity.onlineAdapter.setOnItemClickListener((PhotoClickListener) activity);
-                        activity.onlineAdapter.setOnItemLongClickListener((PhotoLongClickListener) activity);
-                        activity.onlineAdapter.setImageListener((PaperLoadListener) activity);
-                        activity.localGridView.setAdapter(activity.onlineAdapter);
+                    if (activity.localAdapter == null) {
+                        activity.localAdapter = new ImageGridAdapter(activity.context, activity.downloadedWallpapers);
+                        activity.localAdapter.setOnItemClickListener((PhotoClickListener) activity);
+                        activity.localAdapter.setOnItemLongClickListener((PhotoLongClickListener) activity);
+                        activity.localAdapter.setImageListener((PaperLoadListener) activity);
+                        activity.localGridView.setAdapter(activity.localAdapter);
                         return;
                     }
-                    activity.onlineAdapter.setItems(activity.downloadedWallpapers);
+                    activity.localAdapter.setItems(activity.downloadedWallpapers);
                     return;
                 }
                 return;
