@@ -32,9 +32,9 @@ public class EventTracker {
      * Private, so the only instance comes from init(). The SDK setup in initSdks runs once, with
      * the first context passed in.
      */
-    private EventTracker(Context context2) {
-        this.context = context2;
-        initSdks(context2);
+    private EventTracker(Context context) {
+        this.context = context;
+        initSdks(context);
     }
 
     /**
@@ -53,22 +53,22 @@ public class EventTracker {
      * Only the first call creates the instance. Later calls, and the contexts passed to them, are
      * ignored.
      */
-    public static void init(Context context2) {
+    public static void init(Context context) {
         if (instance == null) {
-            instance = new EventTracker(context2);
+            instance = new EventTracker(context);
         }
     }
 
     /**
      * Called only from the constructor, so this setup runs at most once per process.
      */
-    private void initSdks(Context context2) {
+    private void initSdks(Context context) {
         a_2.a(this.analyticsUrl);
-        a_2.d(context2);
-        a_2.a(context2);
-        a_2.a(context2, 1);
-        a_2.a(context2, "");
-        a_2.e(context2);
+        a_2.d(context);
+        a_2.a(context);
+        a_2.a(context, 1);
+        a_2.a(context, "");
+        a_2.e(context);
     }
 
     /**
@@ -120,42 +120,42 @@ public class EventTracker {
      * categoryId must parse as an int, or Integer.valueOf throws NumberFormatException. Ids not listed,
      * such as 7, 8, 10 and 12, send nothing.
      */
-    public void trackCategory(Context context2, String categoryId) {
+    public void trackCategory(Context context, String categoryId) {
         switch (Integer.valueOf(categoryId).intValue()) {
             case 1:
-                trackEventWithLabel(context2, "category_option", "other", 1);
+                trackEventWithLabel(context, "category_option", "other", 1);
                 return;
             case 2:
-                trackEventWithLabel(context2, "category_option", "character", 1);
+                trackEventWithLabel(context, "category_option", "character", 1);
                 return;
             case 3:
-                trackEventWithLabel(context2, "category_option", "cartoon", 1);
+                trackEventWithLabel(context, "category_option", "cartoon", 1);
                 return;
             case 4:
-                trackEventWithLabel(context2, "category_option", "still_life", 1);
+                trackEventWithLabel(context, "category_option", "still_life", 1);
                 return;
             case 5:
-                trackEventWithLabel(context2, "category_option", "animal", 1);
+                trackEventWithLabel(context, "category_option", "animal", 1);
                 return;
             case 6:
-                trackEventWithLabel(context2, "category_option", "personality", 1);
+                trackEventWithLabel(context, "category_option", "personality", 1);
                 return;
             case 9:
-                trackEventWithLabel(context2, "category_option", "movie", 1);
+                trackEventWithLabel(context, "category_option", "movie", 1);
                 return;
             case 11:
-                trackEventWithLabel(context2, "category_option", "love", 1);
+                trackEventWithLabel(context, "category_option", "love", 1);
                 return;
             case 13:
-                trackEventWithLabel(context2, "category_option", "western", 1);
+                trackEventWithLabel(context, "category_option", "western", 1);
                 return;
             // The label spelling must stay identical to the entry in CategoryEventSender, or the
             // event lands under the secondary key.
             case 14:
-                trackEventWithLabel(context2, "category_option", "buliding", 1);
+                trackEventWithLabel(context, "category_option", "buliding", 1);
                 return;
             case 15:
-                trackEventWithLabel(context2, "category_option", "scenery", 1);
+                trackEventWithLabel(context, "category_option", "scenery", 1);
                 return;
             default:
                 return;
